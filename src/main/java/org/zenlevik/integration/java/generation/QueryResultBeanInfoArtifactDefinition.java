@@ -1,0 +1,53 @@
+package org.zenlevik.integration.java.generation;
+
+import java.util.Iterator;
+
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.zenlevik.core.ZenlevikCorePlugin;
+import org.zenlevik.core.generation.IArtifactBuildItem;
+import org.zenlevik.core.model.Core;
+import org.zenlevik.core.model.data.NamedQuery;
+import org.zenlevik.core.model.persistence.batch.BatchPersistenceProviderUtils;
+import org.zenlevik.core.model.variable.VariableDeclaration;
+
+/**
+ * Only if the NamedQuery has more than one output. No need to create a
+ * holder for a single query result.
+ */
+public class QueryResultBeanInfoArtifactDefinition extends JavaBeanInfoArtifactDefinition{
+
+	@Override
+	public boolean shouldGenerateBeanInfo(IArtifactBuildItem buildItem) {
+		// Always generate a missing artifact, unless running in memory mode
+		if (!buildItem.getResource().exists() && !BatchPersistenceProviderUtils.isInMemoryMode()) {
+			return true;
+		}
+		Object model = buildItem.getModel();
+		try {
+			Core core = getContext().getCoreFromModel(model);
+			// Cores that are not a NamedQuery fall through to false.
+			if (core instanceof NamedQuery) {
+				NamedQuery n = (NamedQuery) core;
+				// no need to create holder bean since it just wraps one result
+				if (n.getOutputs().size() > 1) {
+					// Bean info is needed as soon as one output name is unresolvable; the loop
+					// stops at the first such output.
+					for (Iterator it = n.getOutputs().iterator(); it.hasNext(); ) {
+						VariableDeclaration v = (VariableDeclaration) it.next();
+						if (isUnresolvable(v.getName())) {
+							return true;
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			// Any failure is logged and treated as no bean info needed, so the method still
+			// returns false.
+			IStatus status = new Status(IStatus.ERROR, "org.zenlevik.core", "Error determining if bean info is needed", e);
+			ZenlevikCorePlugin.logger().log(status);
+		}		
+		return false;
+	}
+	
+}

@@ -1,0 +1,23 @@
+package org.zenlevik.integration.java.jpql.eclipselink;
+
+import org.eclipse.persistence.internal.jpa.parsing.Node;
+import org.zenlevik.integration.java.jpql.IStatement;
+
+public class IsUniqueResultProvider 
+extends AbstractNodeVisitor 
+implements INodeVisitor {
+
+	private IStatement statement;
+
+	public IsUniqueResultProvider(IStatement statement) {
+		super();
+		this.statement = statement;
+	}
+
+	/**
+	 * Prints every node of the walk and records nothing.
+	 */
+	public void visit(Node parentNode, Node node, boolean isLeft) {
+		System.out.println(node);
+	}
+}

@@ -1,0 +1,82 @@
+package org.zenlevik.integration.java.jpql.hibernate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.hibernate.hql.ast.tree.Node;
+import org.zenlevik.integration.java.jpql.IInputParameter;
+import org.zenlevik.integration.java.jpql.IStatement;
+import org.zenlevik.integration.java.jpql.InputParameter;
+
+/**
+ * Return JPQL query input parameters
+ */
+public class InputParameterProvider extends AbstractNodeVisitor{
+	
+	/**
+	 * Passed into every InputParameter this visitor creates.
+	 */
+	private IStatement statement;
+	
+	/** 
+	 * List of input parameters
+	 */
+	private List<IInputParameter> inputParameters = new ArrayList<IInputParameter>();
+	
+	/**
+	 * Pre-incremented, so the first parameter found gets position 1. Each provider starts again
+	 * from 0, so every clause Statement scans numbers from 1.
+	 */
+	private int position = 0;
+	
+	public InputParameterProvider(IStatement statement) {
+		this.statement = statement;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void visit(Node parentNode, Node node, boolean isCompoundNode) {
+		// named parameter; its parent is the path it is compared with
+		if(node.getType() == 117){
+			// Because of NodeNavigator, parentNode is the real parent only for a first child. For
+			// later siblings it is the first child.
+			String path = getPath(parentNode);
+			this.inputParameters.add(new InputParameter(this.statement, path, ++this.position));
+		}
+	}
+
+	/**
+	 * Get input parameter path
+	 * 
+	 * @param parentNode the node holding the path elements
+	 * @return The input parameter path, dot separated
+	 */
+	protected String getPath(Node parentNode) {
+		// Yields an empty string when parentNode is not a DOT node.
+		StringBuilder buffer = new StringBuilder();
+		// DOT node with identifier children
+		if (parentNode.getType() == 15) {
+			Node child = (Node) parentNode.getFirstChild();
+			// Stops at the first non-identifier child. For children "e" and "name" the result is
+			// "e.name".
+			while (child != null && child.getType() == 120) {
+				if (buffer.length() > 0)
+					buffer.append(".");
+				buffer.append(child.getText());
+				child = (Node) child.getNextSibling();
+			}
+		}
+		return buffer.toString();
+	}
+	
+	/**
+	 * Returns the input parameters list.
+	 * 
+	 * @return the input parameters found
+	 */
+	public List<IInputParameter> getInputParameters(){
+		return this.inputParameters;
+	}
+}

@@ -1,0 +1,54 @@
+package org.zenlevik.integration.java.jpql.hibernate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.hibernate.hql.ast.tree.Node;
+import org.zenlevik.integration.java.jpql.IStatement;
+import org.zenlevik.integration.java.jpql.IStatementOutput;
+import org.zenlevik.integration.java.jpql.StatementOutput;
+
+/**
+ * Return JPQL query output parameters
+ */
+public class OutputProvider extends AbstractNodeVisitor{
+	/** 
+	 * List of output parameters
+	 */
+	private List<IStatementOutput> outputs = new ArrayList<IStatementOutput>();
+	/**
+	 * Used to ask isUniqueResult() for every identifier output, which walks the WHERE clause again
+	 * each time.
+	 */
+	private IStatement statement;
+	
+	public OutputProvider(IStatement statement) {
+		this.statement = statement;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void visit(Node parentNode, Node currentNode, boolean isCompoundNode) {
+		// SELECT clause: identifiers and COUNT
+		if(parentNode.getType() == 45){
+			// parentNode is the SELECT node only for its first child, or for a sibling of a SELECT
+			// node that is itself a first child (see NodeNavigator).
+			if(currentNode.getType() == 120){
+				// A unique result makes the output a single value rather than a list.
+				outputs.add(new StatementOutput(this.statement, currentNode.getText(), !this.statement.isUniqueResult()));
+			} else if(currentNode.getType() == 12){
+				// COUNT always produces a Long, whatever is counted.
+				outputs.add(new StatementOutput(this.statement, currentNode.getText(), "java.lang.Long"));
+			}
+		}
+	}
+	
+	/**
+	 * @return A list with output parameters
+	 */
+	public List<IStatementOutput> getOutputs(){
+		return this.outputs;
+	}
+}

@@ -1,0 +1,254 @@
+package org.zenlevik.integration.java.model;
+
+import java.util.Set;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.jdt.core.IJavaElement;
+import org.eclipse.jdt.core.IJavaProject;
+import org.eclipse.jdt.core.JavaModelException;
+import org.zenlevik.core.model.ICoreReference;
+import org.zenlevik.core.model.IReference;
+import org.zenlevik.core.model.IZenlevikElement;
+import org.zenlevik.core.model.persistence.PersistenceException;
+import org.zenlevik.core.model.persistence.ReferenceAdapterUtils;
+import org.zenlevik.core.model.registry.CommonZenlevikTypes;
+import org.zenlevik.core.model.registry.ZenlevikType;
+import org.zenlevik.core.util.ICoreVisitor;
+
+/**
+ * Reference to an adapted Java element. dereference returns the wrapped adapter itself and ignores
+ * the resource set. Apart from the project lookup in getParentOfType, all navigation throws
+ * UnsupportedOperationException.
+ */
+public class AdaptedJavaElementReference implements IReference {
+
+	private static final long serialVersionUID = 1L;
+	private IZenlevikJavaElementAdapter adapter;
+
+	/**
+	 * Creates a reference to the given adapted Java element.
+	 * 
+	 * @param adapter
+	 */
+	public AdaptedJavaElementReference( IZenlevikJavaElementAdapter adapter ) {
+		this.adapter = adapter;
+	}
+	
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#dereference()
+	 */
+	public IZenlevikElement dereference() throws PersistenceException {
+		return adapter;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#dereference(org.eclipse.emf.ecore.resource.ResourceSet)
+	 */
+	public IZenlevikElement dereference(ResourceSet resourceSet) throws PersistenceException {
+		return adapter;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#getContainingCore()
+	 */
+	public ICoreReference getContainingCore() {
+		// Unlike the core reference, an element reference has no containing core to return.
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#getDisplayPath()
+	 */
+	public String getDisplayPath() {
+		return adapter.getDisplayPath();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#getId()
+	 */
+	public String getId() {
+		return adapter.getId();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#getType()
+	 */
+	public ZenlevikType getType() {
+		return adapter.getZenlevikType();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#getURI()
+	 */
+	public URI getURI() {
+		// equals compares these URIs, so two references are equal when their adapters' resources
+		// share a URI.
+		return adapter.getResource().getURI();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#isAncestor(org.zenlevik.core.model.IReference)
+	 */
+	public boolean isAncestor(IReference descendant) {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#isContainer()
+	 */
+	public boolean isContainer() {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#reIdentify(java.lang.String)
+	 */
+	public IReference reIdentify(String newId) {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#reParent(org.zenlevik.core.model.IReference, org.zenlevik.core.model.IReference)
+	 */
+	public IReference reParent(IReference currentParent, IReference newParent) {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.IReference#getAdapter(java.lang.Class)
+	 */
+	public Object getAdapter(Class classToAdaptTo) {
+		// Always null. As a result, resourceExists below always returns false.
+		return null;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#compareTo(org.zenlevik.core.model.ICoreReference)
+	 */
+	public int compareTo(ICoreReference other) {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#getParent()
+	 */
+	public ICoreReference getParent() {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#getParent(boolean)
+	 */
+	public ICoreReference getParent(boolean skipFolders) {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#getChildren(boolean, org.zenlevik.core.model.registry.ZenlevikType[])
+	 */
+	public Set<ICoreReference> getChildren(boolean recurse,
+			ZenlevikType... types) {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#getParentOfType(org.zenlevik.core.model.registry.ZenlevikType[])
+	 */
+	public ICoreReference getParentOfType(ZenlevikType... types) {
+		// Only a lookup for exactly one type, PROJECT, is supported. It keys the workspace
+		// resource of the Java project above the element. A JavaModelException is printed and
+		// falls through to UnsupportedOperationException.
+		if ( types.length == 1 &&
+				CommonZenlevikTypes.PROJECT.equals( types[0] ) ) {
+			IJavaProject project = 
+				(IJavaProject) adapter.getAdaptedElement().getAncestor( IJavaElement.JAVA_PROJECT );
+			try {
+				return ReferenceAdapterUtils.getKey( project.getCorrespondingResource());
+			} catch (JavaModelException e) {
+				e.printStackTrace();
+			}
+		}
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#canContain(org.zenlevik.core.model.registry.ZenlevikType)
+	 */
+	public boolean canContain(ZenlevikType type) {
+		// adapted elements are read-only
+		return false;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#resourceExists()
+	 */
+	public boolean resourceExists() {
+		IResource resource = (IResource) getAdapter( IFile.class);
+		return resource != null ? resource.exists(): false;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#isProject()
+	 */
+	public boolean isProject() {
+		return false;
+	}
+
+	public boolean isFolder() {
+		return false;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#getIndexedParent()
+	 */
+	public ICoreReference getIndexedParent() {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#getProject()
+	 */
+	public ICoreReference getProject() {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#getService()
+	 */
+	public ICoreReference getService() {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#getIProject()
+	 */
+	public IProject getIProject() {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#getResource()
+	 */
+	public IResource getResource() {
+		throw new UnsupportedOperationException();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.zenlevik.core.model.ICoreReference#visitParents(org.zenlevik.core.util.ICoreVisitor)
+	 */
+	public void visitParents(ICoreVisitor visitor) {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public boolean equals(Object o) {
+		// Equality depends only on the URI, not on the adapter instance.
+		if ( o == null || !(o instanceof AdaptedJavaElementReference)) return false;
+		AdaptedJavaElementReference that = (AdaptedJavaElementReference) o;
+		return this.getURI().equals(that.getURI());
+	}
+}

@@ -1,0 +1,22 @@
+package org.zenlevik.integration.java.model;
+
+import org.zenlevik.eclipse.ZenlevikException;
+
+public class JavaModelIntegrationException extends ZenlevikException {
+
+	private static final long serialVersionUID = 1L;
+
+	public JavaModelIntegrationException() {
+		// Every constructor tags the exception with the same "org.zenlevik.core" identifier.
+		super("org.zenlevik.core");
+	}
+
+	public JavaModelIntegrationException(Throwable cause) {
+		super("org.zenlevik.core", cause);
+	}
+
+	public JavaModelIntegrationException(String msg) {
+		super("org.zenlevik.core", msg);
+	}
+
+}

@@ -7,7 +7,7 @@ import org.eclipse.jdt.core.ICompilationUnit;
 import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.JavaCore;
-import org.zenlevik.core.generation.util.GenerationSpecificationUtils;
+import org.zenlevik.integration.java.generation.util.GenerationSpecificationUtils;
 import org.zenlevik.core.model.IReference;
 import org.zenlevik.core.model.persistence.ReferenceAdapterUtils;
 import org.zenlevik.eclipse.util.WorkspaceUtils;

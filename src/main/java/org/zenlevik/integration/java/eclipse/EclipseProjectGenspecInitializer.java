@@ -3,7 +3,7 @@ package org.zenlevik.integration.java.eclipse;
 import com.zenlevik.maven.util.MavenUtil;
 
 import org.eclipse.core.resources.IProject;
-import org.zenlevik.core.generation.configuration.GenerationExtension;
+import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
 import org.zenlevik.core.generation.initializer.GenspecInitializer;
 import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
 

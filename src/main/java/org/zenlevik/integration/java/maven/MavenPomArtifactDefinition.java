@@ -1,7 +1,7 @@
 package org.zenlevik.integration.java.maven;
 
 import org.zenlevik.core.generation.IArtifactBuildItem;
-import org.zenlevik.core.generation.jet.ConfigurableGenerationContext;
+import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
 import org.zenlevik.integration.java.generation.configuration.XMLArtifactDefinition;
 
 /**

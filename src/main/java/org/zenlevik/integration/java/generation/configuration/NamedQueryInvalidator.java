@@ -7,7 +7,7 @@ import org.eclipse.core.resources.IResource;
 import org.zenlevik.core.generation.CoreArtifactBuildItem;
 import org.zenlevik.core.generation.IArtifactBuildItem;
 import org.zenlevik.core.generation.invalidators.OwningParentCoreInvalidator;
-import org.zenlevik.core.generation.util.QueryUtils;
+import org.zenlevik.integration.java.generation.util.QueryUtils;
 import org.zenlevik.core.model.ICoreReference;
 import org.zenlevik.core.model.data.DataType;
 import org.zenlevik.core.model.data.NamedQuery;

@@ -9,7 +9,7 @@ import org.eclipse.core.runtime.QualifiedName;
 import org.zenlevik.core.generation.ArtifactInvalidator;
 import org.zenlevik.core.generation.CollectionPropertyGenerationModel;
 import org.zenlevik.core.generation.IArtifactBuildItem;
-import org.zenlevik.core.generation.util.CollectionTypeUtils;
+import org.zenlevik.integration.java.generation.util.CollectionTypeUtils;
 import org.zenlevik.core.model.ICoreReference;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.model.registry.CommonZenlevikTypes;

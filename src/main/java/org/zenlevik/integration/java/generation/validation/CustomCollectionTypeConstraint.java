@@ -3,7 +3,7 @@ package org.zenlevik.integration.java.generation.validation;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.validation.IValidationContext;
-import org.zenlevik.core.generation.util.CollectionTypeUtils;
+import org.zenlevik.integration.java.generation.util.CollectionTypeUtils;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.validation.BaseValidationConstraint;
 

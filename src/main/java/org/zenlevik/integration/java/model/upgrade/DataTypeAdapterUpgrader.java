@@ -7,7 +7,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.osgi.util.NLS;
-import org.zenlevik.core.generation.util.GenerationSpecificationUtils;
+import org.zenlevik.integration.java.generation.util.GenerationSpecificationUtils;
 import org.zenlevik.core.model.persistence.PersistenceException;
 import org.zenlevik.core.model.type.ComplexDataType;
 import org.zenlevik.core.model.variable.VariableDeclaration;

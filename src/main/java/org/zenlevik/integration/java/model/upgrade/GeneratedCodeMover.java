@@ -8,7 +8,7 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.zenlevik.core.ZenlevikCorePlugin;
 import org.zenlevik.core.generation.extension.ZenlevikGeneration;
-import org.zenlevik.core.generation.jet.ConfigurableGenerationContext;
+import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
 import org.zenlevik.core.upgrade.IProjectUpgradeSettings;
 import org.zenlevik.core.upgrade.ProjectUpgrader;
 

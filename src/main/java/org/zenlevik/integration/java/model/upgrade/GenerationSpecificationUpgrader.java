@@ -9,7 +9,7 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.zenlevik.core.ZenlevikCorePlugin;
-import org.zenlevik.core.generation.configuration.GenerationExtension;
+import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.model.extension.CoreExtension;
 import org.zenlevik.core.model.extension.ModelExtensionFactory;

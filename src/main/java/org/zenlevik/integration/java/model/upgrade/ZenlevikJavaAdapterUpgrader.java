@@ -9,7 +9,7 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.IField;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.osgi.util.NLS;
-import org.zenlevik.core.generation.util.GenerationSpecificationUtils;
+import org.zenlevik.integration.java.generation.util.GenerationSpecificationUtils;
 import org.zenlevik.core.model.IZenlevikElement;
 import org.zenlevik.core.model.bean.Property;
 import org.zenlevik.core.model.persistence.PersistenceException;

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.zenlevik.common.constants.JavaConstants;
 import org.zenlevik.common.util.date.DateParser;
-import org.zenlevik.core.generation.util.GenerationSpecificationUtils;
+import org.zenlevik.integration.java.generation.util.GenerationSpecificationUtils;
 import org.zenlevik.core.model.data.Field;
 import org.zenlevik.core.model.data.Relationship;
 import org.zenlevik.core.model.type.IType;

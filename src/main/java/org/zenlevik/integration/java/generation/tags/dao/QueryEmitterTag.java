@@ -2,7 +2,7 @@ package org.zenlevik.integration.java.generation.tags.dao;
 
 import java.util.regex.Pattern;
 
-import org.zenlevik.core.generation.util.QueryUtils;
+import org.zenlevik.integration.java.generation.util.QueryUtils;
 import org.zenlevik.core.model.data.DataStore;
 import org.zenlevik.core.model.data.DataType;
 import org.zenlevik.core.model.data.Field;

@@ -7,7 +7,7 @@ import org.eclipse.jet.JET2Writer;
 import org.eclipse.jet.taglib.JET2TagException;
 import org.eclipse.jet.taglib.TagInfo;
 import org.zenlevik.core.generation.configuration.GenerationUtils;
-import org.zenlevik.core.generation.jet.ConfigurableGenerationContext;
+import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
 import org.zenlevik.core.model.IZenlevikElement;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.webproject.WebProjectFactoryRegistry;

@@ -17,7 +17,7 @@ import org.eclipse.jdt.core.search.SearchEngine;
 import org.eclipse.jdt.core.search.SearchPattern;
 import org.eclipse.jdt.core.search.TypeNameMatch;
 import org.eclipse.jdt.core.search.TypeNameMatchRequestor;
-import org.zenlevik.core.generation.util.GenerationSpecificationUtils;
+import org.zenlevik.integration.java.generation.util.GenerationSpecificationUtils;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.model.context.IModelAndJavaContext;
 import org.zenlevik.core.model.provider.type.ZenlevikTypeProvider;

@@ -1,0 +1,8 @@
+// TODO
+package org.zenlevik.core.model.action;
+
+import org.zenlevik.core.model.Core;
+
+public interface Action extends Core
+{
+}

@@ -1,0 +1,7 @@
+// TODO
+package org.zenlevik.core.model.action.step;
+
+
+public interface ContainerStep extends Step
+{
+}

@@ -1,0 +1,8 @@
+// TODO
+package org.zenlevik.core.model.bean;
+
+import org.zenlevik.core.model.IZenlevikElement;
+
+public interface Bean extends IZenlevikElement
+{
+}

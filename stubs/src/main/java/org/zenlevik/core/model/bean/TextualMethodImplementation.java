@@ -1,0 +1,7 @@
+// TODO
+package org.zenlevik.core.model.bean;
+
+
+public interface TextualMethodImplementation extends MethodImplementation
+{
+}

@@ -1,0 +1,7 @@
+// TODO
+package org.zenlevik.core.model.data;
+
+public enum Cardinality
+{
+    ONE, MANY;
+}

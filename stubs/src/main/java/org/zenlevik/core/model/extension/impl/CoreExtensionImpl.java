@@ -1,0 +1,156 @@
+// Stand-in for the Zenlevik core's model: the EMF base of model extensions.
+package org.zenlevik.core.model.extension.impl;
+
+import java.util.Collection;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.impl.MinimalEObjectImpl;
+import org.eclipse.emf.ecore.util.EDataTypeUniqueEList;
+import org.zenlevik.core.model.Core;
+import org.zenlevik.core.model.extension.CoreExtension;
+import org.zenlevik.core.model.impl.ZenlevikCorePackage;
+
+public abstract class CoreExtensionImpl extends MinimalEObjectImpl.Container implements CoreExtension
+{
+    protected String name;
+
+    protected String description;
+
+    protected EList<String> externalEquivalencies;
+
+    protected String id;
+
+    protected Core extendedCore;
+
+    protected CoreExtensionImpl()
+    {
+        super();
+    }
+
+    @Override
+    protected EClass eStaticClass()
+    {
+        return ZenlevikCorePackage.eINSTANCE.getCoreExtension();
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getId()
+    {
+        return id;
+    }
+
+    public void setId(String newId)
+    {
+        id = newId;
+    }
+
+    public Core getExtendedCore()
+    {
+        return extendedCore;
+    }
+
+    public void setExtendedCore(Core core)
+    {
+        extendedCore = core;
+    }
+
+    protected EList<String> getExternalEquivalencies()
+    {
+        if (externalEquivalencies == null)
+        {
+            externalEquivalencies = new EDataTypeUniqueEList<String>(String.class, this, 2);
+        }
+        return externalEquivalencies;
+    }
+
+    @Override
+    public Object eGet(int featureID, boolean resolve, boolean coreType)
+    {
+        switch (featureID)
+        {
+            case 0:
+                return name;
+            case 1:
+                return description;
+            case 2:
+                return getExternalEquivalencies();
+            case 3:
+                return id;
+            case 4:
+                return extendedCore;
+        }
+        return super.eGet(featureID, resolve, coreType);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void eSet(int featureID, Object newValue)
+    {
+        switch (featureID)
+        {
+            case 0:
+                name = (String) newValue;
+                return;
+            case 1:
+                description = (String) newValue;
+                return;
+            case 2:
+                getExternalEquivalencies().clear();
+                getExternalEquivalencies().addAll((Collection<? extends String>) newValue);
+                return;
+            case 3:
+                id = (String) newValue;
+                return;
+            case 4:
+                extendedCore = (Core) newValue;
+                return;
+        }
+        super.eSet(featureID, newValue);
+    }
+
+    @Override
+    public void eUnset(int featureID)
+    {
+        if (featureID == 2)
+        {
+            getExternalEquivalencies().clear();
+            return;
+        }
+        if (featureID >= 0 && featureID <= 4)
+        {
+            eSet(featureID, null);
+            return;
+        }
+        super.eUnset(featureID);
+    }
+
+    @Override
+    public boolean eIsSet(int featureID)
+    {
+        switch (featureID)
+        {
+            case 0:
+                return name != null;
+            case 1:
+                return description != null;
+            case 2:
+                return externalEquivalencies != null && !externalEquivalencies.isEmpty();
+            case 3:
+                return id != null;
+            case 4:
+                return extendedCore != null;
+        }
+        return super.eIsSet(featureID);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public Object getAdapter(Class adapter)
+    {
+        return null;
+    }
+}

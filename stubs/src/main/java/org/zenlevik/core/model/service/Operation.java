@@ -1,0 +1,8 @@
+// TODO
+package org.zenlevik.core.model.service;
+
+import org.zenlevik.core.model.Core;
+
+public interface Operation extends Core
+{
+}

@@ -1,0 +1,7 @@
+// TODO
+package org.zenlevik.core.model.type;
+
+public enum CollectionType
+{
+    DEFAULT;
+}

@@ -1,0 +1,7 @@
+// TODO
+package org.zenlevik.core.model.variable;
+
+
+public interface WebVariableDeclaration extends VariableDeclaration
+{
+}

@@ -1,0 +1,8 @@
+// TODO
+package org.zenlevik.core.model.web;
+
+import org.zenlevik.core.model.IZenlevikElement;
+
+public interface RequestMappingInput extends IZenlevikElement
+{
+}

@@ -1,0 +1,7 @@
+// TODO
+package org.zenlevik.core.model.web;
+
+public enum RequestMappingInputType
+{
+    REQUESTPARAM, MODELATTRIBUTE;
+}

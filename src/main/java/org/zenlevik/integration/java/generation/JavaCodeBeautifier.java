@@ -3,6 +3,7 @@ package org.zenlevik.integration.java.generation;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jdt.core.ToolFactory;
 import org.eclipse.jdt.core.formatter.CodeFormatter;
 import org.eclipse.jdt.core.formatter.DefaultCodeFormatterConstants;
@@ -48,7 +49,7 @@ public class JavaCodeBeautifier implements IArtifactBeautifier
         // Very wide line split so lines are rarely wrapped.
         options.put(DefaultCodeFormatterConstants.FORMATTER_LINE_SPLIT, 750);
         // Indents with tab characters of width 4.
-        options.put(DefaultCodeFormatterConstants.FORMATTER_TAB_CHAR, DefaultCodeFormatterConstants.TAB);
+        options.put(DefaultCodeFormatterConstants.FORMATTER_TAB_CHAR, JavaCore.TAB);
         options.put(DefaultCodeFormatterConstants.FORMATTER_TAB_SIZE, 4);
         options.put(DefaultCodeFormatterConstants.FORMATTER_ALIGNMENT_FOR_ARGUMENTS_IN_ALLOCATION_EXPRESSION,
             DEFAULT_SPLIT_OPTION);

@@ -107,7 +107,6 @@ public class Statement extends AbstractStatement implements IStatement {
 	 *
 	 * @return List<IVariableDeclaration>
 	 */
-	@Override
 	public List<IVariableDeclaration> getVariableDeclarations(){
 		// read variables again?
 		if(this.variableDeclarations == null){

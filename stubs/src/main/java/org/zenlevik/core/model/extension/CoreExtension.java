@@ -4,7 +4,7 @@ package org.zenlevik.core.model.extension;
 import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.ZenlevikElement;
 
-public interface CoreExtension extends ZenlevikElement
+public interface CoreExtension extends Core, ZenlevikElement
 {
     Core getExtendedCore();
 

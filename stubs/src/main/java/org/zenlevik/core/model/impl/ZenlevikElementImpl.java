@@ -3,17 +3,30 @@ package org.zenlevik.core.model.impl;
 
 import java.util.Collection;
 
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.impl.MinimalEObjectImpl;
 import org.eclipse.emf.ecore.util.EDataTypeUniqueEList;
+import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.zenlevik.core.model.Core;
+import org.zenlevik.core.model.IReference;
 import org.zenlevik.core.model.ZenlevikElement;
+import org.zenlevik.core.model.persistence.ReferenceAdapterUtils;
+import org.zenlevik.core.model.registry.ITypeDescriptor;
+import org.zenlevik.core.model.registry.TypeRegistry;
+import org.zenlevik.core.model.registry.ZenlevikType;
 
 public abstract class ZenlevikElementImpl extends MinimalEObjectImpl.Container implements ZenlevikElement
 {
     protected EList<String> externalEquivalencies;
 
     protected String id;
+
+    protected EList<Object> extrinsics;
 
     protected ZenlevikElementImpl()
     {
@@ -103,9 +116,68 @@ public abstract class ZenlevikElementImpl extends MinimalEObjectImpl.Container i
         return super.eIsSet(featureID);
     }
 
-    @SuppressWarnings("rawtypes")
+    public IReference getReference()
+    {
+        return ReferenceAdapterUtils.getKey(getReferenceURI());
+    }
+
+    /** The URI of the element: its resource's URI and its fragment there (an identity URI while it is in no resource). */
+    protected URI getReferenceURI()
+    {
+        if (eResource() != null)
+        {
+            return eResource().getURI().appendFragment(eResource().getURIFragment(this));
+        }
+        EObject root = EcoreUtil.getRootContainer(this);
+        return URI.createURI("transient:/" + Integer.toHexString(System.identityHashCode(root))) //$NON-NLS-1$
+            .appendFragment(EcoreUtil.getURI(this).fragment());
+    }
+
+    public ZenlevikType getZenlevikType()
+    {
+        ITypeDescriptor descriptor = TypeRegistry.getDescriptorFor(this);
+        return descriptor == null ? null : descriptor.getType();
+    }
+
+    public Core getRootCore()
+    {
+        EObject element = this;
+        while (element != null && !(element instanceof Core))
+        {
+            element = element.eContainer();
+        }
+        return (Core) element;
+    }
+
+    public String getDisplayString()
+    {
+        return id != null ? id : eClass().getName();
+    }
+
+    public Object getExtrinsic(Class<?> type)
+    {
+        for (Object extrinsic : getExtrinsics())
+        {
+            if (type.isInstance(extrinsic))
+            {
+                return extrinsic;
+            }
+        }
+        return null;
+    }
+
+    public EList<Object> getExtrinsics()
+    {
+        if (extrinsics == null)
+        {
+            extrinsics = new BasicEList<Object>();
+        }
+        return extrinsics;
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public Object getAdapter(Class adapter)
     {
-        return null;
+        return Platform.getAdapterManager().getAdapter(this, adapter);
     }
 }

@@ -1,7 +1,7 @@
-// TODO
+// Stand-in for the Zenlevik core's model: the collection kind of a property.
 package org.zenlevik.core.model.type;
 
 public enum CollectionType
 {
-    DEFAULT;
+    DEFAULT, ORDEREDSET, SORTEDSET, LIST, SET, ARRAY
 }

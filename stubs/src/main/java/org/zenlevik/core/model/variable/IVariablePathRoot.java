@@ -1,4 +1,4 @@
-// TODO
+// Stand-in for the Zenlevik core's model: an element a variable path can start from.
 package org.zenlevik.core.model.variable;
 
 import org.zenlevik.core.model.IZenlevikElement;

@@ -14,6 +14,7 @@ import org.eclipse.jdt.core.IJavaModelStatusConstants;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.JavaModelException;
+import org.eclipse.jdt.core.WorkingCopyOwner;
 import org.eclipse.jdt.core.search.IJavaSearchConstants;
 import org.eclipse.jdt.core.search.IJavaSearchScope;
 import org.eclipse.jdt.core.search.SearchEngine;
@@ -72,7 +73,7 @@ public class JavaExceptionProvider extends TypeNameMatchRequestor implements Zen
 
     public void loadAdaptedExceptions(IModelContext context, String filter, IProgressMonitor progressMonitor) throws OperationCanceledException, CoreException
     {   
-        SearchEngine engine = new SearchEngine(null);
+        SearchEngine engine = new SearchEngine((WorkingCopyOwner) null);
         // Any package, type names camel-case matched against filter (which must not be null), and
         // the call blocks until indexes are ready.
         engine.searchAllTypeNames(null, 

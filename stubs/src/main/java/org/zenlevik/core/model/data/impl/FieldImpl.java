@@ -1,13 +1,110 @@
-// TODO
+// Stand-in for the Zenlevik core's model: a field of a data type (holds what is set).
 package org.zenlevik.core.model.data.impl;
 
-import org.zenlevik.core.model.impl.ZenlevikElementImpl;
+import java.util.List;
+
+import org.eclipse.emf.common.util.BasicEList;
+import org.zenlevik.core.model.bean.Modifier;
 import org.zenlevik.core.model.data.Field;
+import org.zenlevik.core.model.impl.ZenlevikElementImpl;
+import org.zenlevik.core.model.type.BeanType;
+import org.zenlevik.core.model.type.CollectionType;
+import org.zenlevik.core.model.type.IType;
+import org.zenlevik.core.model.type.PrimitiveDataType;
 
 public class FieldImpl extends ZenlevikElementImpl implements Field
 {
-    public FieldImpl()
+    protected String name;
+
+    protected String description;
+
+    protected PrimitiveDataType dataType;
+
+    protected boolean primaryKey;
+
+    protected boolean collection;
+
+    protected CollectionType collectionType = CollectionType.DEFAULT;
+
+    protected List<Modifier> modifiers = new BasicEList<Modifier>();
+
+    protected FieldImpl()
     {
         super();
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String newName)
+    {
+        name = newName;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public void setDescription(String newDescription)
+    {
+        description = newDescription;
+    }
+
+    public PrimitiveDataType getDataType()
+    {
+        return dataType;
+    }
+
+    public void setDataType(PrimitiveDataType newDataType)
+    {
+        dataType = newDataType;
+    }
+
+    public IType getType()
+    {
+        return getDataType();
+    }
+
+    public BeanType getBeanType()
+    {
+        return null;
+    }
+
+    public boolean isPrimaryKey()
+    {
+        return primaryKey;
+    }
+
+    public void setPrimaryKey(boolean newPrimaryKey)
+    {
+        primaryKey = newPrimaryKey;
+    }
+
+    public boolean isCollection()
+    {
+        return collection;
+    }
+
+    public void setCollection(boolean newCollection)
+    {
+        collection = newCollection;
+    }
+
+    public CollectionType getCollectionType()
+    {
+        return collectionType;
+    }
+
+    public void setCollectionType(CollectionType newCollectionType)
+    {
+        collectionType = newCollectionType;
+    }
+
+    public List<Modifier> getModifiers()
+    {
+        return modifiers;
     }
 }

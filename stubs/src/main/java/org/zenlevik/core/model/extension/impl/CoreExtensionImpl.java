@@ -5,21 +5,16 @@ import java.util.Collection;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.emf.ecore.impl.MinimalEObjectImpl;
 import org.eclipse.emf.ecore.util.EDataTypeUniqueEList;
 import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.extension.CoreExtension;
+import org.zenlevik.core.model.impl.CoreImpl;
 import org.zenlevik.core.model.impl.ZenlevikCorePackage;
+import org.zenlevik.core.model.persistence.PersistenceException;
 
-public abstract class CoreExtensionImpl extends MinimalEObjectImpl.Container implements CoreExtension
+public abstract class CoreExtensionImpl extends CoreImpl implements CoreExtension
 {
-    protected String name;
-
-    protected String description;
-
-    protected EList<String> externalEquivalencies;
-
-    protected String id;
+    // name, description, id and externalEquivalencies are inherited; this EClass numbers them differently
 
     protected Core extendedCore;
 
@@ -34,21 +29,6 @@ public abstract class CoreExtensionImpl extends MinimalEObjectImpl.Container imp
         return ZenlevikCorePackage.eINSTANCE.getCoreExtension();
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getId()
-    {
-        return id;
-    }
-
-    public void setId(String newId)
-    {
-        id = newId;
-    }
-
     public Core getExtendedCore()
     {
         return extendedCore;
@@ -59,6 +39,13 @@ public abstract class CoreExtensionImpl extends MinimalEObjectImpl.Container imp
         extendedCore = core;
     }
 
+    @Override
+    public Core getIndexedParent() throws PersistenceException
+    {
+        return extendedCore != null ? extendedCore : super.getIndexedParent();
+    }
+
+    @Override
     protected EList<String> getExternalEquivalencies()
     {
         if (externalEquivalencies == null)
@@ -146,11 +133,5 @@ public abstract class CoreExtensionImpl extends MinimalEObjectImpl.Container imp
                 return extendedCore != null;
         }
         return super.eIsSet(featureID);
-    }
-
-    @SuppressWarnings("rawtypes")
-    public Object getAdapter(Class adapter)
-    {
-        return null;
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the Zenlevik core's generation builder: formats generated XML (the engine's part: plain, leaves the text as it is).
+package org.zenlevik.core.generation;
+
+public class XMLBeautifier implements IArtifactBeautifier
+{
+    public String beautify(String source) throws CodeBeautificationException
+    {
+        return source;
+    }
+}

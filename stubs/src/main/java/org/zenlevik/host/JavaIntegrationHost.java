@@ -1,0 +1,51 @@
+// Stand-in for the Zenlevik IDE host: what the core's extension registry would read from the plug-in's
+// contributions (artifact set, model extension and type, dependency managers), handed to the core as the host would.
+package org.zenlevik.host;
+
+import org.zenlevik.core.generation.configuration.GenerationUtils;
+import org.zenlevik.core.generation.jet.CoreArtifactSet;
+import org.zenlevik.core.generation.specs.ArtifactCategory;
+import org.zenlevik.core.generation.specs.ArtifactType;
+import org.zenlevik.core.model.extension.ModelExtensionFactory;
+import org.zenlevik.core.model.registry.TypeRegistry;
+import org.zenlevik.integration.java.eclipse.EclipseProjectDependencyManager;
+import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
+import org.zenlevik.integration.java.generation.configuration.GenerationSpecificationsTypeDescriptor;
+import org.zenlevik.integration.java.maven.MavenProjectDependencyManager;
+
+public final class JavaIntegrationHost
+{
+    public static final String ARTIFACT_SET_ID = "org.zenlevik.integration.java.spring.webfacet"; //$NON-NLS-1$
+
+    private static boolean registered;
+
+    private JavaIntegrationHost()
+    {
+    }
+
+    /** Registers the plug-in's contributions once per JVM; the Eclipse runtime must be started. */
+    public static synchronized void register()
+    {
+        if (registered)
+        {
+            return;
+        }
+        registered = true;
+        CoreArtifactSet set = new CoreArtifactSet(ARTIFACT_SET_ID, "${project.name}"); //$NON-NLS-1$
+        String[] categories = { "domain", "dao", "service", "web", "model" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+        for (int i = 0; i < categories.length; i++)
+        {
+            set.getCategories().add(new ArtifactCategory(categories[i], categories[i], true, i));
+        }
+        String[] types = { "config", "assembly", "java", "java.test", "resource", "resource.test", "web.application" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
+        for (String type : types)
+        {
+            set.getTypes().add(new ArtifactType(type, type, true));
+        }
+        CoreArtifactSet.register(set);
+        TypeRegistry.register(new GenerationSpecificationsTypeDescriptor());
+        ModelExtensionFactory.getModelExtensionManager().registerModelExtension(new GenerationExtension());
+        GenerationUtils.registerDependencyManager(new MavenProjectDependencyManager());
+        GenerationUtils.registerDependencyManager(new EclipseProjectDependencyManager());
+    }
+}

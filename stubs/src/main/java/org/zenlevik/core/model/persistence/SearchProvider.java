@@ -18,7 +18,6 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.InternalEObject;
-import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.zenlevik.core.model.Container;
 import org.zenlevik.core.model.Core;
@@ -124,9 +123,11 @@ public class SearchProvider
         for (ICoreReference file : files)
         {
             Core core = file.getURI().equals(targetFile) ? null : load(file);
-            Resource resource = core == null ? null : core.eResource();
-            for (Iterator<EObject> contents = resource == null ? null : resource.getAllContents();
-                contents != null && contents.hasNext();)
+            if (core == null)
+            {
+                continue;
+            }
+            for (Iterator<EObject> contents = core.eResource().getAllContents(); contents.hasNext();)
             {
                 EObject element = contents.next();
                 for (EObject referenced : getReferencedObjects(element))

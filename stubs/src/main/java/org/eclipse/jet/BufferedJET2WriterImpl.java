@@ -69,4 +69,20 @@ public class BufferedJET2WriterImpl implements BufferedJET2Writer
     {
         return adapter == IDocument.class ? document : null;
     }
+
+    /**
+     * The engine's commit of a template's output to its file: the listeners finalize the content
+     * (their edits are part of what is committed), then hear that it was committed.
+     */
+    public void commitContent(Object file)
+    {
+        for (IWriterListener listener : listeners.values())
+        {
+            listener.finalizeContent(this, file);
+        }
+        for (IWriterListener listener : listeners.values())
+        {
+            listener.postCommitContent(this, file);
+        }
+    }
 }

@@ -4,6 +4,7 @@ package org.zenlevik.core.model.service.zenlevik.impl;
 import java.util.List;
 
 import org.eclipse.emf.common.util.BasicEList;
+import org.eclipse.emf.ecore.util.EObjectContainmentEList;
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.impl.CoreImpl;
 import org.zenlevik.core.model.service.Exception;
@@ -26,7 +27,8 @@ public class ZenlevikServiceOperationImpl extends CoreImpl implements ZenlevikSe
 
     protected List<Exception> throwsList = new BasicEList<Exception>();
 
-    protected List<Action> actions = new BasicEList<Action>();
+    /** Contained: an action's indexed parent is its operation. */
+    protected List<Action> actions = new EObjectContainmentEList<Action>(Action.class, this, 8);
 
     protected boolean groovy;
 

@@ -13,6 +13,7 @@ import org.apache.commons.jxpath.ri.compiler.CoreOperationUnion;
 import org.apache.commons.jxpath.ri.compiler.Path;
 import org.apache.commons.jxpath.ri.compiler.TreeCompiler;
 import org.eclipse.jet.internal.xpath.NodeSetImpl;
+import org.eclipse.jet.xpath.NodeSet;
 import org.eclipse.jet.xpath.XPathRuntimeException;
 
 public class XPathContextExtender
@@ -55,7 +56,7 @@ public class XPathContextExtender
         return node == null ? null : InfoSetUtil.stringValue(node);
     }
 
-    /** A path's nodes as a NodeSet; the value of any other expression (string, number, boolean, a variable's value). */
+    /** A path's nodes, or a variable's node(s), as a NodeSet; the value of any other expression (string, number, boolean). */
     public Object resolveAsObject(Object contextObject, String xpath)
     {
         try
@@ -67,7 +68,16 @@ public class XPathContextExtender
                 nodes.addAll(select(contextObject, xpath));
                 return nodes;
             }
-            return newContext(contextObject).getValue(xpath);
+            Object value = newContext(contextObject).getValue(xpath);
+            if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean
+                || value instanceof NodeSet)
+            {
+                return value;
+            }
+            // a variable holding a node (or a collection of nodes) is a node set, as XPath has it
+            NodeSetImpl nodes = new NodeSetImpl();
+            nodes.addAll(select(contextObject, xpath));
+            return nodes;
         }
         catch (JXPathException e)
         {

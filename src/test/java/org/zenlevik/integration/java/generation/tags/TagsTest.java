@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Stack;
 
 import org.eclipse.emf.common.util.BasicEList;
@@ -50,6 +51,10 @@ import org.zenlevik.integration.java.generation.adapter.IJavaTypeEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.DocumentationEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.JavaTypeEmitter;
 import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
+import org.zenlevik.integration.java.generation.tags.util.GenerationScope;
+import org.zenlevik.integration.java.generation.tags.util.NameManager;
+import org.zenlevik.integration.java.generation.tags.util.VariableDetail;
+import org.zenlevik.integration.java.generation.tags.util.VariableStorage;
 
 public class TagsTest
 {
@@ -338,5 +343,44 @@ public class TagsTest
         assertEquals(0, context.getVariable("none"));
         assertEquals(0, context.getVariable("bad"));
         assertEquals("", out.getContent());
+    }
+
+    // ---- helpers: scoped unique names
+
+    @Test
+    public void namesAreMadeUniqueWithinTheirScope()
+    {
+        assertEquals("count", NameManager.declareVariable(context, "count", "int", GenerationScope.METHOD, false).getName());
+        assertEquals("count_1", NameManager.declareVariable(context, "count", "int", GenerationScope.METHOD, false).getName());
+        assertEquals("count_2", NameManager.declareVariable(context, "count", "int", GenerationScope.STEP, false).getName());
+        // a class-level name may hide a method-level one
+        assertEquals("count", NameManager.declareVariable(context, "count", "long", GenerationScope.CLASS, false).getName());
+
+        VariableDetail step = NameManager.declareVariable(context, "item", "String", GenerationScope.STEP, true);
+        assertSame(step, NameManager.declareVariable(context, "item", "String", GenerationScope.STEP, true));
+        assertEquals("item_1", NameManager.declareVariable(context, "item", "Long", GenerationScope.STEP, true).getName());
+        assertEquals("item_2", NameManager.declareVariable(context, "item", "String", GenerationScope.METHOD, true).getName());
+
+        // a step reset frees the names held at step scope (item, item_1, count_2), nothing above it
+        NameManager.clearVariableStorage(context, GenerationScope.getScope("step"));
+        VariableStorage names = NameManager.getVariableStorage(context);
+        assertEquals(new HashSet<String>(Arrays.asList("count", "count_1", "item_2")), names.keySet());
+        NameManager.clearVariableStorage(context, GenerationScope.getScope("Class"));
+        assertTrue(names.isEmpty());
+        assertNull(GenerationScope.getScope("loop"));
+    }
+
+    @Test
+    public void anElementKeepsItsDeclaredName()
+    {
+        Field customer = field("customer", PrimitiveType.TEXT);
+        NameManager.declareVariable(context, "customer", "String", GenerationScope.METHOD, false);
+        VariableDetail declared = NameManager.declareVariable(context, customer, "customer", "String", GenerationScope.METHOD);
+
+        assertEquals("customer_1", declared.getName());
+        assertSame(declared, NameManager.declareVariable(context, customer, "other", "Long", GenerationScope.CLASS));
+        assertSame(declared, NameManager.getExistingVariable(context, customer));
+        NameManager.clearVariableStorage(context, GenerationScope.METHOD);
+        assertNull(NameManager.getExistingVariable(context, customer));
     }
 }

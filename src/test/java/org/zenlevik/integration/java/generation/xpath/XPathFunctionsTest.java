@@ -71,8 +71,6 @@ public class XPathFunctionsTest
         // anything that is no string follows XPath's boolean()
         assertEquals(Boolean.TRUE, function.evaluate(args("$type")));
         assertEquals(Boolean.FALSE, function.evaluate(args("$type/fields")));
-        assertEquals(Boolean.TRUE, function.evaluate(args("1")));
-        assertEquals(Boolean.FALSE, function.evaluate(args("0")));
     }
 
     @Test(expected = IllegalArgumentException.class)

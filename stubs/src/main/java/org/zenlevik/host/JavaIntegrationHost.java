@@ -3,14 +3,36 @@
 package org.zenlevik.host;
 
 import org.zenlevik.core.generation.configuration.GenerationUtils;
+import org.zenlevik.core.generation.jet.CoreArtifactDefinition;
 import org.zenlevik.core.generation.jet.CoreArtifactSet;
+import org.zenlevik.core.generation.jet.JETArtifactGenerator;
 import org.zenlevik.core.generation.specs.ArtifactCategory;
 import org.zenlevik.core.generation.specs.ArtifactType;
 import org.zenlevik.core.model.extension.ModelExtensionFactory;
+import org.zenlevik.core.model.action.Action;
+import org.zenlevik.core.model.registry.CommonZenlevikTypes;
+import org.zenlevik.core.model.registry.ITypeDescriptor;
 import org.zenlevik.core.model.registry.TypeRegistry;
+import org.zenlevik.core.model.registry.ZenlevikType;
 import org.zenlevik.integration.java.eclipse.EclipseProjectDependencyManager;
+import org.zenlevik.integration.java.generation.ActionArtifactDefinition;
+import org.zenlevik.integration.java.generation.JDBCDaoArtifactDefinition;
+import org.zenlevik.integration.java.generation.JPADaoArtifactDefinition;
+import org.zenlevik.integration.java.generation.JPAKeyClassArtifactDefinition;
+import org.zenlevik.integration.java.generation.JavaArtifactDefinition;
+import org.zenlevik.integration.java.generation.JavaBeanInfoArtifactDefinition;
+import org.zenlevik.integration.java.generation.OperationArtifactDefinition;
+import org.zenlevik.integration.java.generation.OperationBeanInfoArtifactDefinition;
+import org.zenlevik.integration.java.generation.OperationGroovyArtifactDefinition;
+import org.zenlevik.integration.java.generation.OperationGroovyInterfaceDefinition;
+import org.zenlevik.integration.java.generation.OperationResponseArtifactDefinition;
+import org.zenlevik.integration.java.generation.OperationResponseBeanInfoArtifactDefinition;
+import org.zenlevik.integration.java.generation.QueryResultArtifactDefinition;
+import org.zenlevik.integration.java.generation.QueryResultBeanInfoArtifactDefinition;
 import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
+import org.zenlevik.integration.java.generation.configuration.WebFolderArtifactDefinition;
 import org.zenlevik.integration.java.generation.configuration.GenerationSpecificationsTypeDescriptor;
+import org.zenlevik.integration.java.maven.MavenPomArtifactDefinition;
 import org.zenlevik.integration.java.maven.MavenProjectDependencyManager;
 
 public final class JavaIntegrationHost
@@ -42,10 +64,68 @@ public final class JavaIntegrationHost
         {
             set.getTypes().add(new ArtifactType(type, type, true));
         }
+        addArtifactDefinitions(set);
         CoreArtifactSet.register(set);
         TypeRegistry.register(new GenerationSpecificationsTypeDescriptor());
         ModelExtensionFactory.getModelExtensionManager().registerModelExtension(new GenerationExtension());
         GenerationUtils.registerDependencyManager(new MavenProjectDependencyManager());
         GenerationUtils.registerDependencyManager(new EclipseProjectDependencyManager());
+    }
+
+    /** The model type of actions (a core type the core's registry declares). */
+    public static final ZenlevikType ACTION = new ZenlevikType("action"); //$NON-NLS-1$
+
+    /** The plug-in's artifact definitions: model type, alias (null: primary), category, file name and template. */
+    private static void addArtifactDefinitions(CoreArtifactSet set)
+    {
+        TypeRegistry.register(new ITypeDescriptor()
+        {
+            public ZenlevikType getType()
+            {
+                return ACTION;
+            }
+
+            @SuppressWarnings("rawtypes")
+            public Class getInterfaceClass()
+            {
+                return Action.class;
+            }
+
+            public String getFileExtension()
+            {
+                return ACTION.getId();
+            }
+        });
+        JETArtifactGenerator generator = new JETArtifactGenerator();
+        ArtifactType java = set.getType("java"); //$NON-NLS-1$
+        Object[][] definitions = {
+            { CommonZenlevikTypes.DATATYPE, null, new JavaArtifactDefinition(), "domain", "${name}.java" },
+            { CommonZenlevikTypes.DATATYPE, "key", new JPAKeyClassArtifactDefinition(), "domain", "${name}PK.java" },
+            { CommonZenlevikTypes.DATATYPE, "beaninfo", new JavaBeanInfoArtifactDefinition(), "domain", "${name}BeanInfo.java" },
+            { CommonZenlevikTypes.DATASTORE, "jdbc", new JDBCDaoArtifactDefinition(), "dao", "${name}JdbcDAO.java" },
+            { CommonZenlevikTypes.DATASTORE, "jpa", new JPADaoArtifactDefinition(), "dao", "${name}DAO.java" },
+            { CommonZenlevikTypes.NAMEDQUERY, "primary", new QueryResultArtifactDefinition(), "dao", "${name}Result.java" },
+            { CommonZenlevikTypes.NAMEDQUERY, "beaninfo", new QueryResultBeanInfoArtifactDefinition(), "dao", "${name}ResultBeanInfo.java" },
+            { CommonZenlevikTypes.SWOPERATION, null, new OperationArtifactDefinition(), "service", "${name}.java" },
+            { CommonZenlevikTypes.SWOPERATION, "response", new OperationResponseArtifactDefinition(), "service", "${name}Response.java" },
+            { CommonZenlevikTypes.SWOPERATION, "beaninfo", new OperationBeanInfoArtifactDefinition(), "service", "${name}BeanInfo.java" },
+            { CommonZenlevikTypes.SWOPERATION, "response-beaninfo", new OperationResponseBeanInfoArtifactDefinition(), "service", "${name}ResponseBeanInfo.java" },
+            { CommonZenlevikTypes.SWOPERATION, "groovy", new OperationGroovyArtifactDefinition(), "service", "${name}.groovy" },
+            { CommonZenlevikTypes.SWOPERATION, "interface", new OperationGroovyInterfaceDefinition(), "service", "I${name}.java" },
+            { ACTION, null, new ActionArtifactDefinition(), "service", "${name}.java" },
+            { CommonZenlevikTypes.PROJECT, "web-folder", new WebFolderArtifactDefinition(), "web", "WebData.java" },
+            { CommonZenlevikTypes.PROJECT, "pom", new MavenPomArtifactDefinition(), "model", "pom.xml" }, //$NON-NLS-1$
+        };
+        for (Object[] entry : definitions)
+        {
+            CoreArtifactDefinition definition = (CoreArtifactDefinition) entry[2];
+            String fileName = (String) entry[4];
+            definition.setGenerator(generator);
+            definition.setTemplate("templates/" + fileName.replace("${name}", "") + ".jet"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+            definition.setType(fileName.endsWith(".java") ? java : set.getType("config")); //$NON-NLS-1$ //$NON-NLS-2$
+            definition.setFilename(fileName);
+            definition.setCategory((String) entry[3]);
+            set.addArtifactDefinition((ZenlevikType) entry[0], (String) entry[1], definition);
+        }
     }
 }

@@ -47,10 +47,10 @@ public class JavaCodeBeautifier implements IArtifactBeautifier
         options = new HashMap();
         options.putAll(DefaultCodeFormatterConstants.getEclipseDefaultSettings());
         // Very wide line split so lines are rarely wrapped.
-        options.put(DefaultCodeFormatterConstants.FORMATTER_LINE_SPLIT, 750);
+        options.put(DefaultCodeFormatterConstants.FORMATTER_LINE_SPLIT, "750"); //$NON-NLS-1$
         // Indents with tab characters of width 4.
         options.put(DefaultCodeFormatterConstants.FORMATTER_TAB_CHAR, JavaCore.TAB);
-        options.put(DefaultCodeFormatterConstants.FORMATTER_TAB_SIZE, 4);
+        options.put(DefaultCodeFormatterConstants.FORMATTER_TAB_SIZE, "4"); //$NON-NLS-1$
         options.put(DefaultCodeFormatterConstants.FORMATTER_ALIGNMENT_FOR_ARGUMENTS_IN_ALLOCATION_EXPRESSION,
             DEFAULT_SPLIT_OPTION);
         options.put(DefaultCodeFormatterConstants.FORMATTER_ALIGNMENT_FOR_ARGUMENTS_IN_EXPLICIT_CONSTRUCTOR_CALL,

@@ -1,6 +1,7 @@
 // Stand-in for the Zenlevik core's model: the EMF base of top-level model elements (holds what is set).
 package org.zenlevik.core.model.impl;
 
+import org.eclipse.core.resources.IResource;
 import org.eclipse.emf.ecore.EObject;
 import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.ICoreReference;
@@ -111,5 +112,17 @@ public abstract class CoreImpl extends ZenlevikElementImpl implements Core
         }
         PersistenceManager.getProvider().save(eResource());
         ModelExtensionFactory.getModelExtensionManager().saveCoreExtensions(this);
+    }
+
+    /** A core stored in a model file adapts to that file. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Override
+    public Object getAdapter(Class adapter)
+    {
+        if (adapter == IResource.class && eResource() != null)
+        {
+            return getReference().getResource();
+        }
+        return super.getAdapter(adapter);
     }
 }

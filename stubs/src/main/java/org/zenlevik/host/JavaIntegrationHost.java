@@ -114,7 +114,7 @@ public final class JavaIntegrationHost
             { CommonZenlevikTypes.SWOPERATION, "interface", new OperationGroovyInterfaceDefinition(), "service", "I${name}.java" },
             { ACTION, null, new ActionArtifactDefinition(), "service", "${name}.java" },
             { CommonZenlevikTypes.PROJECT, "web-folder", new WebFolderArtifactDefinition(), "web", "WebData.java" },
-            { CommonZenlevikTypes.PROJECT, "pom", new MavenPomArtifactDefinition(), "model", "pom.xml" }, //$NON-NLS-1$
+            { CommonZenlevikTypes.PROJECT, "pom", new MavenPomArtifactDefinition(), "model", "pom.xml" },
         };
         for (Object[] entry : definitions)
         {

@@ -1,4 +1,4 @@
-// Stand-in for the Zenlevik core's model: an action of an operation (holds what is set).
+// Stand-in for the Zenlevik core's model: an action (holds what is set).
 package org.zenlevik.core.model.action.impl;
 
 import org.zenlevik.core.model.action.Action;

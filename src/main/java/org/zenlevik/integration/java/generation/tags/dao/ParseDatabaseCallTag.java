@@ -38,8 +38,8 @@ public class ParseDatabaseCallTag extends JavaEmitterTag
         	
         	if (getAttribute("inputFeatureName") != null)
         		inputFeatureName = getStringFromXPath(getAttribute("inputFeatureName"), context);
-        	if (getAttribute("inputFeatureName") != null)
-        		outputFeatureName = getStringFromXPath(getAttribute("inputFeatureName"), context);
+        	if (getAttribute("outputFeatureName") != null)
+        		outputFeatureName = getStringFromXPath(getAttribute("outputFeatureName"), context);
         	
         	// Every input and output element is cast to EObject; any element that is not one
         	// raises ClassCastException.

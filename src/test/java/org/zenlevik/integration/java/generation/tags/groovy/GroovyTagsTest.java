@@ -1,0 +1,139 @@
+package org.zenlevik.integration.java.generation.tags.groovy;
+
+import static org.junit.Assert.assertEquals;
+
+import org.eclipse.jet.JET2Context;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.zenlevik.core.generation.jet.CoreGenerationContext;
+import org.zenlevik.core.model.ZenlevikModelFactory;
+import org.zenlevik.core.model.action.Action;
+import org.zenlevik.core.model.action.impl.ActionImpl;
+import org.zenlevik.core.model.data.Field;
+import org.zenlevik.core.model.data.impl.FieldImpl;
+import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
+import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceOperationImpl;
+import org.zenlevik.core.model.variable.StatementBlock;
+import org.zenlevik.core.model.variable.VariableDeclaration;
+import org.zenlevik.core.model.variable.VariablePath;
+import org.zenlevik.core.model.variable.impl.StatementBlockImpl;
+import org.zenlevik.core.model.variable.impl.VariableDeclarationImpl;
+import org.zenlevik.core.model.variable.impl.VariablePathImpl;
+import org.zenlevik.host.EclipseRuntime;
+import org.zenlevik.integration.java.generation.adapter.IDeclarationNameEmitter;
+import org.zenlevik.integration.java.generation.adapter.IStatementBlockEmitter;
+import org.zenlevik.integration.java.generation.adapter.IVariablePathEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.DeclarationNameEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.StatementBlockEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.VariablePathEmitter;
+import org.zenlevik.integration.java.generation.tags.TagRun;
+
+public class GroovyTagsTest
+{
+    private JET2Context context;
+
+    @BeforeClass
+    public static void startRuntime() throws Exception
+    {
+        EclipseRuntime.start();
+        CoreGenerationContext.registerEmitter(IDeclarationNameEmitter.class, DeclarationNameEmitter.class);
+        CoreGenerationContext.registerEmitter(IStatementBlockEmitter.class, StatementBlockEmitter.class);
+        CoreGenerationContext.registerEmitter(IVariablePathEmitter.class, VariablePathEmitter.class);
+    }
+
+    /** Two operations: placeOrder with a Java and a Groovy action, cancelOrder with Java actions only. */
+    @Before
+    public void buildModel()
+    {
+        context = TagRun.context(null);
+        context.setVariable("placeOrder", operation("placeOrder", action("validate", false), action("price", true)));
+        context.setVariable("cancelOrder", operation("cancelOrder", action("undo", false), action("notify", false)));
+    }
+
+    @Test
+    public void groovyActionsOfOperationsAndActions()
+    {
+        TagRun.empty(new ContainsGroovyTag(), context, "select", "$placeOrder", "var", "a");
+        TagRun.empty(new ContainsGroovyTag(), context, "select", "$cancelOrder", "var", "b");
+        TagRun.empty(new ContainsGroovyTag(), context, "select", "$placeOrder/actions[name='validate']", "var", "c");
+        TagRun.empty(new ContainsGroovyTag(), context, "select", "$placeOrder/actions[name='price']", "var", "d");
+
+        assertEquals("true", context.getVariable("a"));
+        assertEquals("false", context.getVariable("b"));
+        assertEquals("false", context.getVariable("c"));
+        assertEquals("true", context.getVariable("d"));
+    }
+
+    @Test
+    public void groovyInterfaceNameOfAnOperation()
+    {
+        assertEquals("placeOrder_Groovy", TagRun.empty(new GroovyInterfaceNameTag(), context, "select", "$placeOrder"));
+    }
+
+    @Test
+    public void inGroovyScriptFlagIsSetAndRead()
+    {
+        TagRun.empty(new GetInGroovyScriptTag(), context, "var", "before");
+        TagRun.empty(new SetInGroovyScriptTag(), context, "value", "true");
+        TagRun.empty(new GetInGroovyScriptTag(), context, "var", "inside");
+        TagRun.empty(new SetInGroovyScriptTag(), context);
+        TagRun.empty(new GetInGroovyScriptTag(), context, "var", "after");
+
+        assertEquals("false", context.getVariable("before"));
+        assertEquals("true", context.getVariable("inside"));
+        assertEquals("false", context.getVariable("after"));
+    }
+
+    @Test
+    public void statementBlocksAndFindAllExpressions()
+    {
+        context.setVariable("script", block("println \"total: \" + items.size()"));
+        context.setVariable("criteria", block("items.price > 5 && items.name != \"x\""));
+        VariableDeclarationImpl items = (VariableDeclarationImpl) ZenlevikModelFactory.createInstance(VariableDeclaration.class);
+        items.setName("items");
+        VariablePathImpl path = (VariablePathImpl) ZenlevikModelFactory.createInstance(VariablePath.class);
+        path.setRoot(items);
+        context.setVariable("items", path);
+        FieldImpl price = (FieldImpl) ZenlevikModelFactory.createInstance(Field.class);
+        price.setName("price");
+        VariablePathImpl itemPrice = (VariablePathImpl) ZenlevikModelFactory.createInstance(VariablePath.class);
+        itemPrice.setRoot(items);
+        itemPrice.setLeaf(price);
+        context.setVariable("itemPrice", itemPrice);
+
+        assertEquals("println \\\"total: \\\" + items.size()", TagRun.empty(new GroovyStatementBlockTag(), context, "select", "$script"));
+        assertEquals("println \"total: \" + items.size()",
+            TagRun.empty(new GroovyStatementBlockTag(), context, "select", "$script", "escape", "false"));
+        assertEquals("it.price > 5 && it.name != \"x\"", TagRun.empty(new GetGroovyFindAllExpressionTag(), context,
+            "select", "$criteria", "collection", "$items", "var", "it"));
+        assertEquals("it.price", TagRun.empty(new GetGroovyFindAllExpressionTag(), context,
+            "select", "$itemPrice", "collection", "$items", "var", "it"));
+    }
+
+    private static ZenlevikServiceOperation operation(String name, Action... actions)
+    {
+        ZenlevikServiceOperationImpl operation = (ZenlevikServiceOperationImpl) ZenlevikModelFactory.createInstance(ZenlevikServiceOperation.class);
+        operation.setName(name);
+        for (Action action : actions)
+        {
+            operation.getActions().add(action);
+        }
+        return operation;
+    }
+
+    private static Action action(String name, boolean groovy)
+    {
+        ActionImpl action = (ActionImpl) ZenlevikModelFactory.createInstance(Action.class);
+        action.setName(name);
+        action.setGroovy(groovy);
+        return action;
+    }
+
+    private static StatementBlock block(String text)
+    {
+        StatementBlockImpl block = (StatementBlockImpl) ZenlevikModelFactory.createInstance(StatementBlock.class);
+        block.setText(text);
+        return block;
+    }
+}

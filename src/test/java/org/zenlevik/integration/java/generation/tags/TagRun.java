@@ -1,6 +1,8 @@
 package org.zenlevik.integration.java.generation.tags;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jet.BufferedJET2WriterImpl;
 import org.eclipse.jet.JET2Context;
 import org.eclipse.jet.taglib.AbstractConditionalTag;
@@ -8,6 +10,10 @@ import org.eclipse.jet.taglib.AbstractCustomTag;
 import org.eclipse.jet.taglib.AbstractEmptyTag;
 import org.eclipse.jet.taglib.TagInfo;
 import org.zenlevik.core.generation.ArtifactBuilderContext;
+import org.zenlevik.core.model.Project;
+import org.zenlevik.core.model.ZenlevikModelFactory;
+import org.zenlevik.core.model.persistence.PersistenceException;
+import org.zenlevik.host.JavaIntegrationHost;
 import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
 
 /**
@@ -17,6 +23,19 @@ public final class TagRun
 {
     private TagRun()
     {
+    }
+
+    /** A new workspace project with its stored project model (and generation specifications). */
+    public static Project modelingProject(String name) throws CoreException, PersistenceException
+    {
+        JavaIntegrationHost.register();
+        IProject iProject = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+        iProject.create(null);
+        iProject.open(null);
+        Project project = ZenlevikModelFactory.createInstance(Project.class);
+        project.setName(name);
+        project.create(null);
+        return project;
     }
 
     /** A template's context over a builder context for the modeling project (may be null). */

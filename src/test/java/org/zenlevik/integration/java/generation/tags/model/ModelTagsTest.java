@@ -1,0 +1,208 @@
+package org.zenlevik.integration.java.generation.tags.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jet.JET2Context;
+import org.eclipse.jet.xpath.NodeSet;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.zenlevik.common.constants.JavaConstants;
+import org.zenlevik.core.ZenlevikSettings;
+import org.zenlevik.core.generation.configuration.GenerationUtils;
+import org.zenlevik.core.generation.jet.CoreGenerationContext;
+import org.zenlevik.core.model.Project;
+import org.zenlevik.core.model.ZenlevikModelFactory;
+import org.zenlevik.core.model.data.Cardinality;
+import org.zenlevik.core.model.data.Relationship;
+import org.zenlevik.core.model.data.impl.RelationshipImpl;
+import org.zenlevik.core.model.service.zenlevik.ZenlevikService;
+import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
+import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceImpl;
+import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceOperationImpl;
+import org.zenlevik.core.util.ModelsFolderUtils;
+import org.zenlevik.core.model.variable.VariableDeclaration;
+import org.zenlevik.core.model.variable.impl.VariableDeclarationImpl;
+import org.zenlevik.host.EclipseRuntime;
+import org.zenlevik.integration.java.generation.adapter.IModelReferenceEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.ModelReferenceEmitter;
+import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
+import org.zenlevik.integration.java.generation.tags.TagRun;
+
+public class ModelTagsTest
+{
+    private static Project project;
+
+    private static GenerationSpecifications specs;
+
+    private static IProject iProject;
+
+    private static JET2Context context;
+
+    /** Project modelTagsModel (DSL enabled) with two variables, a service with two operations, a loose operation. */
+    @BeforeClass
+    public static void buildWorkspace() throws Exception
+    {
+        EclipseRuntime.start();
+        CoreGenerationContext.registerEmitter(IModelReferenceEmitter.class, ModelReferenceEmitter.class);
+        project = TagRun.modelingProject("modelTagsModel");
+        project.getVariables().add(variable("user"));
+        project.getVariables().add(variable("cart"));
+        specs = GenerationUtils.getGenerationSpecifications(project);
+        specs.getCategoryMapping("dao").setProject("${project.name}-dao");
+        project.save();
+        iProject = ResourcesPlugin.getWorkspace().getRoot().getProject("modelTagsModel");
+        ModelsFolderUtils.setModelsFolderName(iProject, "models");
+        ZenlevikServiceImpl service = (ZenlevikServiceImpl) ZenlevikModelFactory.createInstance(ZenlevikService.class);
+        service.setName("OrderService");
+        service.getOperations().add(operation("placeOrder"));
+        service.getOperations().add(operation("cancelOrder"));
+        context = TagRun.context(iProject);
+        context.setVariable("project", project);
+        context.setVariable("service", service);
+        context.setVariable("loose", operation("loose"));
+    }
+
+    @Test
+    public void annotationsAreWrittenWhenTheDslIsEnabled()
+    {
+        String ref = project.getVariables().get(1).getReference().toString();
+        String coreRef = project.getReference().toString();
+        String NL = JavaConstants.NL;
+
+        assertEquals(" * @generated" + NL, TagRun.empty(new GeneratedAnnotationTag(), context));
+        assertEquals("@AuxiliaryModelComponent", TagRun.empty(new AuxiliaryModelComponentAnnotationTag(), context, "format", ""));
+        assertEquals("\t * @ModelReference [" + ref + "] end" + NL, TagRun.empty(new ModelReferenceAnnotationTag(), context,
+            "select", "$project/variables[name='cart']", "format", "\t * ", "suffix", " end"));
+        assertEquals(" * @ModelCoreReference [" + coreRef + "]" + NL,
+            TagRun.empty(new ModelCoreReferenceAnnotationTag(), context, "select", "$project"));
+        assertTrue(TagRun.condition(new IfDSLEnabledTag(), context));
+    }
+
+    @Test
+    public void noAnnotationsWithoutModelsFolder() throws Exception
+    {
+        IProject plain = ResourcesPlugin.getWorkspace().getRoot().getProject("modelTagsPlain");
+        plain.create(null);
+        plain.open(null);
+        JET2Context plainContext = TagRun.context(plain);
+        plainContext.setVariable("project", project);
+
+        assertEquals("", TagRun.empty(new GeneratedAnnotationTag(), plainContext));
+        assertEquals("", TagRun.empty(new ModelReferenceAnnotationTag(), plainContext, "select", "$project"));
+        assertFalse(TagRun.condition(new IfDSLEnabledTag(), plainContext));
+    }
+
+    @Test
+    public void elementsCompareByTheirCore()
+    {
+        TagRun.empty(new CompareElementsTag(), context, "sourceElement", "$project/variables[name='user']",
+            "targetElement", "$project/variables[name='cart']", "var", "sameVariables");
+        TagRun.empty(new CompareElementsTag(), context, "sourceElement", "$project/variables[name='user']",
+            "targetElement", "$project", "var", "variableAndProject");
+        TagRun.empty(new CompareElementsTag(), context, "sourceElement", "$project/variables[name='user']",
+            "targetElement", "$service", "var", "otherCore");
+        TagRun.empty(new CompareElementsTag(), context, "sourceElement", "$project",
+            "targetElement", "$project/missing", "var", "oneMissing");
+        TagRun.empty(new CompareElementsTag(), context, "sourceElement", "$project/missing",
+            "targetElement", "$project/missing", "var", "bothMissing");
+
+        assertEquals("true", context.getVariable("sameVariables"));
+        assertEquals("true", context.getVariable("variableAndProject"));
+        assertEquals("false", context.getVariable("otherCore"));
+        assertEquals("false", context.getVariable("oneMissing"));
+        assertEquals("true", context.getVariable("bothMissing"));
+    }
+
+    @Test
+    public void projectVersionFromSpecificationsElseSettings()
+    {
+        specs.setVersion("2.1");
+        TagRun.empty(new CompareProjectVersionTag(), context, "select", "$project", "version", "2.0", "compareType", ">", "var", "newer");
+        specs.setVersion(null);
+        ZenlevikSettings.getInstance().setProperty(iProject, ZenlevikSettings.VERSION, "1.4");
+        TagRun.empty(new CompareProjectVersionTag(), context, "select", "$project", "version", "2.0", "compareType", ">", "var", "older");
+        TagRun.empty(new CompareProjectVersionTag(), context, "select", "$project", "version", "2.0", "var", "noCompare");
+
+        assertEquals(Boolean.TRUE, context.getVariable("newer"));
+        assertEquals(Boolean.FALSE, context.getVariable("older"));
+        assertEquals(Boolean.FALSE, context.getVariable("noCompare"));
+    }
+
+    @Test
+    public void childModelsAndModelExtensionsOfTheProject()
+    {
+        TagRun.empty(new GetChildModelsTag(), context, "select", "$project", "zenlevikType", "genspecs", "result", "children");
+        TagRun.empty(new GetChildModelsTag(), context, "select", "$project", "zenlevikType", "service", "result", "services");
+        TagRun.empty(new GetModelExtensionTag(), context, "select", "$project", "extension", "genspecs", "var", "extension");
+        TagRun.empty(new GetModelExtensionTag(), context, "select", "$project", "extension", "nosuch", "var", "unknown");
+
+        NodeSet children = (NodeSet) context.getVariable("children");
+        assertEquals(1, children.size());
+        assertSame(specs, children.iterator().next());
+        assertEquals(0, ((NodeSet) context.getVariable("services")).size());
+        assertSame(specs, context.getVariable("extension"));
+        assertNull(context.getVariable("unknown"));
+    }
+
+    @Test
+    public void parentTypeOfOperations()
+    {
+        TagRun.empty(new OperationParentTypeTag(), context, "select", "$service/operations[name='cancelOrder']", "var", "a");
+        TagRun.empty(new OperationParentTypeTag(), context, "select", "$loose", "var", "b");
+
+        assertEquals("service", context.getVariable("a"));
+        assertEquals("unknown", context.getVariable("b"));
+    }
+
+    @Test
+    public void projectForACategory()
+    {
+        assertEquals("modelTagsModel-dao", TagRun.empty(new ProjectForCategoryTag(), context,
+            "select", "$project", "category", "dao", "var", "dao"));
+        assertEquals("", TagRun.empty(new ProjectForCategoryTag(), context, "category", "dao", "var", "fromContext", "emit", "false"));
+        assertEquals("modelTagsModel", TagRun.empty(new ProjectForCategoryTag(), context, "category", "unmapped"));
+
+        assertEquals("modelTagsModel-dao", ((IProject) context.getVariable("dao")).getName());
+        assertEquals("modelTagsModel-dao", ((IProject) context.getVariable("fromContext")).getName());
+    }
+
+    @Test
+    public void cardinalityOfRelationships()
+    {
+        context.setVariable("lines", relationship("lines", Cardinality.MANY));
+        context.setVariable("customer", relationship("customer", Cardinality.ONE));
+        TagRun.empty(new RelationshipCardinalityTag(), context, "select", "$lines", "var", "many");
+        TagRun.empty(new RelationshipCardinalityTag(), context, "select", "$customer", "var", "one");
+
+        assertEquals(Cardinality.MANY.getLiteral(), context.getVariable("many"));
+        assertEquals(Cardinality.ONE.getLiteral(), context.getVariable("one"));
+    }
+
+    private static VariableDeclaration variable(String name)
+    {
+        VariableDeclarationImpl variable = (VariableDeclarationImpl) ZenlevikModelFactory.createInstance(VariableDeclaration.class);
+        variable.setName(name);
+        return variable;
+    }
+
+    private static ZenlevikServiceOperation operation(String name)
+    {
+        ZenlevikServiceOperationImpl operation = (ZenlevikServiceOperationImpl) ZenlevikModelFactory.createInstance(ZenlevikServiceOperation.class);
+        operation.setName(name);
+        return operation;
+    }
+
+    private static Relationship relationship(String name, Cardinality cardinality)
+    {
+        RelationshipImpl relationship = (RelationshipImpl) ZenlevikModelFactory.createInstance(Relationship.class);
+        relationship.setName(name);
+        relationship.setCardinality(cardinality);
+        return relationship;
+    }
+}

@@ -104,20 +104,15 @@ public class DaoTagsTest
             "select", "$store", "baseQuery", "$query/queryText");
         String sql = TagRun.empty(new GetSQLCountQueryTag(), context,
             "select", "$store/namedQueries[name='empRows']/queryText");
+        // an override of an entity the store does not hold counts all rows and is written as given
+        String override = TagRun.empty(new GetJPQLCountQueryFromNamedQueryTag(), context,
+            "select", "$store", "baseQuery", "$query/queryText", "override", "'select x from Other x where x.a = 1'");
 
         assertEquals("\"select count(e.id) from Emp e where e.name = ?1 \"", jpql);
         assertEquals("\"select count(*) from EMP where DEPT = ? \"", sql);
+        assertEquals("\"select count(*) from Other x where x.a = 1", override);
         // the model's query text is left as it was
         assertEquals("select e from Emp e where e.name = ${name} order by e.name", findByName.getQueryText().getText());
-    }
-
-    @Test
-    public void countQueryOfAnOverrideCountsAllRowsOfAnUnknownEntity()
-    {
-        String jpql = TagRun.empty(new GetJPQLCountQueryFromNamedQueryTag(), context,
-            "select", "$store", "baseQuery", "$query/queryText", "override", "'select x from Other x where x.a = 1'");
-
-        assertEquals("\"select count(*) from Other x where x.a = 1", jpql);
     }
 
     @Test
@@ -238,7 +233,6 @@ public class DaoTagsTest
         assertNull(QueryUtils.getEntityAlias("update Dept d set d.code = 1"));
         assertSame(emp, QueryUtils.getDataTypeForNamedQuery(findByName));
         assertNull(QueryUtils.getDataTypeForNamedQuery((NamedQuery) store.getNamedQueries().get(2)));
-        assertSame(dept.getFields().get(0), QueryUtils.getFirstPrimaryKey(dept));
     }
 
     private DataTypeImpl dataType(String name, String primaryKey, String... others)

@@ -1,4 +1,4 @@
-// Stand-in for the Zenlevik core's model: a named query (holds what is set).
+// Stand-in for the Zenlevik core's model: a named query of a data store (holds what is set).
 package org.zenlevik.core.model.data.impl;
 
 import java.util.List;

@@ -24,9 +24,9 @@ public class VariableDeclarationImpl extends ZenlevikElementImpl implements Vari
 
     protected CollectionType collectionType = CollectionType.DEFAULT;
 
-    protected PropertyTypeInitializer initialValue;
-
     protected List<Modifier> modifiers = new BasicEList<Modifier>();
+
+    protected PropertyTypeInitializer initialValue;
 
     protected VariableDeclarationImpl()
     {
@@ -48,11 +48,6 @@ public class VariableDeclarationImpl extends ZenlevikElementImpl implements Vari
         return description;
     }
 
-    public void setDescription(String newDescription)
-    {
-        description = newDescription;
-    }
-
     public IType getDataType()
     {
         return dataType;
@@ -68,6 +63,7 @@ public class VariableDeclarationImpl extends ZenlevikElementImpl implements Vari
         return getDataType();
     }
 
+    /** The type when it refers to a bean, else null. */
     public BeanType getBeanType()
     {
         return dataType instanceof BeanType ? (BeanType) dataType : null;
@@ -93,6 +89,16 @@ public class VariableDeclarationImpl extends ZenlevikElementImpl implements Vari
         collectionType = newCollectionType;
     }
 
+    public List<Modifier> getModifiers()
+    {
+        return modifiers;
+    }
+
+    public void setDescription(String newDescription)
+    {
+        description = newDescription;
+    }
+
     public PropertyTypeInitializer getInitialValue()
     {
         return initialValue;
@@ -103,8 +109,9 @@ public class VariableDeclarationImpl extends ZenlevikElementImpl implements Vari
         initialValue = newInitialValue;
     }
 
-    public List<Modifier> getModifiers()
+    @Override
+    public String getDisplayString()
     {
-        return modifiers;
+        return name;
     }
 }

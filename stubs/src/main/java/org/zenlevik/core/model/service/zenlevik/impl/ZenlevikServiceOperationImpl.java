@@ -4,6 +4,9 @@ package org.zenlevik.core.model.service.zenlevik.impl;
 import java.util.List;
 
 import org.eclipse.emf.common.util.BasicEList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.util.EObjectContainmentEList;
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.impl.CoreImpl;
 import org.zenlevik.core.model.service.Exception;
@@ -26,7 +29,7 @@ public class ZenlevikServiceOperationImpl extends CoreImpl implements ZenlevikSe
 
     protected List<Exception> throwsList = new BasicEList<Exception>();
 
-    protected List<Action> actions = new BasicEList<Action>();
+    protected List<Action> actions = new EObjectContainmentEList<Action>(Action.class, this, 20);
 
     protected boolean groovy;
 
@@ -89,5 +92,13 @@ public class ZenlevikServiceOperationImpl extends CoreImpl implements ZenlevikSe
     public void setGroovy(boolean newGroovy)
     {
         groovy = newGroovy;
+    }
+
+    /** The held actions are in no feature of the stand-in's EClass: their segment is "@actions.<index>". */
+    @Override
+    public String eURIFragmentSegment(EStructuralFeature feature, EObject object)
+    {
+        return feature == null && actions.contains(object) ? "@actions." + actions.indexOf(object) //$NON-NLS-1$
+            : super.eURIFragmentSegment(feature, object);
     }
 }

@@ -3,15 +3,20 @@
 package org.zenlevik.host;
 
 import org.zenlevik.core.generation.configuration.GenerationUtils;
+import org.zenlevik.core.generation.initializer.InitializerRegistry;
 import org.zenlevik.core.generation.jet.CoreArtifactSet;
 import org.zenlevik.core.generation.specs.ArtifactCategory;
 import org.zenlevik.core.generation.specs.ArtifactType;
 import org.zenlevik.core.model.extension.ModelExtensionFactory;
 import org.zenlevik.core.model.registry.TypeRegistry;
 import org.zenlevik.integration.java.eclipse.EclipseProjectDependencyManager;
+import org.zenlevik.integration.java.eclipse.EclipseProjectGenspecInitializer;
 import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
 import org.zenlevik.integration.java.generation.configuration.GenerationSpecificationsTypeDescriptor;
 import org.zenlevik.integration.java.maven.MavenProjectDependencyManager;
+import org.zenlevik.integration.java.maven.MavenProjectGenspecInitializer;
+import org.zenlevik.integration.java.project.initialization.ModelCategoryInitializationDelegate;
+import org.zenlevik.integration.java.project.initialization.ProjectClasspathInitializationDelegate;
 
 public final class JavaIntegrationHost
 {
@@ -47,5 +52,13 @@ public final class JavaIntegrationHost
         ModelExtensionFactory.getModelExtensionManager().registerModelExtension(new GenerationExtension());
         GenerationUtils.registerDependencyManager(new MavenProjectDependencyManager());
         GenerationUtils.registerDependencyManager(new EclipseProjectDependencyManager());
+        EclipseProjectGenspecInitializer eclipseInitializer = new EclipseProjectGenspecInitializer();
+        eclipseInitializer.setId("org.zenlevik.integration.java.eclipse"); //$NON-NLS-1$
+        InitializerRegistry.registerGenspecInitializer(eclipseInitializer);
+        MavenProjectGenspecInitializer mavenInitializer = new MavenProjectGenspecInitializer();
+        mavenInitializer.setId("org.zenlevik.integration.java.maven"); //$NON-NLS-1$
+        InitializerRegistry.registerGenspecInitializer(mavenInitializer);
+        InitializerRegistry.registerDelegate(new ProjectClasspathInitializationDelegate());
+        InitializerRegistry.registerDelegate(new ModelCategoryInitializationDelegate());
     }
 }

@@ -166,7 +166,7 @@ public class GenerationSpecificationUtils {
 		if(referenceCategory == null){return;}
 		
 		for (ArtifactCategoryMapping category : genSpec.getCategoryMappings()) {
-			if (canArtifactCategoryBeMapped(category.getId()))
+			if (canArtifactCategoryBeMapped(category.getArtifactCategoryId()))
 				category.setProject(referenceCategory.getProject());
 		}
 	}
@@ -186,7 +186,7 @@ public class GenerationSpecificationUtils {
 		for (ArtifactCategoryMapping category : genSpec.getCategoryMappings()) {
 			// Only mappable categories whose project equals the reference category's project are
 			// updated; StringUtils.equals treats two null projects as equal.
-			if ((canArtifactCategoryBeMapped(category.getId())) && (StringUtils.equals(referenceProject, category.getProject()))) {
+			if ((canArtifactCategoryBeMapped(category.getArtifactCategoryId())) && (StringUtils.equals(referenceProject, category.getProject()))) {
 				// Each mapping gets its own copy of the reference archetype, so no two mappings
 				// share one archetype object and editing one later leaves the others unchanged.
 				ArchetypeSpecification archetypeCopy = (ArchetypeSpecification) EcoreUtil.copy(referenceArchetype);
@@ -673,7 +673,7 @@ public class GenerationSpecificationUtils {
 	public static String getModelingProjectNameFromWebProject(IProject webProject) {
 	    // The modeling project's name is stored as a persistent project property under this
 	    // qualified name.
-	    QualifiedName modelingProjectDesignation = new QualifiedName("http://www.skywaysoftware.com", "modeling-project");
+	    QualifiedName modelingProjectDesignation = org.zenlevik.core.ZenlevikCorePlugin.MODELING_PROJECT_QNAME;
 	    try{
 	        // Returns null when the property was never set, and also when reading it fails, after
 	        // logging.

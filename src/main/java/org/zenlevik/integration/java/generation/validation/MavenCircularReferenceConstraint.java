@@ -57,7 +57,7 @@ public class MavenCircularReferenceConstraint extends BaseValidationConstraint
 						return NumberUtils.compare(o2.getDependencyLevel(), o1.getDependencyLevel());
 					}
 				});
-			int depLevel = categories.get(categoryMapping.getId()).getDependencyLevel();
+			int depLevel = categories.get(categoryMapping.getArtifactCategoryId()).getDependencyLevel();
 			// we only need check categories that actually have dependencies (non-zero levels)
 			if(depLevel != 0)
 			{

@@ -201,7 +201,7 @@ public class ProjectClasspathInitializationDelegate implements IProjectInitializ
 			if (curr.getEntryKind() == IClasspathEntry.CPE_SOURCE && currPath.isPrefixOf(entryPath)) {
 				// source folder nested in an existing one
 				IPath[] exclusionFilters = curr.getExclusionPatterns();
-				if (!JavaModelUtil.isExcludedPath(entryPath, exclusionFilters)) {
+				if (!JavaModelUtil.isExcludedPath(entryPath.removeFirstSegments(currPath.segmentCount()), exclusionFilters)) {
 					// Relative to the outer entry, e.g. outer "/web/src" and new "/web/src/gen"
 					// give "gen/".
 					IPath pathToExclude = entryPath.removeFirstSegments(currPath.segmentCount())

@@ -1,8 +1,11 @@
 // Stand-in for the Zenlevik IDE: the example plays the IDE on a new Java project and prints what the plug-in produced.
 package org.zenlevik.host;
 
+import java.util.Arrays;
+
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jdt.core.IClasspathEntry;
+import org.eclipse.jdt.core.JavaCore;
 import org.zenlevik.core.generation.specs.ArtifactType;
 import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
 import org.zenlevik.integration.java.generation.specs.ArtifactCategoryMapping;
@@ -35,10 +38,10 @@ public final class Example
             System.out.println("  type " + type.getId() + " -> folder " + context.getPathForType(type)); //$NON-NLS-1$ //$NON-NLS-2$
         }
         System.out.println("Class path of " + project.getName() + ":"); //$NON-NLS-1$ //$NON-NLS-2$
-        for (IClasspathEntry entry : org.eclipse.jdt.core.JavaCore.create(project).getRawClasspath())
+        for (IClasspathEntry entry : JavaCore.create(project).getRawClasspath())
         {
             System.out.println("  " + entry.getPath() + (entry.getExclusionPatterns().length > 0 //$NON-NLS-1$
-                ? " excluding " + java.util.Arrays.toString(entry.getExclusionPatterns()) : "")); //$NON-NLS-1$ //$NON-NLS-2$
+                ? " excluding " + Arrays.toString(entry.getExclusionPatterns()) : "")); //$NON-NLS-1$ //$NON-NLS-2$
         }
         System.exit(0);
     }

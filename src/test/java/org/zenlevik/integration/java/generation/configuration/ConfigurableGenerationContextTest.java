@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -68,7 +69,7 @@ public class ConfigurableGenerationContextTest
         expected.add(web);
         expected.add(ResourcesPlugin.getWorkspace().getRoot().getProject("ctxShop-dao"));
         assertEquals(expected, context.getProjects());
-        assertEquals(java.util.Collections.singleton(new ArtifactCategory("web")), context.getCategoriesForProject(web));
+        assertEquals(Collections.singleton(new ArtifactCategory("web")), context.getCategoriesForProject(web));
         assertTrue(context.isWebProject(web));
         assertTrue(context.isServiceProject(modeling));
         assertEquals("shop-web", ConfigurableGenerationContext.tokenizeProjectName("${project.name}-web", "shop"));

@@ -16,6 +16,7 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.zenlevik.core.generation.specs.ArtifactCategory;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.model.persistence.ReferenceAdapterUtils;
@@ -24,6 +25,7 @@ import org.zenlevik.core.model.registry.ExtendedZenlevikTypeDescriptor;
 import org.zenlevik.core.model.registry.TypeRegistry;
 import org.zenlevik.host.EclipseRuntime;
 import org.zenlevik.host.JavaIntegrationHost;
+import org.zenlevik.integration.java.generation.GenerationSpecificationsBuilder;
 import org.zenlevik.integration.java.generation.specs.ArtifactCategoryMapping;
 import org.zenlevik.integration.java.generation.specs.ArtifactTypeMapping;
 import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
@@ -114,8 +116,8 @@ public class GenerationExtensionTest
     public void archetypeGoesOnlyToMappingsOfItsCategory()
     {
         GenerationSpecifications specs = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
-        new org.zenlevik.integration.java.generation.GenerationSpecificationsBuilder(specs)
-            .category(new org.zenlevik.core.generation.specs.ArtifactCategory("web"), "pkg")
+        new GenerationSpecificationsBuilder(specs)
+            .category(new ArtifactCategory("web"), "pkg")
             .archetype("dao", "g", "a", "1", false)
             .archetype("web", "g", "a", "1", false);
         assertNull(specs.getCategoryMapping("web").getProject());

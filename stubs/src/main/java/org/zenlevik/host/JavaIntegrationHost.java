@@ -4,6 +4,7 @@ package org.zenlevik.host;
 
 import org.zenlevik.core.generation.configuration.GenerationUtils;
 import org.zenlevik.core.generation.jet.CoreArtifactDefinition;
+import org.zenlevik.core.generation.initializer.InitializerRegistry;
 import org.zenlevik.core.generation.jet.CoreArtifactSet;
 import org.zenlevik.core.generation.jet.JETArtifactGenerator;
 import org.zenlevik.core.generation.specs.ArtifactCategory;
@@ -29,11 +30,15 @@ import org.zenlevik.integration.java.generation.OperationResponseArtifactDefinit
 import org.zenlevik.integration.java.generation.OperationResponseBeanInfoArtifactDefinition;
 import org.zenlevik.integration.java.generation.QueryResultArtifactDefinition;
 import org.zenlevik.integration.java.generation.QueryResultBeanInfoArtifactDefinition;
+import org.zenlevik.integration.java.eclipse.EclipseProjectGenspecInitializer;
 import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
 import org.zenlevik.integration.java.generation.configuration.WebFolderArtifactDefinition;
 import org.zenlevik.integration.java.generation.configuration.GenerationSpecificationsTypeDescriptor;
 import org.zenlevik.integration.java.maven.MavenPomArtifactDefinition;
 import org.zenlevik.integration.java.maven.MavenProjectDependencyManager;
+import org.zenlevik.integration.java.maven.MavenProjectGenspecInitializer;
+import org.zenlevik.integration.java.project.initialization.ModelCategoryInitializationDelegate;
+import org.zenlevik.integration.java.project.initialization.ProjectClasspathInitializationDelegate;
 
 public final class JavaIntegrationHost
 {
@@ -70,6 +75,14 @@ public final class JavaIntegrationHost
         ModelExtensionFactory.getModelExtensionManager().registerModelExtension(new GenerationExtension());
         GenerationUtils.registerDependencyManager(new MavenProjectDependencyManager());
         GenerationUtils.registerDependencyManager(new EclipseProjectDependencyManager());
+        EclipseProjectGenspecInitializer eclipseInitializer = new EclipseProjectGenspecInitializer();
+        eclipseInitializer.setId("org.zenlevik.integration.java.eclipse"); //$NON-NLS-1$
+        InitializerRegistry.registerGenspecInitializer(eclipseInitializer);
+        MavenProjectGenspecInitializer mavenInitializer = new MavenProjectGenspecInitializer();
+        mavenInitializer.setId("org.zenlevik.integration.java.maven"); //$NON-NLS-1$
+        InitializerRegistry.registerGenspecInitializer(mavenInitializer);
+        InitializerRegistry.registerDelegate(new ProjectClasspathInitializationDelegate());
+        InitializerRegistry.registerDelegate(new ModelCategoryInitializationDelegate());
     }
 
     /** The model type of actions (a core type the core's registry declares). */

@@ -1,16 +1,56 @@
 // Stand-in for the Zenlevik IDE host: what the core's extension registry would read from the plug-in's
-// contributions (artifact set, model extension and type, dependency managers), handed to the core as the host would.
+// contributions (artifact set, model extension and type, dependency managers, emitters, the gen model adapters), handed to the core as the host would.
 package org.zenlevik.host;
 
+import org.eclipse.core.runtime.Platform;
 import org.zenlevik.core.generation.configuration.GenerationUtils;
 import org.zenlevik.core.generation.jet.CoreArtifactSet;
 import org.zenlevik.core.generation.specs.ArtifactCategory;
 import org.zenlevik.core.generation.specs.ArtifactType;
+import org.zenlevik.core.generation.jet.CoreGenerationContext;
+import org.zenlevik.core.model.IZenlevikElement;
 import org.zenlevik.core.model.extension.ModelExtensionFactory;
 import org.zenlevik.core.model.registry.TypeRegistry;
 import org.zenlevik.integration.java.eclipse.EclipseProjectDependencyManager;
+import org.zenlevik.integration.java.generation.adapter.IComponentIDEmitter;
+import org.zenlevik.integration.java.generation.adapter.IComponentURLEmitter;
+import org.zenlevik.integration.java.generation.adapter.IConfigFileEmitter;
+import org.zenlevik.integration.java.generation.adapter.IDeclarationNameEmitter;
+import org.zenlevik.integration.java.generation.adapter.IDocumentationEmitter;
+import org.zenlevik.integration.java.generation.adapter.IInitialValueEmitter;
+import org.zenlevik.integration.java.generation.adapter.IJavaReferenceEmitter;
+import org.zenlevik.integration.java.generation.adapter.IJavaTypeEmitter;
+import org.zenlevik.integration.java.generation.adapter.IModelReferenceEmitter;
+import org.zenlevik.integration.java.generation.adapter.INamedQueryResultTypeEmitter;
+import org.zenlevik.integration.java.generation.adapter.IOperationReturnTypeEmitter;
+import org.zenlevik.integration.java.generation.adapter.IPackageEmitter;
+import org.zenlevik.integration.java.generation.adapter.IPersistenceUnitEmitter;
+import org.zenlevik.integration.java.generation.adapter.IRequestMappingEmitter;
+import org.zenlevik.integration.java.generation.adapter.IStatementBlockEmitter;
+import org.zenlevik.integration.java.generation.adapter.IThrowsListEmitter;
+import org.zenlevik.integration.java.generation.adapter.IVariablePathEmitter;
+import org.zenlevik.integration.java.generation.adapter.IVariableTextEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.ComponentIDEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.ComponentURLEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.ConfigFileEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.DeclarationNameEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.DocumentationEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.InitialValueEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.JavaReferenceEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.JavaTypeEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.ModelReferenceEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.NamedQueryResultTypeEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.OperationReturnTypeEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.PackageEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.PersistenceUnitEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.RequestMappingEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.StatementBlockEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.ThrowsListEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.VariablePathEmitter;
+import org.zenlevik.integration.java.generation.adapter.impl.VariableTextEmitter;
 import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
 import org.zenlevik.integration.java.generation.configuration.GenerationSpecificationsTypeDescriptor;
+import org.zenlevik.integration.java.generation.genmodel.CoreGenModelFactory;
 import org.zenlevik.integration.java.maven.MavenProjectDependencyManager;
 
 public final class JavaIntegrationHost
@@ -47,5 +87,24 @@ public final class JavaIntegrationHost
         ModelExtensionFactory.getModelExtensionManager().registerModelExtension(new GenerationExtension());
         GenerationUtils.registerDependencyManager(new MavenProjectDependencyManager());
         GenerationUtils.registerDependencyManager(new EclipseProjectDependencyManager());
+        CoreGenerationContext.registerEmitter(IComponentIDEmitter.class, ComponentIDEmitter.class);
+        CoreGenerationContext.registerEmitter(IComponentURLEmitter.class, ComponentURLEmitter.class);
+        CoreGenerationContext.registerEmitter(IConfigFileEmitter.class, ConfigFileEmitter.class);
+        CoreGenerationContext.registerEmitter(IDeclarationNameEmitter.class, DeclarationNameEmitter.class);
+        CoreGenerationContext.registerEmitter(IDocumentationEmitter.class, DocumentationEmitter.class);
+        CoreGenerationContext.registerEmitter(IInitialValueEmitter.class, InitialValueEmitter.class);
+        CoreGenerationContext.registerEmitter(IJavaReferenceEmitter.class, JavaReferenceEmitter.class);
+        CoreGenerationContext.registerEmitter(IJavaTypeEmitter.class, JavaTypeEmitter.class);
+        CoreGenerationContext.registerEmitter(IModelReferenceEmitter.class, ModelReferenceEmitter.class);
+        CoreGenerationContext.registerEmitter(INamedQueryResultTypeEmitter.class, NamedQueryResultTypeEmitter.class);
+        CoreGenerationContext.registerEmitter(IOperationReturnTypeEmitter.class, OperationReturnTypeEmitter.class);
+        CoreGenerationContext.registerEmitter(IPackageEmitter.class, PackageEmitter.class);
+        CoreGenerationContext.registerEmitter(IPersistenceUnitEmitter.class, PersistenceUnitEmitter.class);
+        CoreGenerationContext.registerEmitter(IRequestMappingEmitter.class, RequestMappingEmitter.class);
+        CoreGenerationContext.registerEmitter(IStatementBlockEmitter.class, StatementBlockEmitter.class);
+        CoreGenerationContext.registerEmitter(IThrowsListEmitter.class, ThrowsListEmitter.class);
+        CoreGenerationContext.registerEmitter(IVariablePathEmitter.class, VariablePathEmitter.class);
+        CoreGenerationContext.registerEmitter(IVariableTextEmitter.class, VariableTextEmitter.class);
+        Platform.getAdapterManager().registerAdapters(new CoreGenModelFactory(), IZenlevikElement.class);
     }
 }

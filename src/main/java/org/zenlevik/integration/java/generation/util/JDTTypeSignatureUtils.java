@@ -298,12 +298,12 @@ public class JDTTypeSignatureUtils {
 	}
 
 	/**
-	 * Builds the full supertype hierarchy of sourceType on every call. Returns true only when
-	 * targetType has supertypes within that hierarchy. A JavaModelException is rethrown unchecked.
+	 * Builds the full supertype hierarchy of sourceType on every call. Returns true when
+	 * targetType is in that hierarchy. A JavaModelException is rethrown unchecked.
 	 */
 	public static boolean isAssignableFrom(IType targetType, IType sourceType) {
 		try {
-			if (sourceType.newSupertypeHierarchy(null).getAllSupertypes(targetType).length > 0) {
+			if (sourceType.newSupertypeHierarchy(null).contains(targetType)) {
 				return true;
 			} 
 		} catch (JavaModelException x) {

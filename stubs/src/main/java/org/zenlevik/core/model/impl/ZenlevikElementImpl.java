@@ -28,6 +28,9 @@ public abstract class ZenlevikElementImpl extends MinimalEObjectImpl.Container i
 
     protected EList<Object> extrinsics;
 
+    /** The element whose plain list (an OwnedEList, no EMF containment) holds this one; EMF containment wins. */
+    protected EObject owner;
+
     protected ZenlevikElementImpl()
     {
         super();
@@ -128,9 +131,16 @@ public abstract class ZenlevikElementImpl extends MinimalEObjectImpl.Container i
         {
             return eResource().getURI().appendFragment(eResource().getURIFragment(this));
         }
-        EObject root = EcoreUtil.getRootContainer(this);
+        EObject root = EcoreUtil.getRootContainer(this, false);
         return URI.createURI("transient:/" + Integer.toHexString(System.identityHashCode(root))) //$NON-NLS-1$
             .appendFragment(EcoreUtil.getURI(this).fragment());
+    }
+
+    @Override
+    public EObject eContainer()
+    {
+        EObject container = super.eContainer();
+        return container != null ? container : owner;
     }
 
     public ZenlevikType getZenlevikType()

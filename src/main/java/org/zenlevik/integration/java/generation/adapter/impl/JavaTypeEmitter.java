@@ -30,7 +30,7 @@ import org.zenlevik.core.model.variable.VariablePath;
 import org.zenlevik.core.util.JavaUtils;
 import org.zenlevik.integration.java.generation.adapter.IJavaTypeEmitter;
 import org.zenlevik.integration.java.generation.adapter.IPackageEmitter;
-import org.zenlevik.integration.java.model.AdaptedJavaElementReference;
+import org.zenlevik.integration.java.model.AdaptedJavaCoreReference;
 import org.zenlevik.integration.java.model.IZenlevikJavaCoreAdapter;
 
 /**
@@ -129,10 +129,10 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 			/*
 			 * Check if the referenced element is an adapter.
 			 */
-			if (reference instanceof AdaptedJavaElementReference) {
+			if (reference instanceof AdaptedJavaCoreReference) {
 				// Adapter references skip artifact definitions and take the class name directly
 				// from the adapter.
-				return getJavaClassNameForJavaElementAdapter((IZenlevikJavaCoreAdapter) ((AdaptedJavaElementReference) reference).dereference());
+				return getJavaClassNameForJavaElementAdapter((IZenlevikJavaCoreAdapter) ((AdaptedJavaCoreReference) reference).dereference());
 			}
 			definition = (CoreArtifactDefinition) getContext().getArtifactDefinition(reference, alias);
 			// If nothing is registered under the alias, fall back to the definition registered

@@ -4,6 +4,7 @@ package org.zenlevik.core.model.data.impl;
 import java.util.List;
 
 import org.eclipse.emf.common.util.BasicEList;
+import org.zenlevik.core.model.impl.OwnedEList;
 import org.zenlevik.core.model.bean.Modifier;
 import org.zenlevik.core.model.bean.Property;
 import org.zenlevik.core.model.data.DataStore;
@@ -16,9 +17,9 @@ import org.zenlevik.core.model.type.impl.ComplexDataTypeImpl;
 
 public class DataTypeImpl extends CoreImpl implements DataType
 {
-    protected List<Field> fields = new BasicEList<Field>();
+    protected List<Field> fields = new OwnedEList<Field>(this);
 
-    protected List<Relationship> relationships = new BasicEList<Relationship>();
+    protected List<Relationship> relationships = new OwnedEList<Relationship>(this);
 
     protected List<Modifier> modifiers = new BasicEList<Modifier>();
 

@@ -4,6 +4,7 @@ package org.zenlevik.core.model.web.impl;
 import java.util.List;
 
 import org.eclipse.emf.common.util.BasicEList;
+import org.zenlevik.core.model.impl.OwnedEList;
 import org.zenlevik.core.model.impl.ZenlevikElementImpl;
 import org.zenlevik.core.model.web.ViewAlias;
 import org.zenlevik.core.model.web.WebApplication;
@@ -11,7 +12,7 @@ import org.zenlevik.core.model.web.WebController;
 
 public class WebApplicationImpl extends ZenlevikElementImpl implements WebApplication
 {
-    protected List<ViewAlias> viewAliases = new BasicEList<ViewAlias>();
+    protected List<ViewAlias> viewAliases = new OwnedEList<ViewAlias>(this);
 
     protected List<WebController> webControllers = new BasicEList<WebController>();
 

@@ -4,6 +4,7 @@ package org.zenlevik.core.model.service.zenlevik.impl;
 import java.util.List;
 
 import org.eclipse.emf.common.util.BasicEList;
+import org.zenlevik.core.model.impl.OwnedEList;
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.impl.CoreImpl;
 import org.zenlevik.core.model.service.Exception;
@@ -16,17 +17,17 @@ public class ZenlevikServiceOperationImpl extends CoreImpl implements ZenlevikSe
 {
     protected org.zenlevik.core.model.Container parent;
 
-    protected List<VariableDeclaration> inputs = new BasicEList<VariableDeclaration>();
+    protected List<VariableDeclaration> inputs = new OwnedEList<VariableDeclaration>(this);
 
-    protected List<Output> outputs = new BasicEList<Output>();
+    protected List<Output> outputs = new OwnedEList<Output>(this);
 
-    protected List<VariableDeclaration> variables = new BasicEList<VariableDeclaration>();
+    protected List<VariableDeclaration> variables = new OwnedEList<VariableDeclaration>(this);
 
-    protected List<Constant> constants = new BasicEList<Constant>();
+    protected List<Constant> constants = new OwnedEList<Constant>(this);
 
     protected List<Exception> throwsList = new BasicEList<Exception>();
 
-    protected List<Action> actions = new BasicEList<Action>();
+    protected List<Action> actions = new OwnedEList<Action>(this);
 
     protected boolean groovy;
 

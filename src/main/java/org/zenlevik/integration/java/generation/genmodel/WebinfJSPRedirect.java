@@ -15,9 +15,9 @@ public class WebinfJSPRedirect implements IGenModel {
     }
     
     public String getRedirectUrl() {
-        // Only the first "/WEB-INF" is replaced, so "/WEB-INF/jsp/a.jsp" becomes
+        // Only the first "/WEB-INF", in any case, is replaced, so "/WEB-INF/jsp/a.jsp" becomes
         // "/Redirect/jsp/a.jsp". A path without it is returned unchanged.
-        return jspResource.replaceFirst("/WEB-INF", "/Redirect");
+        return jspResource.replaceFirst("(?i)/WEB-INF", "/Redirect");
     }
     
     public String getJspResource() {

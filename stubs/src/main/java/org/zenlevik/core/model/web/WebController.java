@@ -3,9 +3,9 @@ package org.zenlevik.core.model.web;
 
 import java.util.List;
 
-import org.zenlevik.core.model.Core;
+import org.zenlevik.core.model.Container;
 
-public interface WebController extends Core
+public interface WebController extends Container
 {
     ActionMapping getControllerRequestMapping();
 

@@ -1,0 +1,384 @@
+package org.zenlevik.integration.java.generation.genmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.jet.JET2Context;
+import org.eclipse.jet.internal.xpath.NodeSetImpl;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.zenlevik.core.ZenlevikSettings;
+import org.zenlevik.core.generation.ArtifactBuilder;
+import org.zenlevik.core.generation.ArtifactBuilderContext;
+import org.zenlevik.core.generation.IGenModel;
+import org.zenlevik.core.model.Core;
+import org.zenlevik.core.model.IZenlevikElement;
+import org.zenlevik.core.model.Language;
+import org.zenlevik.core.model.Project;
+import org.zenlevik.core.model.ZenlevikModelFactory;
+import org.zenlevik.core.model.action.Action;
+import org.zenlevik.core.model.action.impl.ActionImpl;
+import org.zenlevik.core.model.action.step.ContainerStep;
+import org.zenlevik.core.model.action.step.Step;
+import org.zenlevik.core.model.action.step.impl.ContainerStepImpl;
+import org.zenlevik.core.model.action.step.impl.StepImpl;
+import org.zenlevik.core.model.data.DataStore;
+import org.zenlevik.core.model.data.DataType;
+import org.zenlevik.core.model.data.impl.DataTypeImpl;
+import org.zenlevik.core.model.impl.CoreImpl;
+import org.zenlevik.core.model.persistence.PersistenceManager;
+import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
+import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceOperationImpl;
+import org.zenlevik.core.model.variable.VariableDeclaration;
+import org.zenlevik.core.model.variable.VariablePath;
+import org.zenlevik.core.model.variable.VariableText;
+import org.zenlevik.core.model.variable.WebVariableDeclaration;
+import org.zenlevik.core.model.variable.impl.VariableDeclarationImpl;
+import org.zenlevik.core.model.variable.impl.VariablePathImpl;
+import org.zenlevik.core.model.variable.impl.VariableTextImpl;
+import org.zenlevik.core.model.web.ActionMapping;
+import org.zenlevik.core.model.web.Conversation;
+import org.zenlevik.core.model.web.ViewAlias;
+import org.zenlevik.core.model.web.WebApplication;
+import org.zenlevik.core.model.web.WebController;
+import org.zenlevik.core.model.web.impl.ActionMappingImpl;
+import org.zenlevik.core.model.web.impl.ViewAliasImpl;
+import org.zenlevik.core.model.web.impl.WebApplicationImpl;
+import org.zenlevik.host.EclipseRuntime;
+import org.zenlevik.host.JavaIntegrationHost;
+
+/**
+ * The generation models as templates get them (adapting model elements to IGenModel), on a project with a web
+ * application, a web controller with several mappings, conversations, operations and actions.
+ */
+public class GenModelsTest
+{
+    private static final String NAME = "genModelsTest"; //$NON-NLS-1$
+
+    private static Project project;
+    private static DataStore store;
+    private static DataTypeImpl customer;
+    private static DataTypeImpl note;
+    private static WebController shop;
+    private static Conversation cart;
+    private static ZenlevikServiceOperationImpl browse;
+    private static ZenlevikServiceOperationImpl pay;
+    private static ZenlevikServiceOperationImpl audit;
+    private static ActionImpl checkout;
+    private static ActionImpl review;
+    private static ActionMappingImpl list;
+    private static ActionMappingImpl edit;
+    private static ActionMappingImpl save;
+    private static ActionMappingImpl confirm;
+    private static ActionMappingImpl help;
+    private static StepImpl first;
+    private static ContainerStepImpl loop;
+    private static StepImpl inner;
+    private static StepImpl groovyInner;
+    private static StepImpl last;
+
+    @BeforeClass
+    public static void buildModel() throws Exception
+    {
+        EclipseRuntime.start();
+        JavaIntegrationHost.register();
+        IProject iProject = ResourcesPlugin.getWorkspace().getRoot().getProject(NAME);
+        iProject.create(null);
+        iProject.open(null);
+        project = create(Project.class);
+        ((CoreImpl) project).setName(NAME);
+        project.setModelDir("models"); //$NON-NLS-1$
+        project.create(null);
+
+        store = store(create(DataStore.class), "Store.datastore"); //$NON-NLS-1$
+        customer = store(create(DataType.class), "Customer.datatype"); //$NON-NLS-1$
+        customer.setDataStore(store);
+        note = store(create(DataType.class), "Note.datatype"); //$NON-NLS-1$
+        project.getVariables().add(variable(VariableDeclaration.class, customer));
+        project.getVariables().add(variable(VariableDeclaration.class, note));
+
+        cart = store(create(Conversation.class), "web/Cart.conversation"); //$NON-NLS-1$
+        cart.getVariables().add(variable(WebVariableDeclaration.class, customer));
+        cart.getVariables().add(variable(WebVariableDeclaration.class, customer));
+        cart.getVariables().add(variable(WebVariableDeclaration.class, note));
+        shop = store(create(WebController.class), "web/Shop.webcontroller"); //$NON-NLS-1$
+        browse = operation("browse"); //$NON-NLS-1$
+        pay = operation("pay"); //$NON-NLS-1$
+        audit = store(create(ZenlevikServiceOperation.class), "Audit/audit.swoperation"); //$NON-NLS-1$
+        checkout = store(create(Action.class), "web/Shop/browse/checkout.action"); //$NON-NLS-1$
+        review = store(create(Action.class), "web/Shop/pay/review.action"); //$NON-NLS-1$
+        browse.getActions().add(checkout);
+        pay.getActions().add(review);
+
+        list = mapping("list.htm", browse, checkout, "/WEB-INF/jsp/list.jsp", true); //$NON-NLS-1$ //$NON-NLS-2$
+        edit = mapping("/edit.htm", browse, null, "${target}", false); //$NON-NLS-1$ //$NON-NLS-2$
+        edit.setBindingErrorView(text("/web-inf/jsp/Edit.JSP")); //$NON-NLS-1$
+        edit.setBindingErrorViewIsRedirect(true);
+        edit.setBinding(true);
+        edit.setValidationClassName("com.acme.EditValidator"); //$NON-NLS-1$
+        edit.setValidationMethodName("validate"); //$NON-NLS-1$
+        save = mapping("save.htm", pay, review, "/WEB-INF/jsp/list.jsp", true); //$NON-NLS-1$ //$NON-NLS-2$
+        confirm = mapping("confirm.htm", null, checkout, "http://example.invalid/done", true); //$NON-NLS-1$ //$NON-NLS-2$
+        help = mapping("help.htm", null, null, "/help.jsp", false); //$NON-NLS-1$ //$NON-NLS-2$
+        help.setBinding(true);
+        list.setConversation(cart);
+        save.setConversation(cart);
+        edit.setConversation(cart);
+
+        WebApplicationImpl webApplication = create(WebApplication.class);
+        webApplication.getWebControllers().add(shop);
+        webApplication.getViewAliases().add(alias("/WEB-INF/jsp/list.jsp", "list")); //$NON-NLS-1$ //$NON-NLS-2$
+        webApplication.getViewAliases().add(alias("/WEB-INF/jsp/list.jsp", "/all")); //$NON-NLS-1$ //$NON-NLS-2$
+        webApplication.getViewAliases().add(alias("/WEB-INF/jsp/li-st.jsp", "other")); //$NON-NLS-1$ //$NON-NLS-2$
+        project.setWebApplication(webApplication);
+
+        // checkout: first -> loop { inner -> groovyInner } -> last -> first (back)
+        first = step(checkout.getSteps(), StepImpl.class, "first"); //$NON-NLS-1$
+        loop = step(checkout.getSteps(), ContainerStepImpl.class, "loop"); //$NON-NLS-1$
+        inner = step(loop.getSteps(), StepImpl.class, "inner"); //$NON-NLS-1$
+        groovyInner = step(loop.getSteps(), StepImpl.class, "groovyInner"); //$NON-NLS-1$
+        groovyInner.setLanguage(Language.GROOVY);
+        last = step(checkout.getSteps(), StepImpl.class, "last"); //$NON-NLS-1$
+        checkout.setStartStep(first);
+        first.getNextSteps().add(loop);
+        loop.setStartStep(inner);
+        inner.getNextSteps().add(groovyInner);
+        loop.getNextSteps().add(last);
+        last.getNextSteps().add(first);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T create(Class<? super T> type)
+    {
+        return (T) ZenlevikModelFactory.createInstance(type);
+    }
+
+    private static <T extends Core> T store(T core, String path)
+    {
+        ((CoreImpl) core).setName(new org.eclipse.core.runtime.Path(path).removeFileExtension().lastSegment());
+        PersistenceManager.getProvider().createResource(URI.createPlatformResourceURI("/" + NAME + "/models/" + path, true)) //$NON-NLS-1$ //$NON-NLS-2$
+            .getContents().add(core);
+        return core;
+    }
+
+    private static <T extends VariableDeclaration> T variable(Class<T> type, DataType dataType)
+    {
+        VariableDeclarationImpl variable = (VariableDeclarationImpl) ZenlevikModelFactory.createInstance(type);
+        variable.setDataType(dataType.getComplexDataType());
+        return type.cast(variable);
+    }
+
+    private static ZenlevikServiceOperationImpl operation(String name)
+    {
+        ZenlevikServiceOperationImpl operation = store(create(ZenlevikServiceOperation.class), "web/Shop/" + name + ".swoperation"); //$NON-NLS-1$ //$NON-NLS-2$
+        operation.setParent(shop);
+        return operation;
+    }
+
+    private static VariableText text(String value)
+    {
+        VariableTextImpl text = create(VariableText.class);
+        text.setText(value);
+        return text;
+    }
+
+    private static ActionMappingImpl mapping(String url, ZenlevikServiceOperation operation, Action action, String view,
+        boolean redirect)
+    {
+        ActionMappingImpl mapping = create(ActionMapping.class);
+        mapping.setUrl(url);
+        mapping.setOperation(operation);
+        mapping.setAction(action);
+        mapping.setView(text(view));
+        mapping.setViewIsRedirect(redirect);
+        shop.getActionMappings().add(mapping);
+        return mapping;
+    }
+
+    private static ViewAlias alias(String view, String url)
+    {
+        ViewAliasImpl alias = create(ViewAlias.class);
+        alias.setView(view);
+        alias.setUrl(url);
+        return alias;
+    }
+
+    private static <T extends StepImpl> T step(List<Step> steps, Class<T> type, String id)
+    {
+        Class<?> model = type == ContainerStepImpl.class ? ContainerStep.class : Step.class;
+        T step = type.cast(ZenlevikModelFactory.createInstance(model));
+        step.setId(id);
+        steps.add(step);
+        return step;
+    }
+
+    private static IGenModel genModel(Object element)
+    {
+        return (IGenModel) ((IZenlevikElement) element).getAdapter(IGenModel.class);
+    }
+
+    @Test
+    public void webControllerListsUrlsRedirectsConversationsAndActions() throws Exception
+    {
+        WebControllerGenModel genModel = (WebControllerGenModel) genModel(shop);
+        assertEquals(new HashSet<String>(Arrays.asList("/list.htm", "/edit.htm", "/save.htm", "/confirm.htm", "/help.htm", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+            "/Redirect/jsp/list.jsp", "/Redirect/jsp/Edit.JSP")), WebControllerGenModel.getUrls(shop)); //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals(2, genModel.getRedirects().size());
+        assertEquals(Arrays.asList(cart), Arrays.asList(genModel.getReferencedConversations().toArray()));
+        assertEquals(new HashSet<Action>(Arrays.asList(checkout, review)), new HashSet<Action>(genModel.getReferencedActions()));
+    }
+
+    @Test
+    public void actionMappingsSplitStaticAndVariableViews() throws Exception
+    {
+        ActionMappingGenModel listModel = new ActionMappingGenModel(list);
+        assertEquals("/WEB-INF/jsp/list.jsp", listModel.getStaticView()); //$NON-NLS-1$
+        assertNull(listModel.getVariableView());
+        assertTrue(listModel.isViewWebinfRedirect());
+        assertFalse(listModel.isViewPlainRedirect());
+        assertEquals("/Redirect/jsp/list.jsp", listModel.getWebinfRedirectView().getRedirectUrl()); //$NON-NLS-1$
+        assertFalse(listModel.isBinding());
+        assertFalse(listModel.isCustomValidator());
+        assertFalse(listModel.isSingleMappingOperation());
+
+        ActionMappingGenModel editModel = (ActionMappingGenModel) genModel(edit);
+        VariablePathImpl target = create(VariablePath.class);
+        VariableDeclarationImpl targetVariable = create(VariableDeclaration.class);
+        targetVariable.setName("target"); //$NON-NLS-1$
+        target.setRoot(targetVariable);
+        ((VariableTextImpl) edit.getView()).getVariablePaths().add(target);
+        assertNull(editModel.getStaticView());
+        assertSame(target, editModel.getVariableView());
+        assertEquals("/web-inf/jsp/Edit.JSP", editModel.getStaticErrorView()); //$NON-NLS-1$
+        assertTrue(editModel.isErrorViewWebinfRedirect());
+        assertEquals("/Redirect/jsp/Edit.JSP", editModel.getWebinfRedirectErrorView().getRedirectUrl()); //$NON-NLS-1$
+        assertTrue(editModel.isCustomValidator());
+        assertTrue(editModel.isBinding());
+        assertFalse(editModel.isMappingMethodOperationName());
+
+        assertTrue(new ActionMappingGenModel(save).isSingleMappingOperation());
+        assertTrue(new ActionMappingGenModel(confirm).isViewPlainRedirect());
+        ActionMappingGenModel helpModel = new ActionMappingGenModel(help);
+        assertTrue(helpModel.isViewOnly());
+        assertFalse(helpModel.isBinding());
+        assertFalse(helpModel.isMappingMethodOperationName());
+    }
+
+    @Test
+    public void operationsCountTheirRequestMappings() throws Exception
+    {
+        OperationGenModel browseModel = (OperationGenModel) genModel(browse);
+        assertTrue(browseModel.getHasRequestMapping());
+        assertFalse(browseModel.isSingleMappingOperation());
+        assertTrue(browseModel.getShouldGenerateOperation());
+        assertEquals(1, browseModel.getOperation().getActions().size());
+        OperationGenModel payModel = (OperationGenModel) genModel(pay);
+        assertTrue(payModel.isSingleMappingOperation());
+        assertFalse(payModel.getShouldGenerateOperation());
+        assertTrue(payModel.getShouldReturnFromNestedMethod());
+        OperationGenModel auditModel = (OperationGenModel) genModel(audit);
+        assertFalse(auditModel.getHasRequestMapping());
+        assertTrue(auditModel.getShouldGenerateOperation());
+        assertFalse(auditModel.getShouldReturnFromNestedMethod());
+        pay.setGroovy(true);
+        browse.setGroovy(true);
+        try
+        {
+            assertFalse(browseModel.getShouldGenerateOperation());
+        }
+        finally
+        {
+            pay.setGroovy(false);
+            browse.setGroovy(false);
+        }
+    }
+
+    @Test
+    public void projectAndConversationFindDataStoresAndServletMappings() throws Exception
+    {
+        ZenlevikProjectGenModel projectModel = (ZenlevikProjectGenModel) genModel(project);
+        assertEquals(Arrays.asList(store), Arrays.asList(projectModel.getVariableDataStores().toArray()));
+        assertEquals(Arrays.asList("/Redirect/jsp/Edit.JSP", "/Redirect/jsp/list.jsp", "/confirm.htm", "/edit.htm", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+            "/help.htm", "/list.htm", "/save.htm"), Arrays.asList(projectModel.getActionUrls().toArray())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        // one servlet per JSP, named by the JSP's letters and kept unique
+        Set<String> servletNames = new HashSet<String>();
+        for (JspServletMapping mapping : projectModel.getAliases())
+        {
+            servletNames.add(mapping.getServletName());
+            assertEquals(mapping.getJspFile().equals("/WEB-INF/jsp/list.jsp") ? Arrays.asList("/list", "/all") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                : Arrays.asList("/other"), mapping.getUrlPatterns()); //$NON-NLS-1$
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("WEBINFjsplistjsp", "WEBINFjsplistjsp0")), servletNames); //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals(Arrays.asList(store), Arrays.asList(((ConversationGenModel) genModel(cart)).getVariableDataStores().toArray()));
+    }
+
+    @Test
+    public void actionGenModelsAreSharedWithinABuildAndWalkTheSteps() throws Exception
+    {
+        assertNull(genModel(checkout));
+        final IProject iProject = ResourcesPlugin.getWorkspace().getRoot().getProject(NAME);
+        final ActionGenModel[] built = new ActionGenModel[2];
+        new ArtifactBuilder(new ArtifactBuilderContext(null))
+        {
+            @Override
+            protected void generate(IResource[] resources)
+            {
+                built[0] = (ActionGenModel) genModel(checkout);
+                built[1] = ActionGenModelUtils.getActionGenModel(inner);
+            }
+        }.build(new IResource[0]);
+        ActionGenModel genModel = built[0];
+        assertSame(genModel, built[1]);
+        assertEquals(Arrays.asList(first, loop, inner, groovyInner, last), genModel.getOrderedSteps());
+        assertEquals(Arrays.asList(groovyInner), genModel.getGroovySteps());
+        // the container step and the step reached again get methods of their own
+        assertEquals(Arrays.asList(loop, first), genModel.getMethodSteps());
+        assertEquals(3, genModel.getStepCount());
+        assertFalse(genModel.isStepThresholdExceeded());
+        assertEquals("-1", ZenlevikSettings.getInstance("org.zenlevik.integration.java").getProperty(iProject, "action.step.threshold")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        assertTrue(genModel.isStepMethod(loop));
+        assertFalse(genModel.isStepMethod(inner));
+
+        ZenlevikSettings.getInstance("org.zenlevik.integration.java").setProperty(iProject, "action.step.threshold", "2"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        ActionGenModel large = new ActionGenModel(checkout);
+        assertTrue(large.isStepThresholdExceeded());
+        assertTrue(large.isStepMethod(inner));
+        assertEquals(5, large.getMethodSteps().size());
+
+        genModel.setReturnRequired("doLoop"); //$NON-NLS-1$
+        genModel.stepMethodShouldGenerateReturn("doLoop"); //$NON-NLS-1$
+        assertTrue(genModel.isReturnRequired("doLoop") && genModel.shouldGenerateReturn("doLoop")); //$NON-NLS-1$ //$NON-NLS-2$
+        genModel.setNeverReturn("doLoop"); //$NON-NLS-1$
+        assertFalse(genModel.shouldGenerateReturn("doLoop")); //$NON-NLS-1$
+        assertFalse(genModel.shouldGenerateReturn("other")); //$NON-NLS-1$
+        assertFalse(genModel.isMethodStepsGenerated());
+        assertTrue(genModel.isMethodStepsGenerated());
+    }
+
+    @Test
+    public void actionsAndMethodNamesComeFromTheJetContext()
+    {
+        JET2Context context = new JET2Context(null);
+        assertNull(ActionGenModelUtils.getAction(context));
+        NodeSetImpl actions = new NodeSetImpl();
+        actions.add(review);
+        context.setVariable("action", actions); //$NON-NLS-1$
+        assertSame(review, ActionGenModelUtils.getAction(context));
+        context.setVariable("currentOperation", pay); //$NON-NLS-1$
+        assertEquals("pay", ActionGenModelUtils.getEnclosingStepMethodName(context)); //$NON-NLS-1$
+        context.setVariable("stepMethodDeclaration", "reviewStep1"); //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals("reviewStep1", ActionGenModelUtils.getEnclosingStepMethodName(context)); //$NON-NLS-1$
+    }
+}

@@ -65,7 +65,7 @@ import org.zenlevik.host.JavaIntegrationHost;
  */
 public class GenModelsTest
 {
-    private static final String NAME = "genModelsTest"; //$NON-NLS-1$
+    private static final String NAME = "genModelsTest";
 
     private static Project project;
     private static DataStore store;
@@ -99,39 +99,39 @@ public class GenModelsTest
         iProject.open(null);
         project = create(Project.class);
         ((CoreImpl) project).setName(NAME);
-        project.setModelDir("models"); //$NON-NLS-1$
+        project.setModelDir("models");
         project.create(null);
 
-        store = store(create(DataStore.class), "Store.datastore"); //$NON-NLS-1$
-        customer = store(create(DataType.class), "Customer.datatype"); //$NON-NLS-1$
+        store = store(create(DataStore.class), "Store.datastore");
+        customer = store(create(DataType.class), "Customer.datatype");
         customer.setDataStore(store);
-        note = store(create(DataType.class), "Note.datatype"); //$NON-NLS-1$
+        note = store(create(DataType.class), "Note.datatype");
         project.getVariables().add(variable(VariableDeclaration.class, customer));
         project.getVariables().add(variable(VariableDeclaration.class, note));
 
-        cart = store(create(Conversation.class), "web/Cart.conversation"); //$NON-NLS-1$
+        cart = store(create(Conversation.class), "web/Cart.conversation");
         cart.getVariables().add(variable(WebVariableDeclaration.class, customer));
         cart.getVariables().add(variable(WebVariableDeclaration.class, customer));
         cart.getVariables().add(variable(WebVariableDeclaration.class, note));
-        shop = store(create(WebController.class), "web/Shop.webcontroller"); //$NON-NLS-1$
-        browse = operation("browse"); //$NON-NLS-1$
-        pay = operation("pay"); //$NON-NLS-1$
-        audit = store(create(ZenlevikServiceOperation.class), "Audit/audit.swoperation"); //$NON-NLS-1$
-        checkout = store(create(Action.class), "web/Shop/browse/checkout.action"); //$NON-NLS-1$
-        review = store(create(Action.class), "web/Shop/pay/review.action"); //$NON-NLS-1$
+        shop = store(create(WebController.class), "web/Shop.webcontroller");
+        browse = operation("browse");
+        pay = operation("pay");
+        audit = store(create(ZenlevikServiceOperation.class), "Audit/audit.swoperation");
+        checkout = store(create(Action.class), "web/Shop/browse/checkout.action");
+        review = store(create(Action.class), "web/Shop/pay/review.action");
         browse.getActions().add(checkout);
         pay.getActions().add(review);
 
-        list = mapping("list.htm", browse, checkout, "/WEB-INF/jsp/list.jsp", true); //$NON-NLS-1$ //$NON-NLS-2$
-        edit = mapping("/edit.htm", browse, null, "${target}", false); //$NON-NLS-1$ //$NON-NLS-2$
-        edit.setBindingErrorView(text("/web-inf/jsp/Edit.JSP")); //$NON-NLS-1$
+        list = mapping("list.htm", browse, checkout, "/WEB-INF/jsp/list.jsp", true);
+        edit = mapping("/edit.htm", browse, null, "${target}", false);
+        edit.setBindingErrorView(text("/web-inf/jsp/Edit.JSP"));
         edit.setBindingErrorViewIsRedirect(true);
         edit.setBinding(true);
-        edit.setValidationClassName("com.acme.EditValidator"); //$NON-NLS-1$
-        edit.setValidationMethodName("validate"); //$NON-NLS-1$
-        save = mapping("save.htm", pay, review, "/WEB-INF/jsp/list.jsp", true); //$NON-NLS-1$ //$NON-NLS-2$
-        confirm = mapping("confirm.htm", null, checkout, "http://example.invalid/done", true); //$NON-NLS-1$ //$NON-NLS-2$
-        help = mapping("help.htm", null, null, "/help.jsp", false); //$NON-NLS-1$ //$NON-NLS-2$
+        edit.setValidationClassName("com.acme.EditValidator");
+        edit.setValidationMethodName("validate");
+        save = mapping("save.htm", pay, review, "/WEB-INF/jsp/list.jsp", true);
+        confirm = mapping("confirm.htm", null, checkout, "http://example.invalid/done", true);
+        help = mapping("help.htm", null, null, "/help.jsp", false);
         help.setBinding(true);
         list.setConversation(cart);
         save.setConversation(cart);
@@ -139,18 +139,18 @@ public class GenModelsTest
 
         WebApplicationImpl webApplication = create(WebApplication.class);
         webApplication.getWebControllers().add(shop);
-        webApplication.getViewAliases().add(alias("/WEB-INF/jsp/list.jsp", "list")); //$NON-NLS-1$ //$NON-NLS-2$
-        webApplication.getViewAliases().add(alias("/WEB-INF/jsp/list.jsp", "/all")); //$NON-NLS-1$ //$NON-NLS-2$
-        webApplication.getViewAliases().add(alias("/WEB-INF/jsp/li-st.jsp", "other")); //$NON-NLS-1$ //$NON-NLS-2$
+        webApplication.getViewAliases().add(alias("/WEB-INF/jsp/list.jsp", "list"));
+        webApplication.getViewAliases().add(alias("/WEB-INF/jsp/list.jsp", "/all"));
+        webApplication.getViewAliases().add(alias("/WEB-INF/jsp/li-st.jsp", "other"));
         project.setWebApplication(webApplication);
 
         // checkout: first -> loop { inner -> groovyInner } -> last -> first (back)
-        first = step(checkout.getSteps(), StepImpl.class, "first"); //$NON-NLS-1$
-        loop = step(checkout.getSteps(), ContainerStepImpl.class, "loop"); //$NON-NLS-1$
-        inner = step(loop.getSteps(), StepImpl.class, "inner"); //$NON-NLS-1$
-        groovyInner = step(loop.getSteps(), StepImpl.class, "groovyInner"); //$NON-NLS-1$
+        first = step(checkout.getSteps(), StepImpl.class, "first");
+        loop = step(checkout.getSteps(), ContainerStepImpl.class, "loop");
+        inner = step(loop.getSteps(), StepImpl.class, "inner");
+        groovyInner = step(loop.getSteps(), StepImpl.class, "groovyInner");
         groovyInner.setLanguage(Language.GROOVY);
-        last = step(checkout.getSteps(), StepImpl.class, "last"); //$NON-NLS-1$
+        last = step(checkout.getSteps(), StepImpl.class, "last");
         checkout.setStartStep(first);
         first.getNextSteps().add(loop);
         loop.setStartStep(inner);
@@ -168,7 +168,7 @@ public class GenModelsTest
     private static <T extends Core> T store(T core, String path)
     {
         ((CoreImpl) core).setName(new org.eclipse.core.runtime.Path(path).removeFileExtension().lastSegment());
-        PersistenceManager.getProvider().createResource(URI.createPlatformResourceURI("/" + NAME + "/models/" + path, true)) //$NON-NLS-1$ //$NON-NLS-2$
+        PersistenceManager.getProvider().createResource(URI.createPlatformResourceURI("/" + NAME + "/models/" + path, true))
             .getContents().add(core);
         return core;
     }
@@ -182,7 +182,7 @@ public class GenModelsTest
 
     private static ZenlevikServiceOperationImpl operation(String name)
     {
-        ZenlevikServiceOperationImpl operation = store(create(ZenlevikServiceOperation.class), "web/Shop/" + name + ".swoperation"); //$NON-NLS-1$ //$NON-NLS-2$
+        ZenlevikServiceOperationImpl operation = store(create(ZenlevikServiceOperation.class), "web/Shop/" + name + ".swoperation");
         operation.setParent(shop);
         return operation;
     }
@@ -233,8 +233,8 @@ public class GenModelsTest
     public void webControllerListsUrlsRedirectsConversationsAndActions() throws Exception
     {
         WebControllerGenModel genModel = (WebControllerGenModel) genModel(shop);
-        assertEquals(new HashSet<String>(Arrays.asList("/list.htm", "/edit.htm", "/save.htm", "/confirm.htm", "/help.htm", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
-            "/Redirect/jsp/list.jsp", "/Redirect/jsp/Edit.JSP")), WebControllerGenModel.getUrls(shop)); //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals(new HashSet<String>(Arrays.asList("/list.htm", "/edit.htm", "/save.htm", "/confirm.htm", "/help.htm",
+            "/Redirect/jsp/list.jsp", "/Redirect/jsp/Edit.JSP")), WebControllerGenModel.getUrls(shop));
         assertEquals(2, genModel.getRedirects().size());
         assertEquals(Arrays.asList(cart), Arrays.asList(genModel.getReferencedConversations().toArray()));
         assertEquals(new HashSet<Action>(Arrays.asList(checkout, review)), new HashSet<Action>(genModel.getReferencedActions()));
@@ -244,11 +244,11 @@ public class GenModelsTest
     public void actionMappingsSplitStaticAndVariableViews() throws Exception
     {
         ActionMappingGenModel listModel = new ActionMappingGenModel(list);
-        assertEquals("/WEB-INF/jsp/list.jsp", listModel.getStaticView()); //$NON-NLS-1$
+        assertEquals("/WEB-INF/jsp/list.jsp", listModel.getStaticView());
         assertNull(listModel.getVariableView());
         assertTrue(listModel.isViewWebinfRedirect());
         assertFalse(listModel.isViewPlainRedirect());
-        assertEquals("/Redirect/jsp/list.jsp", listModel.getWebinfRedirectView().getRedirectUrl()); //$NON-NLS-1$
+        assertEquals("/Redirect/jsp/list.jsp", listModel.getWebinfRedirectView().getRedirectUrl());
         assertFalse(listModel.isBinding());
         assertFalse(listModel.isCustomValidator());
         assertFalse(listModel.isSingleMappingOperation());
@@ -256,14 +256,14 @@ public class GenModelsTest
         ActionMappingGenModel editModel = (ActionMappingGenModel) genModel(edit);
         VariablePathImpl target = create(VariablePath.class);
         VariableDeclarationImpl targetVariable = create(VariableDeclaration.class);
-        targetVariable.setName("target"); //$NON-NLS-1$
+        targetVariable.setName("target");
         target.setRoot(targetVariable);
         ((VariableTextImpl) edit.getView()).getVariablePaths().add(target);
         assertNull(editModel.getStaticView());
         assertSame(target, editModel.getVariableView());
-        assertEquals("/web-inf/jsp/Edit.JSP", editModel.getStaticErrorView()); //$NON-NLS-1$
+        assertEquals("/web-inf/jsp/Edit.JSP", editModel.getStaticErrorView());
         assertTrue(editModel.isErrorViewWebinfRedirect());
-        assertEquals("/Redirect/jsp/Edit.JSP", editModel.getWebinfRedirectErrorView().getRedirectUrl()); //$NON-NLS-1$
+        assertEquals("/Redirect/jsp/Edit.JSP", editModel.getWebinfRedirectErrorView().getRedirectUrl());
         assertTrue(editModel.isCustomValidator());
         assertTrue(editModel.isBinding());
         assertFalse(editModel.isMappingMethodOperationName());
@@ -310,17 +310,17 @@ public class GenModelsTest
     {
         ZenlevikProjectGenModel projectModel = (ZenlevikProjectGenModel) genModel(project);
         assertEquals(Arrays.asList(store), Arrays.asList(projectModel.getVariableDataStores().toArray()));
-        assertEquals(Arrays.asList("/Redirect/jsp/Edit.JSP", "/Redirect/jsp/list.jsp", "/confirm.htm", "/edit.htm", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-            "/help.htm", "/list.htm", "/save.htm"), Arrays.asList(projectModel.getActionUrls().toArray())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        assertEquals(Arrays.asList("/Redirect/jsp/Edit.JSP", "/Redirect/jsp/list.jsp", "/confirm.htm", "/edit.htm",
+            "/help.htm", "/list.htm", "/save.htm"), Arrays.asList(projectModel.getActionUrls().toArray()));
         // one servlet per JSP, named by the JSP's letters and kept unique
         Set<String> servletNames = new HashSet<String>();
         for (JspServletMapping mapping : projectModel.getAliases())
         {
             servletNames.add(mapping.getServletName());
-            assertEquals(mapping.getJspFile().equals("/WEB-INF/jsp/list.jsp") ? Arrays.asList("/list", "/all") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-                : Arrays.asList("/other"), mapping.getUrlPatterns()); //$NON-NLS-1$
+            assertEquals(mapping.getJspFile().equals("/WEB-INF/jsp/list.jsp") ? Arrays.asList("/list", "/all")
+                : Arrays.asList("/other"), mapping.getUrlPatterns());
         }
-        assertEquals(new HashSet<String>(Arrays.asList("WEBINFjsplistjsp", "WEBINFjsplistjsp0")), servletNames); //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals(new HashSet<String>(Arrays.asList("WEBINFjsplistjsp", "WEBINFjsplistjsp0")), servletNames);
         assertEquals(Arrays.asList(store), Arrays.asList(((ConversationGenModel) genModel(cart)).getVariableDataStores().toArray()));
     }
 
@@ -347,22 +347,22 @@ public class GenModelsTest
         assertEquals(Arrays.asList(loop, first), genModel.getMethodSteps());
         assertEquals(3, genModel.getStepCount());
         assertFalse(genModel.isStepThresholdExceeded());
-        assertEquals("-1", ZenlevikSettings.getInstance("org.zenlevik.integration.java").getProperty(iProject, "action.step.threshold")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        assertEquals("-1", ZenlevikSettings.getInstance("org.zenlevik.integration.java").getProperty(iProject, "action.step.threshold"));
         assertTrue(genModel.isStepMethod(loop));
         assertFalse(genModel.isStepMethod(inner));
 
-        ZenlevikSettings.getInstance("org.zenlevik.integration.java").setProperty(iProject, "action.step.threshold", "2"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        ZenlevikSettings.getInstance("org.zenlevik.integration.java").setProperty(iProject, "action.step.threshold", "2");
         ActionGenModel large = new ActionGenModel(checkout);
         assertTrue(large.isStepThresholdExceeded());
         assertTrue(large.isStepMethod(inner));
         assertEquals(5, large.getMethodSteps().size());
 
-        genModel.setReturnRequired("doLoop"); //$NON-NLS-1$
-        genModel.stepMethodShouldGenerateReturn("doLoop"); //$NON-NLS-1$
-        assertTrue(genModel.isReturnRequired("doLoop") && genModel.shouldGenerateReturn("doLoop")); //$NON-NLS-1$ //$NON-NLS-2$
-        genModel.setNeverReturn("doLoop"); //$NON-NLS-1$
-        assertFalse(genModel.shouldGenerateReturn("doLoop")); //$NON-NLS-1$
-        assertFalse(genModel.shouldGenerateReturn("other")); //$NON-NLS-1$
+        genModel.setReturnRequired("doLoop");
+        genModel.stepMethodShouldGenerateReturn("doLoop");
+        assertTrue(genModel.isReturnRequired("doLoop") && genModel.shouldGenerateReturn("doLoop"));
+        genModel.setNeverReturn("doLoop");
+        assertFalse(genModel.shouldGenerateReturn("doLoop"));
+        assertFalse(genModel.shouldGenerateReturn("other"));
         assertFalse(genModel.isMethodStepsGenerated());
         assertTrue(genModel.isMethodStepsGenerated());
     }
@@ -374,11 +374,11 @@ public class GenModelsTest
         assertNull(ActionGenModelUtils.getAction(context));
         NodeSetImpl actions = new NodeSetImpl();
         actions.add(review);
-        context.setVariable("action", actions); //$NON-NLS-1$
+        context.setVariable("action", actions);
         assertSame(review, ActionGenModelUtils.getAction(context));
-        context.setVariable("currentOperation", pay); //$NON-NLS-1$
-        assertEquals("pay", ActionGenModelUtils.getEnclosingStepMethodName(context)); //$NON-NLS-1$
-        context.setVariable("stepMethodDeclaration", "reviewStep1"); //$NON-NLS-1$ //$NON-NLS-2$
-        assertEquals("reviewStep1", ActionGenModelUtils.getEnclosingStepMethodName(context)); //$NON-NLS-1$
+        context.setVariable("currentOperation", pay);
+        assertEquals("pay", ActionGenModelUtils.getEnclosingStepMethodName(context));
+        context.setVariable("stepMethodDeclaration", "reviewStep1");
+        assertEquals("reviewStep1", ActionGenModelUtils.getEnclosingStepMethodName(context));
     }
 }

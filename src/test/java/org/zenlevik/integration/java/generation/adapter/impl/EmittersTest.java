@@ -98,7 +98,7 @@ import org.zenlevik.integration.java.model.providers.exception.ExceptionAdapter;
  */
 public class EmittersTest
 {
-    private static final String NAME = "emittersTest"; //$NON-NLS-1$
+    private static final String NAME = "emittersTest";
 
     private static ConfigurableGenerationContext context;
     private static IJavaProject javaProject;
@@ -123,72 +123,72 @@ public class EmittersTest
         IProjectDescription description = iProject.getDescription();
         description.setNatureIds(new String[] {JavaCore.NATURE_ID});
         iProject.setDescription(description, null);
-        iProject.getFolder("src").create(true, true, null); //$NON-NLS-1$
-        iProject.getFolder("resources").create(true, true, null); //$NON-NLS-1$
-        iProject.getFolder("src/err").create(true, true, null); //$NON-NLS-1$
-        source(iProject, "OrderException", "extends Exception"); //$NON-NLS-1$ //$NON-NLS-2$
-        source(iProject, "Marker", null); //$NON-NLS-1$
-        source(iProject, "StockException", "extends OrderException implements Marker"); //$NON-NLS-1$ //$NON-NLS-2$
+        iProject.getFolder("src").create(true, true, null);
+        iProject.getFolder("resources").create(true, true, null);
+        iProject.getFolder("src/err").create(true, true, null);
+        source(iProject, "OrderException", "extends Exception");
+        source(iProject, "Marker", null);
+        source(iProject, "StockException", "extends OrderException implements Marker");
         javaProject = JavaCore.create(iProject);
-        javaProject.setRawClasspath(new IClasspathEntry[] {JavaCore.newSourceEntry(iProject.getFullPath().append("src")), //$NON-NLS-1$
-            JavaCore.newSourceEntry(iProject.getFullPath().append("resources"))}, iProject.getFullPath().append("bin"), null); //$NON-NLS-1$ //$NON-NLS-2$
+        javaProject.setRawClasspath(new IClasspathEntry[] {JavaCore.newSourceEntry(iProject.getFullPath().append("src")),
+            JavaCore.newSourceEntry(iProject.getFullPath().append("resources"))}, iProject.getFullPath().append("bin"), null);
 
         project = create(Project.class);
         ((CoreImpl) project).setName(NAME);
-        project.setModelDir("models"); //$NON-NLS-1$
+        project.setModelDir("models");
         project.create(null);
-        CollectionTypeUtils.setCustomCollectionType(project, "java.util.ArrayList", "java.util.List"); //$NON-NLS-1$ //$NON-NLS-2$
+        CollectionTypeUtils.setCustomCollectionType(project, "java.util.ArrayList", "java.util.List");
 
-        CoreArtifactSet set = new CoreArtifactSet("emittersTestSet", "com.acme.app"); //$NON-NLS-1$ //$NON-NLS-2$
-        ArtifactType java = new ArtifactType("java", "java", true); //$NON-NLS-1$ //$NON-NLS-2$
-        ArtifactType resource = new ArtifactType("resource", "resource", true); //$NON-NLS-1$ //$NON-NLS-2$
+        CoreArtifactSet set = new CoreArtifactSet("emittersTestSet", "com.acme.app");
+        ArtifactType java = new ArtifactType("java", "java", true);
+        ArtifactType resource = new ArtifactType("resource", "resource", true);
         set.getTypes().add(java);
         set.getTypes().add(resource);
-        set.addArtifactDefinition(CommonZenlevikTypes.DATATYPE, null, definition(new JavaArtifactDefinition(), java, "${name}.java", "domain")); //$NON-NLS-1$ //$NON-NLS-2$
-        set.addArtifactDefinition(CommonZenlevikTypes.DATATYPE, "dao", definition(new JavaArtifactDefinition(), java, "${name}DAO.java", "dao")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-        set.addArtifactDefinition(CommonZenlevikTypes.NAMEDQUERY, "primary", definition(new JavaArtifactDefinition(), java, "${name}Result.java", "dao")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-        set.addArtifactDefinition(CommonZenlevikTypes.SWOPERATION, "response", definition(new JavaArtifactDefinition(), java, "${name}Response.java", "service")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-        set.addArtifactDefinition(CommonZenlevikTypes.DATASTORE, "dao-context", definition(new CoreArtifactDefinition(), resource, "spring/${name}-dao.xml", "dao")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        set.addArtifactDefinition(CommonZenlevikTypes.DATATYPE, null, definition(new JavaArtifactDefinition(), java, "${name}.java", "domain"));
+        set.addArtifactDefinition(CommonZenlevikTypes.DATATYPE, "dao", definition(new JavaArtifactDefinition(), java, "${name}DAO.java", "dao"));
+        set.addArtifactDefinition(CommonZenlevikTypes.NAMEDQUERY, "primary", definition(new JavaArtifactDefinition(), java, "${name}Result.java", "dao"));
+        set.addArtifactDefinition(CommonZenlevikTypes.SWOPERATION, "response", definition(new JavaArtifactDefinition(), java, "${name}Response.java", "service"));
+        set.addArtifactDefinition(CommonZenlevikTypes.DATASTORE, "dao-context", definition(new CoreArtifactDefinition(), resource, "spring/${name}-dao.xml", "dao"));
         CoreArtifactSet.register(set);
         context = new ConfigurableGenerationContext(iProject);
         context.setArtifactSet(set);
         ZenlevikGeneration.register(iProject, context);
 
-        DataTypeImpl order = store(create(DataType.class), "Order.datatype"); //$NON-NLS-1$
-        customer = store(create(DataType.class), "Customer.datatype"); //$NON-NLS-1$
-        customer.setDescription("A buyer." + JavaArtifactDefinition.NL + "Keeps orders."); //$NON-NLS-1$ //$NON-NLS-2$
+        DataTypeImpl order = store(create(DataType.class), "Order.datatype");
+        customer = store(create(DataType.class), "Customer.datatype");
+        customer.setDescription("A buyer." + JavaArtifactDefinition.NL + "Keeps orders.");
         firstName = create(Field.class);
-        firstName.setName("first name"); //$NON-NLS-1$
+        firstName.setName("first name");
         firstName.setDataType(primitive(PrimitiveType.TEXT));
         tags = create(Field.class);
-        tags.setName("tags"); //$NON-NLS-1$
+        tags.setName("tags");
         tags.setDataType(primitive(PrimitiveType.TEXT));
         tags.setCollection(true);
         tags.setCollectionType(CollectionType.SORTEDSET);
         orders = create(Relationship.class);
-        orders.setName("orders"); //$NON-NLS-1$
+        orders.setName("orders");
         orders.setTargetDataType(order);
         orders.setCardinality(Cardinality.MANY);
         customer.getFields().add(firstName);
         customer.getFields().add(tags);
         customer.getRelationships().add(orders);
-        store = store(create(DataStore.class), "Store.datastore"); //$NON-NLS-1$
+        store = store(create(DataStore.class), "Store.datastore");
         store.getDataTypes().add(customer);
 
         buyer = create(VariableDeclaration.class);
-        buyer.setName("buyer"); //$NON-NLS-1$
+        buyer.setName("buyer");
         buyer.setDataType(customer.getComplexDataType());
         project.getVariables().add(buyer);
-        place = store(create(ZenlevikServiceOperation.class), "Orders/place.swoperation"); //$NON-NLS-1$
-        checkout = store(create(Action.class), "Orders/place/checkout.action"); //$NON-NLS-1$
+        place = store(create(ZenlevikServiceOperation.class), "Orders/place.swoperation");
+        checkout = store(create(Action.class), "Orders/place/checkout.action");
         place.getActions().add(checkout);
     }
 
     private static void source(IProject iProject, String name, String extension) throws Exception
     {
-        String text = "package err; public " + (extension == null ? "interface " : "class ") + name + " " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-            + (extension == null ? "" : extension) + " {}"; //$NON-NLS-1$ //$NON-NLS-2$
-        iProject.getFile("src/err/" + name + ".java").create(new ByteArrayInputStream(text.getBytes()), true, null); //$NON-NLS-1$ //$NON-NLS-2$
+        String text = "package err; public " + (extension == null ? "interface " : "class ") + name + " "
+            + (extension == null ? "" : extension) + " {}";
+        iProject.getFile("src/err/" + name + ".java").create(new ByteArrayInputStream(text.getBytes()), true, null);
     }
 
     @SuppressWarnings("unchecked")
@@ -200,7 +200,7 @@ public class EmittersTest
     private static <T extends Core> T store(T core, String path)
     {
         ((CoreImpl) core).setName(new org.eclipse.core.runtime.Path(path).removeFileExtension().lastSegment());
-        PersistenceManager.getProvider().createResource(URI.createPlatformResourceURI("/" + NAME + "/models/" + path, true)) //$NON-NLS-1$ //$NON-NLS-2$
+        PersistenceManager.getProvider().createResource(URI.createPlatformResourceURI("/" + NAME + "/models/" + path, true))
             .getContents().add(core);
         return core;
     }
@@ -209,7 +209,7 @@ public class EmittersTest
         String category)
     {
         definition.setGenerator(new JETArtifactGenerator());
-        definition.setTemplate("templates/test.jet"); //$NON-NLS-1$
+        definition.setTemplate("templates/test.jet");
         definition.setType(type);
         definition.setFilename(filename);
         definition.setCategory(category);
@@ -247,44 +247,44 @@ public class EmittersTest
     @Test
     public void javaTypesFollowTheCollectionPolicyAndTheProjectCollectionType()
     {
-        assertEquals("com.acme.app.Customer", emitter(IJavaTypeEmitter.class, customer).getJavaClassName(true)); //$NON-NLS-1$
-        assertEquals("Customer", emitter(IJavaTypeEmitter.class, customer).getJavaClassName(false)); //$NON-NLS-1$
-        assertEquals("java.lang.String", emitter(IJavaTypeEmitter.class, firstName).getJavaClassName(true)); //$NON-NLS-1$
+        assertEquals("com.acme.app.Customer", emitter(IJavaTypeEmitter.class, customer).getJavaClassName(true));
+        assertEquals("Customer", emitter(IJavaTypeEmitter.class, customer).getJavaClassName(false));
+        assertEquals("java.lang.String", emitter(IJavaTypeEmitter.class, firstName).getJavaClassName(true));
         // the relationship takes the project's collection type, the field its own
-        assertEquals("java.util.List<com.acme.app.Order>", emitter(IJavaTypeEmitter.class, orders).getJavaClassName(true)); //$NON-NLS-1$
-        assertEquals("java.util.SortedSet<java.lang.String>", emitter(IJavaTypeEmitter.class, tags).getJavaClassName(true)); //$NON-NLS-1$
+        assertEquals("java.util.List<com.acme.app.Order>", emitter(IJavaTypeEmitter.class, orders).getJavaClassName(true));
+        assertEquals("java.util.SortedSet<java.lang.String>", emitter(IJavaTypeEmitter.class, tags).getJavaClassName(true));
         IJavaTypeEmitter concrete = emitter(IJavaTypeEmitter.class, orders);
-        concrete.setEmitCollectionPolicy("concrete"); //$NON-NLS-1$
-        assertEquals("ArrayList<Order>", concrete.getJavaClassName(false)); //$NON-NLS-1$
+        concrete.setEmitCollectionPolicy("concrete");
+        assertEquals("ArrayList<Order>", concrete.getJavaClassName(false));
         IJavaTypeEmitter omit = emitter(IJavaTypeEmitter.class, tags);
-        omit.setEmitCollectionPolicy("omit"); //$NON-NLS-1$
-        assertEquals("java.lang.String", omit.getJavaClassName(true)); //$NON-NLS-1$
+        omit.setEmitCollectionPolicy("omit");
+        assertEquals("java.lang.String", omit.getJavaClassName(true));
         IJavaTypeEmitter raw = emitter(IJavaTypeEmitter.class, tags);
         raw.setEmitRawCollection(true);
-        assertEquals("java.util.SortedSet", raw.getJavaClassName(true)); //$NON-NLS-1$
+        assertEquals("java.util.SortedSet", raw.getJavaClassName(true));
     }
 
     @Test
     public void javaTypesOfArraysPathsConstantsAndGenerationModels()
     {
         FieldImpl codes = create(Field.class);
-        codes.setName("codes"); //$NON-NLS-1$
+        codes.setName("codes");
         codes.setDataType(primitive(PrimitiveType.INTEGER));
         codes.setCollection(true);
         codes.setCollectionType(CollectionType.ARRAY);
         FieldImpl notes = create(Field.class);
-        notes.setName("notes"); //$NON-NLS-1$
+        notes.setName("notes");
         notes.setDataType(primitive(PrimitiveType.TEXT));
         notes.setCollection(true);
         CollectionPropertyGenerationModelImpl genModel = new CollectionPropertyGenerationModelImpl();
-        genModel.setRawType("com.acme.Notes"); //$NON-NLS-1$
+        genModel.setRawType("com.acme.Notes");
         notes.getExtrinsics().add(genModel);
         customer.getFields().add(codes);
         customer.getFields().add(notes);
         try
         {
-            assertEquals("java.lang.Integer[]", emitter(IJavaTypeEmitter.class, codes).getJavaClassName(true)); //$NON-NLS-1$
-            assertEquals("com.acme.Notes", emitter(IJavaTypeEmitter.class, notes).getJavaClassName(true)); //$NON-NLS-1$
+            assertEquals("java.lang.Integer[]", emitter(IJavaTypeEmitter.class, codes).getJavaClassName(true));
+            assertEquals("com.acme.Notes", emitter(IJavaTypeEmitter.class, notes).getJavaClassName(true));
         }
         finally
         {
@@ -297,41 +297,41 @@ public class EmittersTest
         VariablePathImpl toOrders = create(VariablePath.class);
         toOrders.setRoot(buyer);
         toOrders.getOrderedRelationships().add(orders);
-        assertEquals("java.lang.String", emitter(IJavaTypeEmitter.class, toName).getJavaClassName(true)); //$NON-NLS-1$
-        assertEquals("java.util.List<com.acme.app.Order>", emitter(IJavaTypeEmitter.class, toOrders).getJavaClassName(true)); //$NON-NLS-1$
+        assertEquals("java.lang.String", emitter(IJavaTypeEmitter.class, toName).getJavaClassName(true));
+        assertEquals("java.util.List<com.acme.app.Order>", emitter(IJavaTypeEmitter.class, toOrders).getJavaClassName(true));
         ConstantImpl max = create(Constant.class);
         max.setDataType(primitive(PrimitiveType.DECIMAL));
-        assertEquals("java.math.BigDecimal", emitter(IJavaTypeEmitter.class, max).getJavaClassName(true)); //$NON-NLS-1$
+        assertEquals("java.math.BigDecimal", emitter(IJavaTypeEmitter.class, max).getJavaClassName(true));
     }
 
     @Test
     public void operationReturnTypesThrowsListsAndQueryResultTypes() throws Exception
     {
         IOperationReturnTypeEmitter returns = emitter(IOperationReturnTypeEmitter.class, place);
-        assertEquals("void", returns.getOperationReturnType(true)); //$NON-NLS-1$
-        place.getOutputs().add(output("customers", customer.getComplexDataType(), true)); //$NON-NLS-1$
-        assertEquals("java.util.List<com.acme.app.Customer>", returns.getOperationReturnType(true)); //$NON-NLS-1$
-        place.getOutputs().add(output("count", primitive(PrimitiveType.INTEGER), false)); //$NON-NLS-1$
-        assertEquals("com.acme.app.placeResponse", returns.getOperationReturnType(true)); //$NON-NLS-1$
+        assertEquals("void", returns.getOperationReturnType(true));
+        place.getOutputs().add(output("customers", customer.getComplexDataType(), true));
+        assertEquals("java.util.List<com.acme.app.Customer>", returns.getOperationReturnType(true));
+        place.getOutputs().add(output("count", primitive(PrimitiveType.INTEGER), false));
+        assertEquals("com.acme.app.placeResponse", returns.getOperationReturnType(true));
         place.getOutputs().clear();
 
         // adapted Java exceptions: the package and class come from the adapter; a repeat is dropped
-        IType stock = javaProject.findType("err.StockException"); //$NON-NLS-1$
-        place.getThrowsList().add(new ExceptionAdapter(javaProject.findType("err.OrderException"), NAME)); //$NON-NLS-1$
+        IType stock = javaProject.findType("err.StockException");
+        place.getThrowsList().add(new ExceptionAdapter(javaProject.findType("err.OrderException"), NAME));
         place.getThrowsList().add(new ExceptionAdapter(stock, NAME));
         place.getThrowsList().add(new ExceptionAdapter(stock, NAME));
-        assertArrayEquals(new String[] {"err.OrderException", "err.StockException"}, //$NON-NLS-1$ //$NON-NLS-2$
+        assertArrayEquals(new String[] {"err.OrderException", "err.StockException"},
             emitter(IThrowsListEmitter.class, place).getThrowsList());
         assertNull(emitter(IThrowsListEmitter.class, customer).getThrowsList());
 
-        NamedQueryImpl query = store(create(NamedQuery.class), "Store/findBuyers.namedquery"); //$NON-NLS-1$
+        NamedQueryImpl query = store(create(NamedQuery.class), "Store/findBuyers.namedquery");
         store.getNamedQueries().add(query);
         INamedQueryResultTypeEmitter result = emitter(INamedQueryResultTypeEmitter.class, query);
-        assertEquals("void", result.getNamedQueryResultType(true)); //$NON-NLS-1$
-        query.getOutputs().add(output("buyers", customer.getComplexDataType(), true)); //$NON-NLS-1$
-        assertEquals("java.util.List<com.acme.app.Customer>", result.getNamedQueryResultType(true)); //$NON-NLS-1$
-        query.getOutputs().add(output("total", primitive(PrimitiveType.INTEGER), false)); //$NON-NLS-1$
-        assertEquals("findBuyersResult", result.getNamedQueryResultType(false)); //$NON-NLS-1$
+        assertEquals("void", result.getNamedQueryResultType(true));
+        query.getOutputs().add(output("buyers", customer.getComplexDataType(), true));
+        assertEquals("java.util.List<com.acme.app.Customer>", result.getNamedQueryResultType(true));
+        query.getOutputs().add(output("total", primitive(PrimitiveType.INTEGER), false));
+        assertEquals("findBuyersResult", result.getNamedQueryResultType(false));
     }
 
     @Test
@@ -339,19 +339,19 @@ public class EmittersTest
     {
         ConstantImpl limit = create(Constant.class);
         limit.setDataType(primitive(PrimitiveType.INTEGER));
-        limit.setInitialValue(value("42")); //$NON-NLS-1$
+        limit.setInitialValue(value("42"));
         ConstantImpl greeting = create(Constant.class);
         greeting.setDataType(primitive(PrimitiveType.TEXT));
-        greeting.setInitialValue(value("say \"hi\"")); //$NON-NLS-1$
+        greeting.setInitialValue(value("say \"hi\""));
         ConstantImpl rate = create(Constant.class);
         rate.setDataType(primitive(PrimitiveType.DECIMAL));
-        rate.setInitialValue(value("1.5")); //$NON-NLS-1$
+        rate.setInitialValue(value("1.5"));
         place.getConstants().add(limit);
         place.getConstants().add(greeting);
         place.getConstants().add(rate);
-        assertEquals("42", emitter(IInitialValueEmitter.class, limit).getInitialValueDeclaration(false)); //$NON-NLS-1$
-        assertEquals("\"say \\\"hi\\\"\"", emitter(IInitialValueEmitter.class, greeting).getInitialValueDeclaration(false)); //$NON-NLS-1$
-        assertEquals("new BigDecimal(\"1.5\")", emitter(IInitialValueEmitter.class, rate).getInitialValueDeclaration(false)); //$NON-NLS-1$
+        assertEquals("42", emitter(IInitialValueEmitter.class, limit).getInitialValueDeclaration(false));
+        assertEquals("\"say \\\"hi\\\"\"", emitter(IInitialValueEmitter.class, greeting).getInitialValueDeclaration(false));
+        assertEquals("new BigDecimal(\"1.5\")", emitter(IInitialValueEmitter.class, rate).getInitialValueDeclaration(false));
 
         VariableDeclarationImpl count = create(VariableDeclaration.class);
         count.setDataType(primitive(PrimitiveType.INTEGER));
@@ -360,37 +360,37 @@ public class EmittersTest
         names.setCollection(true);
         VariableDeclarationImpl since = create(VariableDeclaration.class);
         since.setDataType(primitive(PrimitiveType.DATE));
-        since.setInitialValue(value("01/02/2020")); //$NON-NLS-1$
+        since.setInitialValue(value("01/02/2020"));
         place.getVariables().add(count);
         place.getVariables().add(names);
         place.getVariables().add(since);
         assertNull(emitter(IInitialValueEmitter.class, count).getInitialValueDeclaration(false));
-        assertEquals("0", emitter(IInitialValueEmitter.class, count).getInitialValueDeclaration(true)); //$NON-NLS-1$
-        assertEquals("new java.util.ArrayList<java.lang.String>()", //$NON-NLS-1$
+        assertEquals("0", emitter(IInitialValueEmitter.class, count).getInitialValueDeclaration(true));
+        assertEquals("new java.util.ArrayList<java.lang.String>()",
             emitter(IInitialValueEmitter.class, names).getInitialValueDeclaration(true));
         assertTrue(emitter(IInitialValueEmitter.class, since).getInitialValueDeclaration(false)
-            .endsWith(".DateParser.convertToCalendar(\"01/02/2020\", null)")); //$NON-NLS-1$
+            .endsWith(".DateParser.convertToCalendar(\"01/02/2020\", null)"));
     }
 
     @Test
     public void variableTextsAreConcatenatedAndEncoded()
     {
         VariableTextImpl text = create(VariableText.class);
-        text.setText("Dear ${buyer.name}, ${count} of ${count} items by ${user}"); //$NON-NLS-1$
+        text.setText("Dear ${buyer.name}, ${count} of ${count} items by ${user}");
         IVariableTextEmitter emitter = emitter(IVariableTextEmitter.class, text);
-        assertEquals("\"Dear {0}, {1} of {2} items by {3}\"", emitter.encode(null)); //$NON-NLS-1$
-        assertEquals("\"Dear ?1, ?2 of ?2 items by ?4\"", emitter.encodeJPQL()); //$NON-NLS-1$
-        assertEquals("\"Dear ?, ? of ? items by ?\"", emitter.encodeSQL()); //$NON-NLS-1$
-        assertEquals("\"Dear {}, {} of {} items by {}\"", emitter.encodeSLF4J()); //$NON-NLS-1$
+        assertEquals("\"Dear {0}, {1} of {2} items by {3}\"", emitter.encode(null));
+        assertEquals("\"Dear ?1, ?2 of ?2 items by ?4\"", emitter.encodeJPQL());
+        assertEquals("\"Dear ?, ? of ? items by ?\"", emitter.encodeSQL());
+        assertEquals("\"Dear {}, {} of {} items by {}\"", emitter.encodeSLF4J());
         emitter.setWrapQuotes(false);
-        assertEquals("Dear buyer.name, count of count items by user", emitter.encode("groovy")); //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals("Dear buyer.name, count of count items by user", emitter.encode("groovy"));
         emitter.setWrapQuotes(true);
-        assertEquals("new StringBuilder().append(\"Dear \").append(buyer.getName()).append(\", \").append(count)" //$NON-NLS-1$
-            + ".append(\" of \").append(count).append(\" items by \").append(user).toString()", emitter.emitVariableText(true)); //$NON-NLS-1$
-        text.setText("${count}"); //$NON-NLS-1$
-        assertEquals("count", emitter.emitVariableText(true)); //$NON-NLS-1$
-        text.setText("a \"b\""); //$NON-NLS-1$
-        assertEquals("\"a \\\"b\\\"\"", emitter.emitVariableText(true)); //$NON-NLS-1$
+        assertEquals("new StringBuilder().append(\"Dear \").append(buyer.getName()).append(\", \").append(count)"
+            + ".append(\" of \").append(count).append(\" items by \").append(user).toString()", emitter.emitVariableText(true));
+        text.setText("${count}");
+        assertEquals("count", emitter.emitVariableText(true));
+        text.setText("a \"b\"");
+        assertEquals("\"a \\\"b\\\"\"", emitter.emitVariableText(true));
     }
 
     @Test
@@ -399,60 +399,60 @@ public class EmittersTest
         VariablePathImpl path = create(VariablePath.class);
         path.setRoot(buyer);
         path.setLeaf(firstName);
-        firstName.setName("name"); //$NON-NLS-1$
+        firstName.setName("name");
         IVariablePathEmitter paths = emitter(IVariablePathEmitter.class, path);
-        assertEquals("buyer.getName()", paths.emitGetter(true)); //$NON-NLS-1$
-        assertEquals("buyer.setName(value)", paths.emitSetter("value", true)); //$NON-NLS-1$ //$NON-NLS-2$
-        firstName.setName("first name"); //$NON-NLS-1$
+        assertEquals("buyer.getName()", paths.emitGetter(true));
+        assertEquals("buyer.setName(value)", paths.emitSetter("value", true));
+        firstName.setName("first name");
 
-        assertEquals("customer", emitter(IDeclarationNameEmitter.class, customer).getDeclarationName(false, true)); //$NON-NLS-1$
-        assertEquals("First_name", emitter(IDeclarationNameEmitter.class, firstName).getDeclarationName(true, true)); //$NON-NLS-1$
-        assertEquals("Orders", emitter(IDeclarationNameEmitter.class, orders).getDeclarationName(true, false)); //$NON-NLS-1$
-        assertEquals("buyer", emitter(IDeclarationNameEmitter.class, buyer).getDeclarationName(false, false)); //$NON-NLS-1$
+        assertEquals("customer", emitter(IDeclarationNameEmitter.class, customer).getDeclarationName(false, true));
+        assertEquals("First_name", emitter(IDeclarationNameEmitter.class, firstName).getDeclarationName(true, true));
+        assertEquals("Orders", emitter(IDeclarationNameEmitter.class, orders).getDeclarationName(true, false));
+        assertEquals("buyer", emitter(IDeclarationNameEmitter.class, buyer).getDeclarationName(false, false));
 
         StepImpl step = create(Step.class);
-        step.setDescription("Checks stock."); //$NON-NLS-1$
-        assertEquals("A buyer." + JavaArtifactDefinition.NL + "* Keeps orders.", //$NON-NLS-1$ //$NON-NLS-2$
+        step.setDescription("Checks stock.");
+        assertEquals("A buyer." + JavaArtifactDefinition.NL + "* Keeps orders.",
             emitter(IDocumentationEmitter.class, customer).getDocumentation());
-        assertEquals("Checks stock.", emitter(IDocumentationEmitter.class, step).getDocumentation()); //$NON-NLS-1$
+        assertEquals("Checks stock.", emitter(IDocumentationEmitter.class, step).getDocumentation());
         assertNull(emitter(IDocumentationEmitter.class, orders).getDocumentation());
 
         StatementBlockImpl first = create(StatementBlock.class);
-        first.setText("total = a\t+ \"b\";"); //$NON-NLS-1$
+        first.setText("total = a\t+ \"b\";");
         StatementBlockImpl second = create(StatementBlock.class);
-        second.setText("other();"); //$NON-NLS-1$
+        second.setText("other();");
         IStatementBlockEmitter statements = emitter(IStatementBlockEmitter.class, java.util.Arrays.asList(first, second));
-        assertEquals("total = a\\t+ \\\"b\\\";", statements.emitScriptText(true)); //$NON-NLS-1$
-        assertEquals("total = a\t+ \"b\";", statements.emitScriptText(false)); //$NON-NLS-1$
-        first.setText("  "); //$NON-NLS-1$
-        assertEquals("", statements.emitScriptText(true)); //$NON-NLS-1$
+        assertEquals("total = a\\t+ \\\"b\\\";", statements.emitScriptText(true));
+        assertEquals("total = a\t+ \"b\";", statements.emitScriptText(false));
+        first.setText("  ");
+        assertEquals("", statements.emitScriptText(true));
     }
 
     @Test
     public void componentIdsUrlsReferencesAndPackages() throws Exception
     {
-        assertEquals("Customer", emitter(IComponentIDEmitter.class, customer).getComponentID("primary")); //$NON-NLS-1$ //$NON-NLS-2$
-        assertEquals("CustomerDAO", emitter(IComponentIDEmitter.class, customer).getComponentID("dao")); //$NON-NLS-1$ //$NON-NLS-2$
-        assertEquals("Store", emitter(IComponentIDEmitter.class, store).getComponentVariableID(null)); //$NON-NLS-1$
-        assertEquals("/Customer", emitter(IComponentURLEmitter.class, customer).getURL()); //$NON-NLS-1$
+        assertEquals("Customer", emitter(IComponentIDEmitter.class, customer).getComponentID("primary"));
+        assertEquals("CustomerDAO", emitter(IComponentIDEmitter.class, customer).getComponentID("dao"));
+        assertEquals("Store", emitter(IComponentIDEmitter.class, store).getComponentVariableID(null));
+        assertEquals("/Customer", emitter(IComponentURLEmitter.class, customer).getURL());
         assertNull(emitter(IComponentURLEmitter.class, firstName).getURL());
-        assertEquals("/Orders/place/checkout.do", emitter(IRequestMappingEmitter.class, checkout).getRequestMapping()); //$NON-NLS-1$
+        assertEquals("/Orders/place/checkout.do", emitter(IRequestMappingEmitter.class, checkout).getRequestMapping());
         assertNull(emitter(IRequestMappingEmitter.class, customer).getRequestMapping());
-        assertEquals("((com.acme.app.Customer)applicationContext.getAutowireCapableBeanFactory()" //$NON-NLS-1$
-            + ".createBean(com.acme.app.Customer.class))", emitter(IJavaReferenceEmitter.class, customer).getReferenceCode()); //$NON-NLS-1$
-        assertEquals("[" + customer.getReference() + "]", //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals("((com.acme.app.Customer)applicationContext.getAutowireCapableBeanFactory()"
+            + ".createBean(com.acme.app.Customer.class))", emitter(IJavaReferenceEmitter.class, customer).getReferenceCode());
+        assertEquals("[" + customer.getReference() + "]",
             emitter(IModelReferenceEmitter.class, null).getModelReference(customer));
-        assertEquals("orders_unit", emitter(IPersistenceUnitEmitter.class, null).getPersistenceUnitName("orders-unit")); //$NON-NLS-1$ //$NON-NLS-2$
-        assertEquals("com.acme.app", emitter(IPackageEmitter.class, customer).getPackage("dao")); //$NON-NLS-1$ //$NON-NLS-2$
-        assertEquals("err", emitter(IPackageEmitter.class, new ExceptionAdapter(javaProject.findType("err.Marker"), NAME)).getPackage()); //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals("orders_unit", emitter(IPersistenceUnitEmitter.class, null).getPersistenceUnitName("orders-unit"));
+        assertEquals("com.acme.app", emitter(IPackageEmitter.class, customer).getPackage("dao"));
+        assertEquals("err", emitter(IPackageEmitter.class, new ExceptionAdapter(javaProject.findType("err.Marker"), NAME)).getPackage());
         try
         {
-            emitter(IPackageEmitter.class, store).getPackage("primary"); //$NON-NLS-1$
-            assertTrue("a model without a definition has no package", false); //$NON-NLS-1$
+            emitter(IPackageEmitter.class, store).getPackage("primary");
+            assertTrue("a model without a definition has no package", false);
         }
         catch (IllegalArgumentException e)
         {
-            assertTrue(e.getMessage().contains("[primary]")); //$NON-NLS-1$
+            assertTrue(e.getMessage().contains("[primary]"));
         }
     }
 
@@ -460,20 +460,20 @@ public class EmittersTest
     public void configFilesLieInTheTypeFolderOfTheCategoryProject()
     {
         IConfigFileEmitter files = emitter(IConfigFileEmitter.class, store);
-        assertEquals("resources/spring/Store-dao.xml", files.getProjectRelativePath("dao-context").toString()); //$NON-NLS-1$ //$NON-NLS-2$
-        assertEquals("spring/Store-dao.xml", files.getClassPathRelativePath("dao-context").toString()); //$NON-NLS-1$ //$NON-NLS-2$
-        assertEquals("Store-dao.xml", files.getFileName("dao-context").toString()); //$NON-NLS-1$ //$NON-NLS-2$
-        assertTrue(files.getFileURI("dao-context").toString().endsWith("/" + NAME + "/resources/spring/Store-dao.xml")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        assertEquals("resources/spring/Store-dao.xml", files.getProjectRelativePath("dao-context").toString());
+        assertEquals("spring/Store-dao.xml", files.getClassPathRelativePath("dao-context").toString());
+        assertEquals("Store-dao.xml", files.getFileName("dao-context").toString());
+        assertTrue(files.getFileURI("dao-context").toString().endsWith("/" + NAME + "/resources/spring/Store-dao.xml"));
     }
 
     @Test
     public void collectionTypesOfPropertiesAndProjects()
     {
-        CollectionTypeUtils.setCustomCollectionTypeForProperty(tags, "java.util.TreeSet", "java.util.SortedSet"); //$NON-NLS-1$ //$NON-NLS-2$
+        CollectionTypeUtils.setCustomCollectionTypeForProperty(tags, "java.util.TreeSet", "java.util.SortedSet");
         assertNull(tags.getCollectionType());
         CollectionPropertyGenerationModel genModel = CollectionTypeUtils.getGenModel(tags);
-        assertEquals("java.util.TreeSet", genModel.getImplementationRawType()); //$NON-NLS-1$
-        assertEquals("java.util.ArrayList", CollectionTypeUtils.getDefaultImplementationType(firstName)); //$NON-NLS-1$
+        assertEquals("java.util.TreeSet", genModel.getImplementationRawType());
+        assertEquals("java.util.ArrayList", CollectionTypeUtils.getDefaultImplementationType(firstName));
         assertFalse(CollectionTypeUtils.isDefaultCollectionType(CollectionTypeUtils.getDefaultGenModel(orders)));
         CollectionTypeUtils.setCollectionTypeForProperty(tags, CollectionType.SORTEDSET);
         assertNull(CollectionTypeUtils.getGenModel(tags));
@@ -483,17 +483,17 @@ public class EmittersTest
     @Test
     public void typeSignaturesResolveAgainstTheDeclaringType() throws Exception
     {
-        IType order = javaProject.findType("err.OrderException"); //$NON-NLS-1$
-        IType stock = javaProject.findType("err.StockException"); //$NON-NLS-1$
-        IType marker = javaProject.findType("err.Marker"); //$NON-NLS-1$
-        assertEquals("err.StockException", JDTTypeSignatureUtils.resolveTypeSignatureToClassName("QStockException;", order)); //$NON-NLS-1$ //$NON-NLS-2$
-        assertNull(JDTTypeSignatureUtils.resolveTypeSignatureToClassName("[QStockException;", order)); //$NON-NLS-1$
+        IType order = javaProject.findType("err.OrderException");
+        IType stock = javaProject.findType("err.StockException");
+        IType marker = javaProject.findType("err.Marker");
+        assertEquals("err.StockException", JDTTypeSignatureUtils.resolveTypeSignatureToClassName("QStockException;", order));
+        assertNull(JDTTypeSignatureUtils.resolveTypeSignatureToClassName("[QStockException;", order));
         assertTrue(JDTTypeSignatureUtils.isAssignableFrom(order, stock));
         assertTrue(JDTTypeSignatureUtils.isAssignableFrom(marker, stock));
         assertFalse(JDTTypeSignatureUtils.isAssignableFrom(stock, order));
-        assertTrue(JDTTypeSignatureUtils.isArray("[[I")); //$NON-NLS-1$
-        assertTrue(JDTTypeSignatureUtils.isParameterized("QList<QString;>;")); //$NON-NLS-1$
-        assertEquals("java.util.List", JDTTypeSignatureUtils.convertToDotNotation("java/util/List")); //$NON-NLS-1$ //$NON-NLS-2$
-        assertTrue(JDTTypeSignatureUtils.isWildcard("*")); //$NON-NLS-1$
+        assertTrue(JDTTypeSignatureUtils.isArray("[[I"));
+        assertTrue(JDTTypeSignatureUtils.isParameterized("QList<QString;>;"));
+        assertEquals("java.util.List", JDTTypeSignatureUtils.convertToDotNotation("java/util/List"));
+        assertTrue(JDTTypeSignatureUtils.isWildcard("*"));
     }
 }

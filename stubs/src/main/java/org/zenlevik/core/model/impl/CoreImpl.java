@@ -2,7 +2,9 @@
 package org.zenlevik.core.model.impl;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.ICoreReference;
 import org.zenlevik.core.model.IReference;
@@ -53,7 +55,14 @@ public abstract class CoreImpl extends ZenlevikElementImpl implements Core
     @Override
     public ICoreReference getReference()
     {
-        return new URICoreReference(getReferenceURI());
+        URI uri = getReferenceURI();
+        EObject root = EcoreUtil.getRootContainer(this);
+        if (eResource() == null && root.eResource() != null)
+        {
+            // a core held in another core's list is in that core's file
+            uri = root.eResource().getURI().appendFragment(uri.fragment());
+        }
+        return new URICoreReference(uri);
     }
 
     @Override

@@ -1,15 +1,20 @@
-// Stand-in for the Zenlevik core's model: an action of an operation (holds what is set).
+// Stand-in for the Zenlevik core's model: an action (holds what is set; its steps are held in one list).
 package org.zenlevik.core.model.action.impl;
+
+import java.util.List;
 
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.action.step.Step;
 import org.zenlevik.core.model.impl.CoreImpl;
+import org.zenlevik.core.model.impl.OwnedEList;
 
 public class ActionImpl extends CoreImpl implements Action
 {
     protected boolean groovy;
 
     protected Step startStep;
+
+    protected List<Step> steps = new OwnedEList<Step>(this);
 
     protected ActionImpl()
     {
@@ -34,5 +39,11 @@ public class ActionImpl extends CoreImpl implements Action
     public void setStartStep(Step newStartStep)
     {
         startStep = newStartStep;
+    }
+
+    /** The steps of the action's flow (not those nested in container steps). */
+    public List<Step> getSteps()
+    {
+        return steps;
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the Zenlevik core's model: a named query of a data store (holds what is set).
+// Stand-in for the Zenlevik core's model: a named query (holds what is set).
 package org.zenlevik.core.model.data.impl;
 
 import java.util.List;
 
-import org.eclipse.emf.common.util.BasicEList;
 import org.zenlevik.core.model.data.NamedQuery;
 import org.zenlevik.core.model.impl.CoreImpl;
+import org.zenlevik.core.model.impl.OwnedEList;
 import org.zenlevik.core.model.variable.VariableDeclaration;
 import org.zenlevik.core.model.variable.VariableText;
 
@@ -15,9 +15,9 @@ public class NamedQueryImpl extends CoreImpl implements NamedQuery
 
     protected VariableText queryText;
 
-    protected List<VariableDeclaration> inputs = new BasicEList<VariableDeclaration>();
+    protected List<VariableDeclaration> inputs = new OwnedEList<VariableDeclaration>(this);
 
-    protected List<VariableDeclaration> outputs = new BasicEList<VariableDeclaration>();
+    protected List<VariableDeclaration> outputs = new OwnedEList<VariableDeclaration>(this);
 
     protected NamedQueryImpl()
     {

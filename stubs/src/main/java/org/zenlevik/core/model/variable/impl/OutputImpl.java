@@ -1,4 +1,4 @@
-// Stand-in for the Zenlevik core's model: an output of an operation or query (holds what is set).
+// Stand-in for the Zenlevik core's model: an output (holds what is set).
 package org.zenlevik.core.model.variable.impl;
 
 import org.zenlevik.core.model.variable.Output;

@@ -24,9 +24,9 @@ public class VariableDeclarationImpl extends ZenlevikElementImpl implements Vari
 
     protected CollectionType collectionType = CollectionType.DEFAULT;
 
-    protected List<Modifier> modifiers = new BasicEList<Modifier>();
-
     protected PropertyTypeInitializer initialValue;
+
+    protected List<Modifier> modifiers = new BasicEList<Modifier>();
 
     protected VariableDeclarationImpl()
     {
@@ -48,6 +48,11 @@ public class VariableDeclarationImpl extends ZenlevikElementImpl implements Vari
         return description;
     }
 
+    public void setDescription(String newDescription)
+    {
+        description = newDescription;
+    }
+
     public IType getDataType()
     {
         return dataType;
@@ -63,7 +68,6 @@ public class VariableDeclarationImpl extends ZenlevikElementImpl implements Vari
         return getDataType();
     }
 
-    /** The type when it refers to a bean, else null. */
     public BeanType getBeanType()
     {
         return dataType instanceof BeanType ? (BeanType) dataType : null;
@@ -89,16 +93,6 @@ public class VariableDeclarationImpl extends ZenlevikElementImpl implements Vari
         collectionType = newCollectionType;
     }
 
-    public List<Modifier> getModifiers()
-    {
-        return modifiers;
-    }
-
-    public void setDescription(String newDescription)
-    {
-        description = newDescription;
-    }
-
     public PropertyTypeInitializer getInitialValue()
     {
         return initialValue;
@@ -109,9 +103,8 @@ public class VariableDeclarationImpl extends ZenlevikElementImpl implements Vari
         initialValue = newInitialValue;
     }
 
-    @Override
-    public String getDisplayString()
+    public List<Modifier> getModifiers()
     {
-        return name;
+        return modifiers;
     }
 }

@@ -4,6 +4,7 @@ package org.zenlevik.core.model.action.step.impl;
 import java.util.List;
 
 import org.eclipse.emf.common.util.BasicEList;
+import org.eclipse.emf.ecore.EObject;
 import org.zenlevik.core.model.Language;
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.action.step.Step;
@@ -20,8 +21,6 @@ public class StepImpl extends ZenlevikElementImpl implements Step
     protected Language language = Language.JAVA;
 
     protected List<Step> nextSteps = new BasicEList<Step>();
-
-    protected Action parentAction;
 
     protected StepImpl()
     {
@@ -41,6 +40,11 @@ public class StepImpl extends ZenlevikElementImpl implements Step
     public String getDescription()
     {
         return description;
+    }
+
+    public void setDescription(String newDescription)
+    {
+        description = newDescription;
     }
 
     public String getDescriptorId()
@@ -68,13 +72,20 @@ public class StepImpl extends ZenlevikElementImpl implements Step
         return nextSteps;
     }
 
+    /** The action whose flow holds the step, through any container steps. */
     public Action getParentAction()
     {
-        return parentAction;
+        EObject container = eContainer();
+        while (container != null && !(container instanceof Action))
+        {
+            container = container.eContainer();
+        }
+        return (Action) container;
     }
 
+    /** Holds the step in an action's flow without a container step (the flow's first step). */
     public void setParentAction(Action newParentAction)
     {
-        parentAction = newParentAction;
+        owner = newParentAction;
     }
 }

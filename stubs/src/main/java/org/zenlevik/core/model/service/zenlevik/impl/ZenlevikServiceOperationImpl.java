@@ -4,9 +4,7 @@ package org.zenlevik.core.model.service.zenlevik.impl;
 import java.util.List;
 
 import org.eclipse.emf.common.util.BasicEList;
-import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.EStructuralFeature;
-import org.eclipse.emf.ecore.util.EObjectContainmentEList;
+import org.zenlevik.core.model.impl.OwnedEList;
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.impl.CoreImpl;
 import org.zenlevik.core.model.service.Exception;
@@ -19,18 +17,17 @@ public class ZenlevikServiceOperationImpl extends CoreImpl implements ZenlevikSe
 {
     protected org.zenlevik.core.model.Container parent;
 
-    protected List<VariableDeclaration> inputs = new BasicEList<VariableDeclaration>();
+    protected List<VariableDeclaration> inputs = new OwnedEList<VariableDeclaration>(this);
 
-    protected List<Output> outputs = new BasicEList<Output>();
+    protected List<Output> outputs = new OwnedEList<Output>(this);
 
-    protected List<VariableDeclaration> variables = new BasicEList<VariableDeclaration>();
+    protected List<VariableDeclaration> variables = new OwnedEList<VariableDeclaration>(this);
 
-    protected List<Constant> constants = new BasicEList<Constant>();
+    protected List<Constant> constants = new OwnedEList<Constant>(this);
 
     protected List<Exception> throwsList = new BasicEList<Exception>();
 
-    /** Contained: an action's indexed parent is its operation. */
-    protected List<Action> actions = new EObjectContainmentEList<Action>(Action.class, this, 20);
+    protected List<Action> actions = new OwnedEList<Action>(this);
 
     protected boolean groovy;
 
@@ -93,13 +90,5 @@ public class ZenlevikServiceOperationImpl extends CoreImpl implements ZenlevikSe
     public void setGroovy(boolean newGroovy)
     {
         groovy = newGroovy;
-    }
-
-    /** The held actions are in no feature of the stand-in's EClass: their segment is "@actions.<index>". */
-    @Override
-    public String eURIFragmentSegment(EStructuralFeature feature, EObject object)
-    {
-        return feature == null && actions.contains(object) ? "@actions." + actions.indexOf(object) //$NON-NLS-1$
-            : super.eURIFragmentSegment(feature, object);
     }
 }

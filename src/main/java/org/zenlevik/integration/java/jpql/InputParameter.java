@@ -101,6 +101,11 @@ public class InputParameter
 				}
 				String pathElement = pathElements[index];
 				inputField = currentType.getField(pathElement);
+				if(index + 1 < pathElements.length)
+				{
+					// The next element is looked up on this field's type.
+					currentType = JDTUtils.getType(inputField.getJavaProject().getElementName(), JDTTypeSignatureUtils.resolveTypeSignatureToClassName(inputField.getTypeSignature(), inputField.getDeclaringType()), true);
+				}
 			}
 		}
 		return inputField;

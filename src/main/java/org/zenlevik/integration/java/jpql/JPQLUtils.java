@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 public class JPQLUtils
 {
 	// Pattern for finding jpql positional parameters in format of ?<num>
-	private static final Pattern jpqlPositionalParameterFormat = Pattern.compile("([?][0-9]*)"); //$NON-NLS-1$
+	private static final Pattern jpqlPositionalParameterFormat = Pattern.compile("([?][0-9]+)"); //$NON-NLS-1$
 	
 	/**
 	 * Converts a jpql positional parameter (?1 or ?2) to a string containing

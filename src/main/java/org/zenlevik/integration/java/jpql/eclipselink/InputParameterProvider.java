@@ -3,6 +3,7 @@ package org.zenlevik.integration.java.jpql.eclipselink;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
 import org.eclipse.persistence.internal.jpa.parsing.Node;
 import org.eclipse.persistence.internal.jpa.parsing.ParameterNode;
 import org.zenlevik.integration.java.jpql.IInputParameter;
@@ -24,11 +25,10 @@ implements INodeVisitor {
 	}
 
 	public void visit(Node parentNode, Node node, boolean isLeft) {
-		if (node.isParameterNode()) {
+		if (node.isParameterNode() && StringUtils.isNumeric(((ParameterNode) node).getParameterName())) {
 			final String parameterName = ((ParameterNode) node).getParameterName();
 			final String path = getPath(parentNode, ((ParameterNode) node), isLeft);
-			// The parameter name must be numeric, as with positional parameters like "?1". Any
-			// other name makes parseInt throw NumberFormatException and ends the walk.
+			// Only positional parameters like "?1" have a numeric name; named ones are skipped.
 			this.inputParameters.add(new InputParameter(this.statement, path, Integer.parseInt(parameterName)));			
 		}
 	}

@@ -153,7 +153,7 @@ implements IStatement {
 			if (this.getStatementType() == 1) {
 				final HavingNode havingNode = this.parser.getParseTree().getHavingNode();
 				if (havingNode != null) {
-					this.inputParameters.addAll(this.getInputParameters(havingNode));
+					this.inputParameters.addAll(this.getInputParameters(havingNode.getHaving()));
 				}				
 			} else if (this.getStatementType() == 2) {
 				final SetNode setNode = this.parser.getParseTree().getSetNode();
@@ -199,10 +199,9 @@ implements IStatement {
 	public List<IStatementOutput> getOutputs() {
 		if (this.outputs == null) {
 			this.outputs = new ArrayList<IStatementOutput>();
-			// The cast requires a select statement. Update and delete statements throw
-			// ClassCastException here.
-			final SelectNode selectNode = (SelectNode) this.parser.getParseTree().getQueryNode();
-			final List<?> selectExpressions = selectNode.getSelectExpressions();
+			// Update and delete statements have no select expressions, hence no outputs.
+			final QueryNode queryNode = this.parser.getParseTree().getQueryNode();
+			final List<?> selectExpressions = queryNode instanceof SelectNode ? ((SelectNode) queryNode).getSelectExpressions() : new ArrayList<Object>();
 			// An output is produced only for a single bare variable, as in "SELECT e FROM Emp e".
 			// Anything else leaves the list empty.
 			if (selectExpressions.size() == 1) {

@@ -24,8 +24,8 @@ public class InputParameterProvider extends AbstractNodeVisitor{
 	private List<IInputParameter> inputParameters = new ArrayList<IInputParameter>();
 	
 	/**
-	 * Pre-incremented, so the first parameter found gets position 1. Each provider starts again
-	 * from 0, so every clause Statement scans numbers from 1.
+	 * Numbers a parameter written without its number ("?"). Pre-incremented, so the first such
+	 * parameter gets position 1; "?n" gets n.
 	 */
 	private int position = 0;
 	
@@ -43,7 +43,8 @@ public class InputParameterProvider extends AbstractNodeVisitor{
 			// Because of NodeNavigator, parentNode is the real parent only for a first child. For
 			// later siblings it is the first child.
 			String path = getPath(parentNode);
-			this.inputParameters.add(new InputParameter(this.statement, path, ++this.position));
+			Node number = (Node) node.getFirstChild();
+			this.inputParameters.add(new InputParameter(this.statement, path, number != null ? Integer.parseInt(number.getText()) : ++this.position));
 		}
 	}
 

@@ -153,8 +153,8 @@ public class Statement extends AbstractStatement implements IStatement {
 	@Override
 	public Set<IInputParameter> getInputParameters(){
 		if(this.inputParameters == null){
-			// Built once and cached. Each clause is scanned with its own provider, so positions
-			// restart at 1 per clause.
+			// Built once and cached. Each clause is scanned with its own provider; a parameter
+			// keeps the number written after its "?".
 			this.inputParameters = new HashSet<IInputParameter>();
 			
 			// Where Clause
@@ -166,8 +166,9 @@ public class Statement extends AbstractStatement implements IStatement {
 			// HAVING is scanned only for SELECT and SET only for UPDATE. DELETE contributes only
 			// its WHERE clause.
 			if(this.getStatementType() == 1){
-				// Having Clause
-				Node havingClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), 25);
+				// Having Clause, which the parser puts under the GROUP BY clause
+				Node groupClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), 24);
+				Node havingClause = groupClause == null ? null : (Node) ASTUtil.findTypeInChildren(groupClause, 25);
 				if (havingClause != null) {
 					this.inputParameters.addAll(this.getInputParameters(havingClause));
 				}

@@ -112,7 +112,7 @@ public class JDTUtils {
 		} else if (signature.equals("S") || signature.equals("Ljava.lang.Short;")) {
 			return PrimitiveType.INTEGER;
 		} else if (signature.equals("B") || signature.equals("Ljava.lang.Byte;")) {
-			return PrimitiveType.BOOLEAN;
+			return PrimitiveType.INTEGER;
 		} else if (signature.equals("Z") || signature.equals("Ljava.lang.Boolean;")) {
 			return PrimitiveType.BOOLEAN;
 		} else if (signature.equals("C") || signature.equals("Ljava.lang.Character;")) {

@@ -10,6 +10,7 @@ import org.eclipse.emf.ecore.impl.BasicEObjectImpl;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
 import org.zenlevik.integration.java.model.providers.exception.ExceptionAdapter;
+import org.zenlevik.integration.java.model.providers.operation.OperationAdapter;
 import org.zenlevik.integration.java.model.providers.type.DataTypeAdapter;
 import org.zenlevik.integration.java.model.providers.type.FieldAdapter;
 import org.zenlevik.integration.java.model.providers.type.RelationshipAdapter;
@@ -40,7 +41,7 @@ public class AdaptedJavaElementResource extends ResourceImpl {
 	
 	/**
 	 * The URI scheme selects the adapter class. An unknown scheme returns null, and so does a
-	 * failed exception adapter, after its stack trace is printed.
+	 * failed exception or operation adapter, after its stack trace is printed.
 	 */
 	public IZenlevikJavaElementAdapter getAdapter( URI uri ) {
 		String uriWithoutScheme = null;
@@ -59,6 +60,13 @@ public class AdaptedJavaElementResource extends ResourceImpl {
 		else if ( "javaexceptionadapter".equals( uri.scheme() ) ) {
 			try {
 				return new ExceptionAdapter( uriWithoutScheme );
+			} catch (JavaModelIntegrationException e) {
+				e.printStackTrace();
+			}
+		}
+		else if ( "javaoperationadapter".equals( uri.scheme() ) ) {
+			try {
+				return new OperationAdapter( uriWithoutScheme );
 			} catch (JavaModelIntegrationException e) {
 				e.printStackTrace();
 			}

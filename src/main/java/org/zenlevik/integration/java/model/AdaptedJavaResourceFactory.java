@@ -5,7 +5,7 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceFactoryImpl;
 
 /**
- * Creates an adapter resource for the four Java adapter schemes and uses the default resource for
+ * Creates an adapter resource for the five Java adapter schemes and uses the default resource for
  * any other URI.
  */
 public class AdaptedJavaResourceFactory extends ResourceFactoryImpl {
@@ -15,7 +15,8 @@ public class AdaptedJavaResourceFactory extends ResourceFactoryImpl {
 		if ("javadatatypeadapter".equals( uri.scheme() ) ||
 				"javafieldadapter".equals( uri.scheme() ) ||
 				"javarelationshipadapter".equals( uri.scheme() ) ||
-				"javaexceptionadapter".equals( uri.scheme() ))
+				"javaexceptionadapter".equals( uri.scheme() ) ||
+				"javaoperationadapter".equals( uri.scheme() ))
 		{
 			return new AdaptedJavaElementResource(uri);
 		}
@@ -23,7 +24,7 @@ public class AdaptedJavaResourceFactory extends ResourceFactoryImpl {
 	}
 	
 	/**
-	 * Registers one shared factory for the four schemes in the global protocol map. This has to
+	 * Registers one shared factory for the five schemes in the global protocol map. This has to
 	 * run before such URIs are resolved through that registry.
 	 */
 	public static void registerModelAdapters() {
@@ -32,5 +33,6 @@ public class AdaptedJavaResourceFactory extends ResourceFactoryImpl {
 		Resource.Factory.Registry.INSTANCE.getProtocolToFactoryMap().put( "javafieldadapter", factory );
 		Resource.Factory.Registry.INSTANCE.getProtocolToFactoryMap().put( "javarelationshipadapter", factory );
 		Resource.Factory.Registry.INSTANCE.getProtocolToFactoryMap().put( "javaexceptionadapter", factory );
+		Resource.Factory.Registry.INSTANCE.getProtocolToFactoryMap().put( "javaoperationadapter", factory );
 	}
 }

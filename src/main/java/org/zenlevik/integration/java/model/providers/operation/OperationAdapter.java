@@ -2,8 +2,10 @@ package org.zenlevik.integration.java.model.providers.operation;
 
 import java.util.List;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jdt.core.IMethod;
@@ -145,6 +147,14 @@ public class OperationAdapter extends ZenlevikServiceOperationImpl implements IZ
 		return resource;
 	}
 	
+	/**
+	 * The handle is XML-escaped, as the handle constructor expects it.
+	 */
+	@Override
+	public URI eProxyURI() {
+		return URI.createURI(getSchemeKey() + ":" + StringEscapeUtils.escapeXml(getId()));
+	}
+	
 	@Override
 	public ICoreReference getReference() {
 		// A new reference object is created on every call.
@@ -169,7 +179,7 @@ public class OperationAdapter extends ZenlevikServiceOperationImpl implements IZ
 	}
 
 	public AdaptedJavaElementResource getResource() {
-		return resource;
+		return (AdaptedJavaElementResource) eResource();
 	}
 
 	public String getPackage() {

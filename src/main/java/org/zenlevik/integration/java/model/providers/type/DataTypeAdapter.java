@@ -328,7 +328,7 @@ public class DataTypeAdapter extends DataTypeImpl implements IZenlevikJavaCoreAd
 	}
 	boolean isPrivate(IMethod m) throws JavaModelException {
 		if (Flags.isPrivate(m.getFlags())) {
-			return false;
+			return true;
 		}		
 		return false;
 	}

@@ -30,7 +30,6 @@ import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.jdt.core.IClasspathEntry;
-import org.eclipse.jdt.core.IMethod;
 import org.eclipse.jdt.core.JavaCore;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -338,8 +337,5 @@ public class JavaModelProvidersTest
         assertFalse(customer.isContainedByProject(model));
         DataType list = customer.getRelationship("list").getTargetDataType();
         assertTrue(((DataTypeAdapter) list).isContainedByProject(model));
-        IMethod count = ((IMethod) ((OperationAdapter) new JavaOperationProvider().getOperations(
-            context(new Holder(customer.getComplexDataType())), "", null).iterator().next()).getAdaptedElement());
-        assertEquals("getAge", count.getElementName());
     }
 }

@@ -75,7 +75,7 @@ public abstract class GenerationSpecificationUpgrader extends CoreUpgrader<Proje
             for (ArtifactTypeMapping mapping : defaultTypeMappings) {
                 // getLegacyMappings() is called once per mapping, so subclasses return the same
                 // table each time.
-                String legacyFolder = getLegacyMappings().get(mapping.getId());
+                String legacyFolder = getLegacyMappings().get(mapping.getArtifactTypeId());
                 // Artifact types without a legacy entry keep their default folder.
                 if(legacyFolder != null) {
                     mapping.setFolder(legacyFolder);
@@ -101,7 +101,7 @@ public abstract class GenerationSpecificationUpgrader extends CoreUpgrader<Proje
     private String getJavaCodeFolder(GenerationSpecifications genSpec) {
         for(Iterator iterator = genSpec.getTypeMappings().iterator(); iterator.hasNext();) {
             ArtifactTypeMapping map = (ArtifactTypeMapping) iterator.next();
-            if(map.getId().equals("java")) {
+            if(map.getArtifactTypeId().equals("java")) {
                 return map.getFolder();
             }
         }

@@ -102,11 +102,11 @@ public class DataTypeAdapter extends DataTypeImpl implements IZenlevikJavaCoreAd
 	private AdaptedJavaElementResource resource;
 
 	/**
-	 * The handle must resolve to a type; only its fully qualified name is kept.
+	 * The handle must resolve to a type, which becomes the adapted type.
 	 */
 	public void setJavaHandle(String javaHandle) throws JavaModelIntegrationException {
 		IType type = typeAdapterHelper.getITypeFromJavaElement(JavaCore.create(javaHandle));
-		typeAdapterHelper.setClassName(type.getFullyQualifiedName());
+		typeAdapterHelper.setAdaptedType(type);
 	}
 
 	public IJavaElement getAdaptedElement() {

@@ -4,6 +4,7 @@ package org.zenlevik.core.model.service.zenlevik.impl;
 import java.util.List;
 
 import org.eclipse.emf.common.util.BasicEList;
+import org.eclipse.emf.ecore.util.EObjectContainmentEList;
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.impl.CoreImpl;
 import org.zenlevik.core.model.service.Exception;
@@ -16,11 +17,12 @@ public class ZenlevikServiceOperationImpl extends CoreImpl implements ZenlevikSe
 {
     protected org.zenlevik.core.model.Container parent;
 
-    protected List<VariableDeclaration> inputs = new BasicEList<VariableDeclaration>();
+    /** Contained (as inputs, outputs and variables): a declaration's root core is its operation. */
+    protected List<VariableDeclaration> inputs = new EObjectContainmentEList<VariableDeclaration>(VariableDeclaration.class, this, 5);
 
-    protected List<Output> outputs = new BasicEList<Output>();
+    protected List<Output> outputs = new EObjectContainmentEList<Output>(Output.class, this, 6);
 
-    protected List<VariableDeclaration> variables = new BasicEList<VariableDeclaration>();
+    protected List<VariableDeclaration> variables = new EObjectContainmentEList<VariableDeclaration>(VariableDeclaration.class, this, 7);
 
     protected List<Constant> constants = new BasicEList<Constant>();
 

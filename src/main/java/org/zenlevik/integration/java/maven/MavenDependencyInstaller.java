@@ -1,8 +1,10 @@
 package org.zenlevik.integration.java.maven;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.zenlevik.core.generation.IResourceDependency;
 import org.zenlevik.core.generation.jet.IResourceInstaller;
+import org.zenlevik.integration.java.ZenlevikJavaIntegrationPlugin;
 
 public class MavenDependencyInstaller implements IResourceInstaller
 {
@@ -12,9 +14,15 @@ public class MavenDependencyInstaller implements IResourceInstaller
         // The cast throws ClassCastException for any other IResourceDependency.
         MavenLibraryDependency lib = (MavenLibraryDependency) library;
 
-        lib.getIdentifier().getGroupId();
-        lib.getIdentifier().getArtifactId();
-        lib.getInstallVersion();
+        try
+        {
+            MavenUtils.installJarIntoLocalRepository(project, lib.getIdentifier().getGroupId(), lib.getIdentifier().getArtifactId(),
+                    lib.getInstallVersion(), lib.getJARLocation(), new NullProgressMonitor());
+        }
+        catch (Exception e)
+        {
+            ZenlevikJavaIntegrationPlugin.logger().error(e);
+        }
     }
 
 }

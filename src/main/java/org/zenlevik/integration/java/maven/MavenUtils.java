@@ -125,8 +125,8 @@ public class MavenUtils {
 		
 		// These become the install:install-file parameters; generatePom writes a minimal pom next
 		// to the jar in the repository.
-		properties.put("generatePom", Boolean.TRUE);
-		properties.put("createChecksum", Boolean.TRUE);
+		properties.put("generatePom", "true");
+		properties.put("createChecksum", "true");
 		properties.put("url", "file://" + getLocalRepositoryPath().getAbsolutePath());	/*			/home/.m2/repository			*/
 		properties.put("file", tempJar.getAbsolutePath());								/* 			/home/tmp/jarname.jar			*/
 		properties.put("groupId", groupId);												/* 			org.eclipse.core				*/

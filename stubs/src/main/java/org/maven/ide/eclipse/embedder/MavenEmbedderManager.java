@@ -13,23 +13,29 @@ import org.apache.maven.execution.MavenExecutionRequest;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.maven.ide.eclipse.MavenPlugin;
 
 public class MavenEmbedderManager
 {
     private MavenEmbedder workspaceEmbedder;
 
-    /** Created on first use with the user's settings.xml, when there is one. */
+    private File workspaceEmbedderSettings;
+
+    /** Created on first use, and again when the settings preference changes, with the preferred or the user's settings.xml. */
     public synchronized MavenEmbedder getWorkspaceEmbedder() throws CoreException
     {
-        if (workspaceEmbedder == null)
+        String preferred = MavenPlugin.getDefault().getMavenRuntimeManager().getUserSettingsFile();
+        File settings = preferred != null ? new File(preferred) : MavenEmbedder.DEFAULT_USER_SETTINGS_FILE;
+        if (workspaceEmbedder == null || !settings.equals(workspaceEmbedderSettings))
         {
             Configuration configuration = new DefaultConfiguration()
                 .setClassLoader(MavenEmbedder.class.getClassLoader())
                 .setMavenEmbedderLogger(new MavenEmbedderConsoleLogger());
-            if (MavenEmbedder.DEFAULT_USER_SETTINGS_FILE.exists())
+            if (settings.exists())
             {
-                configuration.setUserSettingsFile(MavenEmbedder.DEFAULT_USER_SETTINGS_FILE);
+                configuration.setUserSettingsFile(settings);
             }
+            workspaceEmbedderSettings = settings;
             try
             {
                 workspaceEmbedder = new MavenEmbedder(configuration);

@@ -6,7 +6,6 @@ import java.util.Collection;
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.OperationCanceledException;
-import org.eclipse.jdt.core.WorkingCopyOwner;
 import org.eclipse.jdt.core.search.IJavaSearchConstants;
 import org.eclipse.jdt.core.search.IJavaSearchScope;
 import org.eclipse.jdt.core.search.SearchEngine;
@@ -75,7 +74,7 @@ public class DataTypeAdapterProvider extends TypeNameMatchRequestor {
 	 */
 	public void loadAdaptedTypes(String filter) throws OperationCanceledException, CoreException {
 
-		SearchEngine engine = new SearchEngine((WorkingCopyOwner) null);
+		SearchEngine engine = new SearchEngine(null);
 		IJavaSearchScope workspaceScope = SearchEngine.createWorkspaceScope();
 
 		// search all workspace types whose name matches the filter

@@ -6,12 +6,15 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.emf.common.util.URI;
 import org.zenlevik.core.generation.CoreArtifactBuildItem;
 import org.zenlevik.core.generation.jet.CoreArtifactSet;
 import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.model.data.impl.FieldImpl;
+import org.zenlevik.core.model.impl.CoreImpl;
 import org.zenlevik.core.model.persistence.PersistenceManager;
 import org.zenlevik.core.model.persistence.ReferenceAdapterUtils;
 import org.zenlevik.core.model.persistence.filesystem.URICoreReference;
@@ -31,6 +34,13 @@ public class GenerationTestModels
     /** A new open project with a project model whose models folder is "models". */
     public static IProject createModelingProject(String name) throws Exception
     {
+        projectModel(name, "models"); //$NON-NLS-1$
+        return ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+    }
+
+    /** A new open project with its stored project model (and generation specifications); modelDir may be null. */
+    public static Project projectModel(String name, String modelDir) throws Exception
+    {
         EclipseRuntime.start();
         JavaIntegrationHost.register();
         IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
@@ -38,9 +48,9 @@ public class GenerationTestModels
         project.open(null);
         Project model = ZenlevikModelFactory.createInstance(Project.class);
         model.setName(name);
-        model.setModelDir("models"); //$NON-NLS-1$
+        model.setModelDir(modelDir);
         model.create(null);
-        return project;
+        return model;
     }
 
     public static ConfigurableGenerationContext context(IProject project) throws Exception
@@ -69,6 +79,22 @@ public class GenerationTestModels
             PersistenceManager.getProvider().createResource(ReferenceAdapterUtils.getKey(file).getURI()).getContents().add(core);
         }
         return CoreArtifactBuildItem.create(file);
+    }
+
+    /** The core, named after its file, in a new resource at models/path of the project (written when saved). */
+    public static <T extends Core> T inModels(String projectName, T core, String path)
+    {
+        ((CoreImpl) core).setName(new Path(path).removeFileExtension().lastSegment());
+        PersistenceManager.getProvider().createResource(URI.createPlatformResourceURI("/" + projectName + "/models/" + path, true)) //$NON-NLS-1$ //$NON-NLS-2$
+            .getContents().add(core);
+        return core;
+    }
+
+    /** A new model element, typed as its implementation. */
+    @SuppressWarnings("unchecked")
+    public static <T> T create(Class<? super T> type)
+    {
+        return (T) ZenlevikModelFactory.createInstance(type);
     }
 
     public static <T extends Core> T core(Class<T> type, String name)

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.create;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.inModels;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -14,7 +16,6 @@ import java.util.Set;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.emf.common.util.URI;
 import org.eclipse.jet.JET2Context;
 import org.eclipse.jet.internal.xpath.NodeSetImpl;
 import org.junit.BeforeClass;
@@ -23,7 +24,6 @@ import org.zenlevik.core.ZenlevikSettings;
 import org.zenlevik.core.generation.ArtifactBuilder;
 import org.zenlevik.core.generation.ArtifactBuilderContext;
 import org.zenlevik.core.generation.IGenModel;
-import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.IZenlevikElement;
 import org.zenlevik.core.model.Language;
 import org.zenlevik.core.model.Project;
@@ -37,8 +37,6 @@ import org.zenlevik.core.model.action.step.impl.StepImpl;
 import org.zenlevik.core.model.data.DataStore;
 import org.zenlevik.core.model.data.DataType;
 import org.zenlevik.core.model.data.impl.DataTypeImpl;
-import org.zenlevik.core.model.impl.CoreImpl;
-import org.zenlevik.core.model.persistence.PersistenceManager;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
 import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceOperationImpl;
 import org.zenlevik.core.model.variable.VariableDeclaration;
@@ -56,8 +54,7 @@ import org.zenlevik.core.model.web.WebController;
 import org.zenlevik.core.model.web.impl.ActionMappingImpl;
 import org.zenlevik.core.model.web.impl.ViewAliasImpl;
 import org.zenlevik.core.model.web.impl.WebApplicationImpl;
-import org.zenlevik.host.EclipseRuntime;
-import org.zenlevik.host.JavaIntegrationHost;
+import org.zenlevik.integration.java.generation.GenerationTestModels;
 
 /**
  * The generation models as templates get them (adapting model elements to IGenModel), on a project with a web
@@ -92,33 +89,25 @@ public class GenModelsTest
     @BeforeClass
     public static void buildModel() throws Exception
     {
-        EclipseRuntime.start();
-        JavaIntegrationHost.register();
-        IProject iProject = ResourcesPlugin.getWorkspace().getRoot().getProject(NAME);
-        iProject.create(null);
-        iProject.open(null);
-        project = create(Project.class);
-        ((CoreImpl) project).setName(NAME);
-        project.setModelDir("models");
-        project.create(null);
+        project = GenerationTestModels.projectModel(NAME, "models");
 
-        store = store(create(DataStore.class), "Store.datastore");
-        customer = store(create(DataType.class), "Customer.datatype");
+        store = inModels(NAME, create(DataStore.class), "Store.datastore");
+        customer = inModels(NAME, create(DataType.class), "Customer.datatype");
         customer.setDataStore(store);
-        note = store(create(DataType.class), "Note.datatype");
+        note = inModels(NAME, create(DataType.class), "Note.datatype");
         project.getVariables().add(variable(VariableDeclaration.class, customer));
         project.getVariables().add(variable(VariableDeclaration.class, note));
 
-        cart = store(create(Conversation.class), "web/Cart.conversation");
+        cart = inModels(NAME, create(Conversation.class), "web/Cart.conversation");
         cart.getVariables().add(variable(WebVariableDeclaration.class, customer));
         cart.getVariables().add(variable(WebVariableDeclaration.class, customer));
         cart.getVariables().add(variable(WebVariableDeclaration.class, note));
-        shop = store(create(WebController.class), "web/Shop.webcontroller");
+        shop = inModels(NAME, create(WebController.class), "web/Shop.webcontroller");
         browse = operation("browse");
         pay = operation("pay");
-        audit = store(create(ZenlevikServiceOperation.class), "Audit/audit.swoperation");
-        checkout = store(create(Action.class), "web/Shop/browse/checkout.action");
-        review = store(create(Action.class), "web/Shop/pay/review.action");
+        audit = inModels(NAME, create(ZenlevikServiceOperation.class), "Audit/audit.swoperation");
+        checkout = inModels(NAME, create(Action.class), "web/Shop/browse/checkout.action");
+        review = inModels(NAME, create(Action.class), "web/Shop/pay/review.action");
         browse.getActions().add(checkout);
         pay.getActions().add(review);
 
@@ -159,20 +148,6 @@ public class GenModelsTest
         last.getNextSteps().add(first);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T create(Class<? super T> type)
-    {
-        return (T) ZenlevikModelFactory.createInstance(type);
-    }
-
-    private static <T extends Core> T store(T core, String path)
-    {
-        ((CoreImpl) core).setName(new org.eclipse.core.runtime.Path(path).removeFileExtension().lastSegment());
-        PersistenceManager.getProvider().createResource(URI.createPlatformResourceURI("/" + NAME + "/models/" + path, true))
-            .getContents().add(core);
-        return core;
-    }
-
     private static <T extends VariableDeclaration> T variable(Class<T> type, DataType dataType)
     {
         VariableDeclarationImpl variable = (VariableDeclarationImpl) ZenlevikModelFactory.createInstance(type);
@@ -182,7 +157,7 @@ public class GenModelsTest
 
     private static ZenlevikServiceOperationImpl operation(String name)
     {
-        ZenlevikServiceOperationImpl operation = store(create(ZenlevikServiceOperation.class), "web/Shop/" + name + ".swoperation");
+        ZenlevikServiceOperationImpl operation = inModels(NAME, create(ZenlevikServiceOperation.class), "web/Shop/" + name + ".swoperation");
         operation.setParent(shop);
         return operation;
     }

@@ -15,35 +15,11 @@ import org.zenlevik.core.model.persistence.PersistenceManager;
 import org.zenlevik.core.model.persistence.ReferenceAdapterUtils;
 import org.zenlevik.core.model.persistence.filesystem.URICoreReference;
 
-public abstract class CoreImpl extends ZenlevikElementImpl implements Core
+public abstract class CoreImpl extends NamedElementImpl implements Core
 {
-    protected String name;
-
-    protected String description;
-
     protected CoreImpl()
     {
         super();
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public void setName(String newName)
-    {
-        name = newName;
-    }
-
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String newDescription)
-    {
-        description = newDescription;
     }
 
     /** The core itself. */

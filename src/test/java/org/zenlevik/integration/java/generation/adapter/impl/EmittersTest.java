@@ -5,13 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.create;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.inModels;
 
 import java.io.ByteArrayInputStream;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.emf.common.util.URI;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.IType;
@@ -26,10 +27,8 @@ import org.zenlevik.core.generation.jet.CoreArtifactDefinition;
 import org.zenlevik.core.generation.jet.CoreArtifactSet;
 import org.zenlevik.core.generation.jet.JETArtifactGenerator;
 import org.zenlevik.core.generation.specs.ArtifactType;
-import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.IZenlevikElement;
 import org.zenlevik.core.model.Project;
-import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.action.step.Step;
 import org.zenlevik.core.model.data.Cardinality;
@@ -43,7 +42,6 @@ import org.zenlevik.core.model.data.impl.FieldImpl;
 import org.zenlevik.core.model.data.impl.NamedQueryImpl;
 import org.zenlevik.core.model.data.impl.RelationshipImpl;
 import org.zenlevik.core.model.impl.CoreImpl;
-import org.zenlevik.core.model.persistence.PersistenceManager;
 import org.zenlevik.core.model.registry.CommonZenlevikTypes;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
 import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceOperationImpl;
@@ -154,8 +152,8 @@ public class EmittersTest
         context.setArtifactSet(set);
         ZenlevikGeneration.register(iProject, context);
 
-        DataTypeImpl order = store(create(DataType.class), "Order.datatype");
-        customer = store(create(DataType.class), "Customer.datatype");
+        DataTypeImpl order = inModels(NAME, create(DataType.class), "Order.datatype");
+        customer = inModels(NAME, create(DataType.class), "Customer.datatype");
         customer.setDescription("A buyer." + JavaArtifactDefinition.NL + "Keeps orders.");
         firstName = create(Field.class);
         firstName.setName("first name");
@@ -172,15 +170,15 @@ public class EmittersTest
         customer.getFields().add(firstName);
         customer.getFields().add(tags);
         customer.getRelationships().add(orders);
-        store = store(create(DataStore.class), "Store.datastore");
+        store = inModels(NAME, create(DataStore.class), "Store.datastore");
         store.getDataTypes().add(customer);
 
         buyer = create(VariableDeclaration.class);
         buyer.setName("buyer");
         buyer.setDataType(customer.getComplexDataType());
         project.getVariables().add(buyer);
-        place = store(create(ZenlevikServiceOperation.class), "Orders/place.swoperation");
-        checkout = store(create(Action.class), "Orders/place/checkout.action");
+        place = inModels(NAME, create(ZenlevikServiceOperation.class), "Orders/place.swoperation");
+        checkout = inModels(NAME, create(Action.class), "Orders/place/checkout.action");
         place.getActions().add(checkout);
     }
 
@@ -189,20 +187,6 @@ public class EmittersTest
         String text = "package err; public " + (extension == null ? "interface " : "class ") + name + " "
             + (extension == null ? "" : extension) + " {}";
         iProject.getFile("src/err/" + name + ".java").create(new ByteArrayInputStream(text.getBytes()), true, null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T create(Class<? super T> type)
-    {
-        return (T) ZenlevikModelFactory.createInstance(type);
-    }
-
-    private static <T extends Core> T store(T core, String path)
-    {
-        ((CoreImpl) core).setName(new org.eclipse.core.runtime.Path(path).removeFileExtension().lastSegment());
-        PersistenceManager.getProvider().createResource(URI.createPlatformResourceURI("/" + NAME + "/models/" + path, true))
-            .getContents().add(core);
-        return core;
     }
 
     private static CoreArtifactDefinition definition(CoreArtifactDefinition definition, ArtifactType type, String filename,
@@ -324,7 +308,7 @@ public class EmittersTest
             emitter(IThrowsListEmitter.class, place).getThrowsList());
         assertNull(emitter(IThrowsListEmitter.class, customer).getThrowsList());
 
-        NamedQueryImpl query = store(create(NamedQuery.class), "Store/findBuyers.namedquery");
+        NamedQueryImpl query = inModels(NAME, create(NamedQuery.class), "Store/findBuyers.namedquery");
         store.getNamedQueries().add(query);
         INamedQueryResultTypeEmitter result = emitter(INamedQueryResultTypeEmitter.class, query);
         assertEquals("void", result.getNamedQueryResultType(true));

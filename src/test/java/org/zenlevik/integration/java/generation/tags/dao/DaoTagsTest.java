@@ -43,7 +43,7 @@ import org.zenlevik.integration.java.generation.adapter.INamedQueryResultTypeEmi
 import org.zenlevik.integration.java.generation.adapter.IVariableTextEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.NamedQueryResultTypeEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.VariableTextEmitter;
-import org.zenlevik.integration.java.generation.tags.TagRun;
+import org.zenlevik.integration.java.generation.tags.TagRunner;
 import org.zenlevik.integration.java.generation.util.DatabaseCall;
 import org.zenlevik.integration.java.generation.util.QueryUtils;
 
@@ -56,6 +56,8 @@ public class DaoTagsTest
     private DataTypeImpl dept;
 
     private NamedQueryImpl findByName;
+
+    private TagRunner tags;
 
     private JET2Context context;
 
@@ -79,7 +81,8 @@ public class DaoTagsTest
         findByName.getOutputs().add(variable("count", primitive(PrimitiveType.INTEGER)));
         query("allDepts", "jpql", "select d from Dept d");
         query("empRows", "JPANATIVE", "select * from EMP where DEPT = ${dept} order by NAME");
-        context = TagRun.context(null);
+        tags = new TagRunner(null);
+        context = tags.context;
         context.setVariable("store", store);
         context.setVariable("emp", emp);
         context.setVariable("query", findByName);
@@ -88,8 +91,8 @@ public class DaoTagsTest
     @Test
     public void namedQueriesOfADataTypeAreListedByKindInNameOrder()
     {
-        TagRun.empty(new NamedQueriesForDataTypeTag(), context, "select", "$emp", "var", "queries", "count", "n");
-        TagRun.empty(new NativeNamedQueriesForDataTypeTag(), context, "select", "$emp", "var", "natives", "count", "m");
+        tags.run(new NamedQueriesForDataTypeTag(), "select", "$emp", "var", "queries", "count", "n");
+        tags.run(new NativeNamedQueriesForDataTypeTag(), "select", "$emp", "var", "natives", "count", "m");
 
         assertEquals(2, context.getVariable("n"));
         assertEquals("[allDepts, findByName]", names((NodeSet) context.getVariable("queries")));
@@ -100,12 +103,12 @@ public class DaoTagsTest
     @Test
     public void countQueryIsBuiltFromANamedQueryWithParameters()
     {
-        String jpql = TagRun.empty(new GetJPQLCountQueryFromNamedQueryTag(), context,
+        String jpql = tags.run(new GetJPQLCountQueryFromNamedQueryTag(),
             "select", "$store", "baseQuery", "$query/queryText");
-        String sql = TagRun.empty(new GetSQLCountQueryTag(), context,
+        String sql = tags.run(new GetSQLCountQueryTag(),
             "select", "$store/namedQueries[name='empRows']/queryText");
         // an override of an entity the store does not hold counts all rows and is written as given
-        String override = TagRun.empty(new GetJPQLCountQueryFromNamedQueryTag(), context,
+        String override = tags.run(new GetJPQLCountQueryFromNamedQueryTag(),
             "select", "$store", "baseQuery", "$query/queryText", "override", "'select x from Other x where x.a = 1'");
 
         assertEquals("\"select count(e.id) from Emp e where e.name = ?1 \"", jpql);
@@ -124,13 +127,13 @@ public class DaoTagsTest
         context.setVariable("byName", path(emps, emp.getField("name")));
         context.setVariable("byId", path(emps, emp.getField("id")));
 
-        TagRun.empty(new BuildOrderByClauseTag(), context, "targetVariable", "$target", "sortField", "$byName",
+        tags.run(new BuildOrderByClauseTag(), "targetVariable", "$target", "sortField", "$byName",
             "sortDirection", "'Descending'", "entityAlias", "'e'", "var", "orderBy");
-        TagRun.empty(new BuildOrderByClauseTag(), context, "targetVariable", "$target", "sortField", "$byId",
+        tags.run(new BuildOrderByClauseTag(), "targetVariable", "$target", "sortField", "$byId",
             "entityAlias", "'e'", "var", "orderBy");
-        String staticQuery = TagRun.empty(new GetJPQLSearchQueryTag(), context, "select", "$criteria",
+        String staticQuery = tags.run(new GetJPQLSearchQueryTag(), "select", "$criteria",
             "targetVariable", "$target", "orderByClause", "$orderBy", "criteriaType", "'static'", "entityAlias", "'e'");
-        String dynamicQuery = TagRun.empty(new GetJPQLSearchQueryTag(), context, "select", "$criteria",
+        String dynamicQuery = tags.run(new GetJPQLSearchQueryTag(), "select", "$criteria",
             "targetVariable", "$target", "criteriaType", "'dynamic'", "dynamicGetterText", "'getWhere()'");
 
         assertEquals("e.name DESC, e.id ASC", context.getVariable("orderBy"));
@@ -147,19 +150,19 @@ public class DaoTagsTest
         for (String[] c : cases)
         {
             context.setVariable("sql", c[0]);
-            TagRun.empty(new DAOStatementTypeTag(), context, "statementText", "$sql", "var", "type");
+            tags.run(new DAOStatementTypeTag(), "statementText", "$sql", "var", "type");
             assertEquals(c[0], c[1], context.getVariable("type"));
         }
         // the Spring JEE bundle is not installed: basic JDBC calls
-        TagRun.empty(new JDBCCallTypeTag(), context, "var", "callType");
+        tags.run(new JDBCCallTypeTag(), "var", "callType");
         assertEquals("basic", context.getVariable("callType"));
     }
 
     @Test
     public void resultTypeOfANamedQuery()
     {
-        assertEquals("java.lang.Integer", TagRun.empty(new QueryResultTypeTag(), context, "select", "$query"));
-        assertEquals("void", TagRun.empty(new QueryResultTypeTag(), context, "select", "$store/namedQueries[name='allDepts']"));
+        assertEquals("java.lang.Integer", tags.run(new QueryResultTypeTag(), "select", "$query"));
+        assertEquals("void", tags.run(new QueryResultTypeTag(), "select", "$store/namedQueries[name='allDepts']"));
     }
 
     @Test
@@ -177,7 +180,7 @@ public class DaoTagsTest
         call.getOutputs().add(total);
         context.setVariable("call", call);
 
-        TagRun.empty(new ParseDatabaseCallTag(), context, "statement", "$call/queryText", "inputs", "$call/inputs",
+        tags.run(new ParseDatabaseCallTag(), "statement", "$call/queryText", "inputs", "$call/inputs",
             "outputs", "$call/outputs", "var", "db");
 
         DatabaseCall db = (DatabaseCall) context.getVariable("db");
@@ -214,7 +217,7 @@ public class DaoTagsTest
         context.setVariable("call", call);
         context.setVariable("outputs", outputs);
 
-        TagRun.empty(new ParseDatabaseCallTag(), context, "statement", "$call/queryText", "inputs", "$call/inputs",
+        tags.run(new ParseDatabaseCallTag(), "statement", "$call/queryText", "inputs", "$call/inputs",
             "outputs", "$outputs", "inputFeatureName", "'source'", "outputFeatureName", "'target'", "var", "db");
 
         DatabaseCall db = (DatabaseCall) context.getVariable("db");

@@ -27,10 +27,12 @@ import org.zenlevik.integration.java.generation.adapter.IVariablePathEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.DeclarationNameEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.StatementBlockEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.VariablePathEmitter;
-import org.zenlevik.integration.java.generation.tags.TagRun;
+import org.zenlevik.integration.java.generation.tags.TagRunner;
 
 public class GroovyTagsTest
 {
+    private TagRunner tags;
+
     private JET2Context context;
 
     @BeforeClass
@@ -46,7 +48,8 @@ public class GroovyTagsTest
     @Before
     public void buildModel()
     {
-        context = TagRun.context(null);
+        tags = new TagRunner(null);
+        context = tags.context;
         context.setVariable("placeOrder", operation("placeOrder", action("validate", false), action("price", true)));
         context.setVariable("cancelOrder", operation("cancelOrder", action("undo", false), action("notify", false)));
     }
@@ -54,10 +57,10 @@ public class GroovyTagsTest
     @Test
     public void groovyActionsOfOperationsAndActions()
     {
-        TagRun.empty(new ContainsGroovyTag(), context, "select", "$placeOrder", "var", "a");
-        TagRun.empty(new ContainsGroovyTag(), context, "select", "$cancelOrder", "var", "b");
-        TagRun.empty(new ContainsGroovyTag(), context, "select", "$placeOrder/actions[name='validate']", "var", "c");
-        TagRun.empty(new ContainsGroovyTag(), context, "select", "$placeOrder/actions[name='price']", "var", "d");
+        tags.run(new ContainsGroovyTag(), "select", "$placeOrder", "var", "a");
+        tags.run(new ContainsGroovyTag(), "select", "$cancelOrder", "var", "b");
+        tags.run(new ContainsGroovyTag(), "select", "$placeOrder/actions[name='validate']", "var", "c");
+        tags.run(new ContainsGroovyTag(), "select", "$placeOrder/actions[name='price']", "var", "d");
 
         assertEquals("true", context.getVariable("a"));
         assertEquals("false", context.getVariable("b"));
@@ -68,17 +71,17 @@ public class GroovyTagsTest
     @Test
     public void groovyInterfaceNameOfAnOperation()
     {
-        assertEquals("placeOrder_Groovy", TagRun.empty(new GroovyInterfaceNameTag(), context, "select", "$placeOrder"));
+        assertEquals("placeOrder_Groovy", tags.run(new GroovyInterfaceNameTag(), "select", "$placeOrder"));
     }
 
     @Test
     public void inGroovyScriptFlagIsSetAndRead()
     {
-        TagRun.empty(new GetInGroovyScriptTag(), context, "var", "before");
-        TagRun.empty(new SetInGroovyScriptTag(), context, "value", "true");
-        TagRun.empty(new GetInGroovyScriptTag(), context, "var", "inside");
-        TagRun.empty(new SetInGroovyScriptTag(), context);
-        TagRun.empty(new GetInGroovyScriptTag(), context, "var", "after");
+        tags.run(new GetInGroovyScriptTag(), "var", "before");
+        tags.run(new SetInGroovyScriptTag(), "value", "true");
+        tags.run(new GetInGroovyScriptTag(), "var", "inside");
+        tags.run(new SetInGroovyScriptTag());
+        tags.run(new GetInGroovyScriptTag(), "var", "after");
 
         assertEquals("false", context.getVariable("before"));
         assertEquals("true", context.getVariable("inside"));
@@ -102,12 +105,12 @@ public class GroovyTagsTest
         itemPrice.setLeaf(price);
         context.setVariable("itemPrice", itemPrice);
 
-        assertEquals("println \\\"total: \\\" + items.size()", TagRun.empty(new GroovyStatementBlockTag(), context, "select", "$script"));
+        assertEquals("println \\\"total: \\\" + items.size()", tags.run(new GroovyStatementBlockTag(), "select", "$script"));
         assertEquals("println \"total: \" + items.size()",
-            TagRun.empty(new GroovyStatementBlockTag(), context, "select", "$script", "escape", "false"));
-        assertEquals("it.price > 5 && it.name != \"x\"", TagRun.empty(new GetGroovyFindAllExpressionTag(), context,
+            tags.run(new GroovyStatementBlockTag(), "select", "$script", "escape", "false"));
+        assertEquals("it.price > 5 && it.name != \"x\"", tags.run(new GetGroovyFindAllExpressionTag(),
             "select", "$criteria", "collection", "$items", "var", "it"));
-        assertEquals("it.price", TagRun.empty(new GetGroovyFindAllExpressionTag(), context,
+        assertEquals("it.price", tags.run(new GetGroovyFindAllExpressionTag(),
             "select", "$itemPrice", "collection", "$items", "var", "it"));
     }
 

@@ -29,10 +29,11 @@ import org.zenlevik.core.util.ModelsFolderUtils;
 import org.zenlevik.core.model.variable.VariableDeclaration;
 import org.zenlevik.core.model.variable.impl.VariableDeclarationImpl;
 import org.zenlevik.host.EclipseRuntime;
+import org.zenlevik.integration.java.generation.GenerationTestModels;
 import org.zenlevik.integration.java.generation.adapter.IModelReferenceEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.ModelReferenceEmitter;
 import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
-import org.zenlevik.integration.java.generation.tags.TagRun;
+import org.zenlevik.integration.java.generation.tags.TagRunner;
 
 public class ModelTagsTest
 {
@@ -42,6 +43,8 @@ public class ModelTagsTest
 
     private static IProject iProject;
 
+    private static TagRunner tags;
+
     private static JET2Context context;
 
     /** Project modelTagsModel (DSL enabled) with two variables, a service with two operations, a loose operation. */
@@ -50,7 +53,7 @@ public class ModelTagsTest
     {
         EclipseRuntime.start();
         CoreGenerationContext.registerEmitter(IModelReferenceEmitter.class, ModelReferenceEmitter.class);
-        project = TagRun.modelingProject("modelTagsModel");
+        project = GenerationTestModels.projectModel("modelTagsModel", null);
         project.getVariables().add(variable("user"));
         project.getVariables().add(variable("cart"));
         specs = GenerationUtils.getGenerationSpecifications(project);
@@ -62,7 +65,8 @@ public class ModelTagsTest
         service.setName("OrderService");
         service.getOperations().add(operation("placeOrder"));
         service.getOperations().add(operation("cancelOrder"));
-        context = TagRun.context(iProject);
+        tags = new TagRunner(iProject);
+        context = tags.context;
         context.setVariable("project", project);
         context.setVariable("service", service);
         context.setVariable("loose", operation("loose"));
@@ -75,13 +79,13 @@ public class ModelTagsTest
         String coreRef = project.getReference().toString();
         String NL = JavaConstants.NL;
 
-        assertEquals(" * @generated" + NL, TagRun.empty(new GeneratedAnnotationTag(), context));
-        assertEquals("@AuxiliaryModelComponent", TagRun.empty(new AuxiliaryModelComponentAnnotationTag(), context, "format", ""));
-        assertEquals("\t * @ModelReference [" + ref + "] end" + NL, TagRun.empty(new ModelReferenceAnnotationTag(), context,
+        assertEquals(" * @generated" + NL, tags.run(new GeneratedAnnotationTag()));
+        assertEquals("@AuxiliaryModelComponent", tags.run(new AuxiliaryModelComponentAnnotationTag(), "format", ""));
+        assertEquals("\t * @ModelReference [" + ref + "] end" + NL, tags.run(new ModelReferenceAnnotationTag(),
             "select", "$project/variables[name='cart']", "format", "\t * ", "suffix", " end"));
         assertEquals(" * @ModelCoreReference [" + coreRef + "]" + NL,
-            TagRun.empty(new ModelCoreReferenceAnnotationTag(), context, "select", "$project"));
-        assertTrue(TagRun.condition(new IfDSLEnabledTag(), context));
+            tags.run(new ModelCoreReferenceAnnotationTag(), "select", "$project"));
+        assertTrue(tags.condition(new IfDSLEnabledTag()));
     }
 
     @Test
@@ -90,26 +94,26 @@ public class ModelTagsTest
         IProject plain = ResourcesPlugin.getWorkspace().getRoot().getProject("modelTagsPlain");
         plain.create(null);
         plain.open(null);
-        JET2Context plainContext = TagRun.context(plain);
-        plainContext.setVariable("project", project);
+        TagRunner plainTags = new TagRunner(plain);
+        plainTags.context.setVariable("project", project);
 
-        assertEquals("", TagRun.empty(new GeneratedAnnotationTag(), plainContext));
-        assertEquals("", TagRun.empty(new ModelReferenceAnnotationTag(), plainContext, "select", "$project"));
-        assertFalse(TagRun.condition(new IfDSLEnabledTag(), plainContext));
+        assertEquals("", plainTags.run(new GeneratedAnnotationTag()));
+        assertEquals("", plainTags.run(new ModelReferenceAnnotationTag(), "select", "$project"));
+        assertFalse(plainTags.condition(new IfDSLEnabledTag()));
     }
 
     @Test
     public void elementsCompareByTheirCore()
     {
-        TagRun.empty(new CompareElementsTag(), context, "sourceElement", "$project/variables[name='user']",
+        tags.run(new CompareElementsTag(), "sourceElement", "$project/variables[name='user']",
             "targetElement", "$project/variables[name='cart']", "var", "sameVariables");
-        TagRun.empty(new CompareElementsTag(), context, "sourceElement", "$project/variables[name='user']",
+        tags.run(new CompareElementsTag(), "sourceElement", "$project/variables[name='user']",
             "targetElement", "$project", "var", "variableAndProject");
-        TagRun.empty(new CompareElementsTag(), context, "sourceElement", "$project/variables[name='user']",
+        tags.run(new CompareElementsTag(), "sourceElement", "$project/variables[name='user']",
             "targetElement", "$service", "var", "otherCore");
-        TagRun.empty(new CompareElementsTag(), context, "sourceElement", "$project",
+        tags.run(new CompareElementsTag(), "sourceElement", "$project",
             "targetElement", "$project/missing", "var", "oneMissing");
-        TagRun.empty(new CompareElementsTag(), context, "sourceElement", "$project/missing",
+        tags.run(new CompareElementsTag(), "sourceElement", "$project/missing",
             "targetElement", "$project/missing", "var", "bothMissing");
 
         assertEquals("true", context.getVariable("sameVariables"));
@@ -123,11 +127,11 @@ public class ModelTagsTest
     public void projectVersionFromSpecificationsElseSettings()
     {
         specs.setVersion("2.1");
-        TagRun.empty(new CompareProjectVersionTag(), context, "select", "$project", "version", "2.0", "compareType", ">", "var", "newer");
+        tags.run(new CompareProjectVersionTag(), "select", "$project", "version", "2.0", "compareType", ">", "var", "newer");
         specs.setVersion(null);
         ZenlevikSettings.getInstance().setProperty(iProject, ZenlevikSettings.VERSION, "1.4");
-        TagRun.empty(new CompareProjectVersionTag(), context, "select", "$project", "version", "2.0", "compareType", ">", "var", "older");
-        TagRun.empty(new CompareProjectVersionTag(), context, "select", "$project", "version", "2.0", "var", "noCompare");
+        tags.run(new CompareProjectVersionTag(), "select", "$project", "version", "2.0", "compareType", ">", "var", "older");
+        tags.run(new CompareProjectVersionTag(), "select", "$project", "version", "2.0", "var", "noCompare");
 
         assertEquals(Boolean.TRUE, context.getVariable("newer"));
         assertEquals(Boolean.FALSE, context.getVariable("older"));
@@ -137,10 +141,10 @@ public class ModelTagsTest
     @Test
     public void childModelsAndModelExtensionsOfTheProject()
     {
-        TagRun.empty(new GetChildModelsTag(), context, "select", "$project", "zenlevikType", "genspecs", "result", "children");
-        TagRun.empty(new GetChildModelsTag(), context, "select", "$project", "zenlevikType", "service", "result", "services");
-        TagRun.empty(new GetModelExtensionTag(), context, "select", "$project", "extension", "genspecs", "var", "extension");
-        TagRun.empty(new GetModelExtensionTag(), context, "select", "$project", "extension", "nosuch", "var", "unknown");
+        tags.run(new GetChildModelsTag(), "select", "$project", "zenlevikType", "genspecs", "result", "children");
+        tags.run(new GetChildModelsTag(), "select", "$project", "zenlevikType", "service", "result", "services");
+        tags.run(new GetModelExtensionTag(), "select", "$project", "extension", "genspecs", "var", "extension");
+        tags.run(new GetModelExtensionTag(), "select", "$project", "extension", "nosuch", "var", "unknown");
 
         NodeSet children = (NodeSet) context.getVariable("children");
         assertEquals(1, children.size());
@@ -153,8 +157,8 @@ public class ModelTagsTest
     @Test
     public void parentTypeOfOperations()
     {
-        TagRun.empty(new OperationParentTypeTag(), context, "select", "$service/operations[name='cancelOrder']", "var", "a");
-        TagRun.empty(new OperationParentTypeTag(), context, "select", "$loose", "var", "b");
+        tags.run(new OperationParentTypeTag(), "select", "$service/operations[name='cancelOrder']", "var", "a");
+        tags.run(new OperationParentTypeTag(), "select", "$loose", "var", "b");
 
         assertEquals("service", context.getVariable("a"));
         assertEquals("unknown", context.getVariable("b"));
@@ -163,10 +167,10 @@ public class ModelTagsTest
     @Test
     public void projectForACategory()
     {
-        assertEquals("modelTagsModel-dao", TagRun.empty(new ProjectForCategoryTag(), context,
+        assertEquals("modelTagsModel-dao", tags.run(new ProjectForCategoryTag(),
             "select", "$project", "category", "dao", "var", "dao"));
-        assertEquals("", TagRun.empty(new ProjectForCategoryTag(), context, "category", "dao", "var", "fromContext", "emit", "false"));
-        assertEquals("modelTagsModel", TagRun.empty(new ProjectForCategoryTag(), context, "category", "unmapped"));
+        assertEquals("", tags.run(new ProjectForCategoryTag(), "category", "dao", "var", "fromContext", "emit", "false"));
+        assertEquals("modelTagsModel", tags.run(new ProjectForCategoryTag(), "category", "unmapped"));
 
         assertEquals("modelTagsModel-dao", ((IProject) context.getVariable("dao")).getName());
         assertEquals("modelTagsModel-dao", ((IProject) context.getVariable("fromContext")).getName());
@@ -177,8 +181,8 @@ public class ModelTagsTest
     {
         context.setVariable("lines", relationship("lines", Cardinality.MANY));
         context.setVariable("customer", relationship("customer", Cardinality.ONE));
-        TagRun.empty(new RelationshipCardinalityTag(), context, "select", "$lines", "var", "many");
-        TagRun.empty(new RelationshipCardinalityTag(), context, "select", "$customer", "var", "one");
+        tags.run(new RelationshipCardinalityTag(), "select", "$lines", "var", "many");
+        tags.run(new RelationshipCardinalityTag(), "select", "$customer", "var", "one");
 
         assertEquals(Cardinality.MANY.getLiteral(), context.getVariable("many"));
         assertEquals(Cardinality.ONE.getLiteral(), context.getVariable("one"));

@@ -21,8 +21,9 @@ import org.zenlevik.core.model.web.ViewAlias;
 import org.zenlevik.core.model.web.WebApplication;
 import org.zenlevik.core.model.web.impl.ViewAliasImpl;
 import org.zenlevik.host.EclipseRuntime;
+import org.zenlevik.integration.java.generation.GenerationTestModels;
 import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
-import org.zenlevik.integration.java.generation.tags.TagRun;
+import org.zenlevik.integration.java.generation.tags.TagRunner;
 import org.zenlevik.integration.java.webapp.AbstractWebXmlProvider;
 import org.zenlevik.integration.java.webapp.IServletDefinition;
 import org.zenlevik.integration.java.webapp.IServletMapping;
@@ -35,6 +36,8 @@ public class WebTagsTest
 {
     private static Project project;
 
+    private static TagRunner tags;
+
     private static JET2Context context;
 
     /** Project webTagsModel: four view aliases on three views; its web category maps to webTagsModel-web. */
@@ -42,7 +45,7 @@ public class WebTagsTest
     public static void buildWorkspace() throws Exception
     {
         EclipseRuntime.start();
-        project = TagRun.modelingProject("webTagsModel");
+        project = GenerationTestModels.projectModel("webTagsModel", null);
         WebApplication webApplication = ZenlevikModelFactory.createInstance(WebApplication.class);
         project.setWebApplication(webApplication);
         webApplication.getViewAliases().add(alias("/login", "/WEB-INF/jsp/Login.jsp"));
@@ -57,15 +60,16 @@ public class WebTagsTest
         webProject.open(null);
         webProject.getFolder("WebContent").create(true, true, null);
         webProject.getFolder("WebContent/WEB-INF").create(true, true, null);
-        context = TagRun.context(ResourcesPlugin.getWorkspace().getRoot().getProject("webTagsModel"));
+        tags = new TagRunner(ResourcesPlugin.getWorkspace().getRoot().getProject("webTagsModel"));
+        context = tags.context;
         context.setVariable("project", project);
     }
 
     @Test
     public void servletsAndMappingsOfTheViewAliases()
     {
-        TagRun.empty(new ServletDefinitionListTag(), context, "select", "$project", "var", "servlets");
-        TagRun.empty(new ServletMappingListTag(), context, "select", "$project", "var", "mappings");
+        tags.run(new ServletDefinitionListTag(), "select", "$project", "var", "servlets");
+        tags.run(new ServletMappingListTag(), "select", "$project", "var", "mappings");
 
         List<String> servlets = new ArrayList<String>();
         for (Object servlet : (NodeSet) context.getVariable("servlets"))
@@ -97,10 +101,10 @@ public class WebTagsTest
     @Test
     public void listsTheProvidersDoNotFillAreEmpty()
     {
-        TagRun.empty(new ContextParamListTag(), context, "select", "$project", "contextTypes", "spring", "var", "params");
-        TagRun.empty(new FilterDefinitionListTag(), context, "select", "$project", "var", "filters");
-        TagRun.empty(new FilterMappingListTag(), context, "select", "$project", "var", "filterMappings");
-        TagRun.empty(new ServletListenerListTag(), context, "select", "$project", "var", "listeners");
+        tags.run(new ContextParamListTag(), "select", "$project", "contextTypes", "spring", "var", "params");
+        tags.run(new FilterDefinitionListTag(), "select", "$project", "var", "filters");
+        tags.run(new FilterMappingListTag(), "select", "$project", "var", "filterMappings");
+        tags.run(new ServletListenerListTag(), "select", "$project", "var", "listeners");
 
         for (String var : new String[] { "params", "filters", "filterMappings", "listeners" })
         {
@@ -128,18 +132,18 @@ public class WebTagsTest
     @Test
     public void webContextRootAndWebRootFolderOfTheWebProject()
     {
-        assertEquals("/webTagsModel-web", TagRun.empty(new WebContextRootTag(), context, "select", "$project",
+        assertEquals("/webTagsModel-web", tags.run(new WebContextRootTag(), "select", "$project",
             "ensureLeadingSlash", "true"));
-        assertEquals("webTagsModel-web", TagRun.empty(new WebContextRootTag(), context));
-        assertEquals("WebContent", TagRun.empty(new WebRootFolderTag(), context, "select", "$project"));
-        assertEquals("WebContent", TagRun.empty(new WebRootFolderTag(), context, "select", ""));
+        assertEquals("webTagsModel-web", tags.run(new WebContextRootTag()));
+        assertEquals("WebContent", tags.run(new WebRootFolderTag(), "select", "$project"));
+        assertEquals("WebContent", tags.run(new WebRootFolderTag(), "select", ""));
     }
 
     @Test
     public void normalizedStringKeepsWordCharacters()
     {
-        assertEquals("myapp_20", TagRun.empty(new NormalizeStringTag(), context, "select", "'my-app_2.0 '"));
-        assertEquals("", TagRun.empty(new NormalizeStringTag(), context, "select", "$project/nothing"));
+        assertEquals("myapp_20", tags.run(new NormalizeStringTag(), "select", "'my-app_2.0 '"));
+        assertEquals("", tags.run(new NormalizeStringTag(), "select", "$project/nothing"));
     }
 
     private static ViewAlias alias(String url, String view)

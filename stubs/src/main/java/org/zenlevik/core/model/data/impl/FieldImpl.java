@@ -6,18 +6,14 @@ import java.util.List;
 import org.eclipse.emf.common.util.BasicEList;
 import org.zenlevik.core.model.bean.Modifier;
 import org.zenlevik.core.model.data.Field;
-import org.zenlevik.core.model.impl.ZenlevikElementImpl;
+import org.zenlevik.core.model.impl.NamedElementImpl;
 import org.zenlevik.core.model.type.BeanType;
 import org.zenlevik.core.model.type.CollectionType;
 import org.zenlevik.core.model.type.IType;
 import org.zenlevik.core.model.type.PrimitiveDataType;
 
-public class FieldImpl extends ZenlevikElementImpl implements Field
+public class FieldImpl extends NamedElementImpl implements Field
 {
-    protected String name;
-
-    protected String description;
-
     protected PrimitiveDataType dataType;
 
     protected boolean primaryKey;
@@ -31,26 +27,6 @@ public class FieldImpl extends ZenlevikElementImpl implements Field
     protected FieldImpl()
     {
         super();
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public void setName(String newName)
-    {
-        name = newName;
-    }
-
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String newDescription)
-    {
-        description = newDescription;
     }
 
     public PrimitiveDataType getDataType()

@@ -8,17 +8,13 @@ import org.zenlevik.core.model.bean.Modifier;
 import org.zenlevik.core.model.data.Cardinality;
 import org.zenlevik.core.model.data.DataType;
 import org.zenlevik.core.model.data.Relationship;
-import org.zenlevik.core.model.impl.ZenlevikElementImpl;
+import org.zenlevik.core.model.impl.NamedElementImpl;
 import org.zenlevik.core.model.type.BeanType;
 import org.zenlevik.core.model.type.CollectionType;
 import org.zenlevik.core.model.type.IType;
 
-public class RelationshipImpl extends ZenlevikElementImpl implements Relationship
+public class RelationshipImpl extends NamedElementImpl implements Relationship
 {
-    protected String name;
-
-    protected String description;
-
     protected DataType targetDataType;
 
     protected DataType parentDataType;
@@ -34,26 +30,6 @@ public class RelationshipImpl extends ZenlevikElementImpl implements Relationshi
     protected RelationshipImpl()
     {
         super();
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public void setName(String newName)
-    {
-        name = newName;
-    }
-
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String newDescription)
-    {
-        description = newDescription;
     }
 
     public DataType getTargetDataType()

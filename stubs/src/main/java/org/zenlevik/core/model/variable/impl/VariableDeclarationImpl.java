@@ -5,19 +5,15 @@ import java.util.List;
 
 import org.eclipse.emf.common.util.BasicEList;
 import org.zenlevik.core.model.bean.Modifier;
-import org.zenlevik.core.model.impl.ZenlevikElementImpl;
+import org.zenlevik.core.model.impl.NamedElementImpl;
 import org.zenlevik.core.model.type.BeanType;
 import org.zenlevik.core.model.type.CollectionType;
 import org.zenlevik.core.model.type.IType;
 import org.zenlevik.core.model.type.PropertyTypeInitializer;
 import org.zenlevik.core.model.variable.VariableDeclaration;
 
-public class VariableDeclarationImpl extends ZenlevikElementImpl implements VariableDeclaration
+public class VariableDeclarationImpl extends NamedElementImpl implements VariableDeclaration
 {
-    protected String name;
-
-    protected String description;
-
     protected IType dataType;
 
     protected boolean collection;
@@ -31,26 +27,6 @@ public class VariableDeclarationImpl extends ZenlevikElementImpl implements Vari
     protected VariableDeclarationImpl()
     {
         super();
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public void setName(String newName)
-    {
-        name = newName;
-    }
-
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String newDescription)
-    {
-        description = newDescription;
     }
 
     public IType getDataType()

@@ -8,14 +8,10 @@ import org.eclipse.emf.ecore.EObject;
 import org.zenlevik.core.model.Language;
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.action.step.Step;
-import org.zenlevik.core.model.impl.ZenlevikElementImpl;
+import org.zenlevik.core.model.impl.NamedElementImpl;
 
-public class StepImpl extends ZenlevikElementImpl implements Step
+public class StepImpl extends NamedElementImpl implements Step
 {
-    protected String name;
-
-    protected String description;
-
     protected String descriptorId;
 
     protected Language language = Language.JAVA;
@@ -25,26 +21,6 @@ public class StepImpl extends ZenlevikElementImpl implements Step
     protected StepImpl()
     {
         super();
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public void setName(String newName)
-    {
-        name = newName;
-    }
-
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String newDescription)
-    {
-        description = newDescription;
     }
 
     public String getDescriptorId()

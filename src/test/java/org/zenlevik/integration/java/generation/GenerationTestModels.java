@@ -18,7 +18,15 @@ import org.zenlevik.core.model.impl.CoreImpl;
 import org.zenlevik.core.model.persistence.PersistenceManager;
 import org.zenlevik.core.model.persistence.ReferenceAdapterUtils;
 import org.zenlevik.core.model.persistence.filesystem.URICoreReference;
+import org.zenlevik.core.model.type.IType;
+import org.zenlevik.core.model.type.PrimitiveDataType;
+import org.zenlevik.core.model.type.PrimitiveType;
+import org.zenlevik.core.model.type.impl.PrimitiveDataTypeImpl;
+import org.zenlevik.core.model.variable.VariableDeclaration;
+import org.zenlevik.core.model.variable.VariableText;
 import org.zenlevik.core.model.variable.impl.OutputImpl;
+import org.zenlevik.core.model.variable.impl.VariableDeclarationImpl;
+import org.zenlevik.core.model.variable.impl.VariableTextImpl;
 import org.zenlevik.host.EclipseRuntime;
 import org.zenlevik.host.JavaIntegrationHost;
 import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
@@ -110,6 +118,29 @@ public class GenerationTestModels
         field.setName(name);
         field.setPrimaryKey(primaryKey);
         return field;
+    }
+
+    public static PrimitiveDataTypeImpl primitive(PrimitiveType type)
+    {
+        PrimitiveDataTypeImpl primitive = create(PrimitiveDataType.class);
+        primitive.setType(type);
+        return primitive;
+    }
+
+    /** A variable of the type (may be null). */
+    public static VariableDeclarationImpl variable(String name, IType type)
+    {
+        VariableDeclarationImpl variable = create(VariableDeclaration.class);
+        variable.setName(name);
+        variable.setDataType(type);
+        return variable;
+    }
+
+    public static VariableTextImpl text(String value)
+    {
+        VariableTextImpl text = create(VariableText.class);
+        text.setText(value);
+        return text;
     }
 
     public static OutputImpl output(String name)

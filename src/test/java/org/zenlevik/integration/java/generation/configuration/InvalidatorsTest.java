@@ -28,7 +28,6 @@ import org.zenlevik.core.model.data.impl.FieldImpl;
 import org.zenlevik.core.model.data.impl.NamedQueryImpl;
 import org.zenlevik.core.model.data.impl.RelationshipImpl;
 import org.zenlevik.core.model.type.PrimitiveType;
-import org.zenlevik.core.model.type.impl.PrimitiveDataTypeImpl;
 import org.zenlevik.core.model.variable.impl.VariableTextImpl;
 import org.zenlevik.integration.java.generation.GenerationTestModels;
 
@@ -68,9 +67,7 @@ public class InvalidatorsTest
     private static FieldImpl field(String name, PrimitiveType type)
     {
         FieldImpl field = GenerationTestModels.field(name, false);
-        PrimitiveDataTypeImpl dataType = new PrimitiveDataTypeImpl();
-        dataType.setType(type);
-        field.setDataType(dataType);
+        field.setDataType(GenerationTestModels.primitive(type));
         return field;
     }
 

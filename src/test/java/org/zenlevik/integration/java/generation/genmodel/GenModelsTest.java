@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.zenlevik.integration.java.generation.GenerationTestModels.create;
 import static org.zenlevik.integration.java.generation.GenerationTestModels.inModels;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.text;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -41,7 +42,6 @@ import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
 import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceOperationImpl;
 import org.zenlevik.core.model.variable.VariableDeclaration;
 import org.zenlevik.core.model.variable.VariablePath;
-import org.zenlevik.core.model.variable.VariableText;
 import org.zenlevik.core.model.variable.WebVariableDeclaration;
 import org.zenlevik.core.model.variable.impl.VariableDeclarationImpl;
 import org.zenlevik.core.model.variable.impl.VariablePathImpl;
@@ -160,13 +160,6 @@ public class GenModelsTest
         ZenlevikServiceOperationImpl operation = inModels(NAME, create(ZenlevikServiceOperation.class), "web/Shop/" + name + ".swoperation");
         operation.setParent(shop);
         return operation;
-    }
-
-    private static VariableText text(String value)
-    {
-        VariableTextImpl text = create(VariableText.class);
-        text.setText(value);
-        return text;
     }
 
     private static ActionMappingImpl mapping(String url, ZenlevikServiceOperation operation, Action action, String view,

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.context;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.primitive;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.variable;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +28,6 @@ import org.eclipse.jdt.core.JavaCore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.zenlevik.core.generation.extension.ZenlevikGeneration;
-import org.zenlevik.core.generation.jet.CoreArtifactSet;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.model.extension.ModelExtensionFactory;
@@ -33,13 +35,11 @@ import org.zenlevik.core.model.persistence.PersistenceManager;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
 import org.zenlevik.core.model.type.PrimitiveType;
 import org.zenlevik.core.model.type.impl.ComplexDataTypeImpl;
-import org.zenlevik.core.model.type.impl.PrimitiveDataTypeImpl;
 import org.zenlevik.core.model.type.impl.PropertyTypeInitializerImpl;
 import org.zenlevik.core.model.variable.VariableDeclaration;
 import org.zenlevik.core.model.variable.impl.VariableDeclarationImpl;
 import org.zenlevik.host.EclipseRuntime;
 import org.zenlevik.host.JavaIntegrationHost;
-import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
 import org.zenlevik.integration.java.generation.specs.ArtifactTypeMapping;
 import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
 import org.zenlevik.integration.java.model.providers.type.DataTypeAdapter;
@@ -236,33 +236,11 @@ public class ModelUpgradersTest
         return type;
     }
 
-    private static PrimitiveDataTypeImpl primitive(PrimitiveType primitiveType)
-    {
-        PrimitiveDataTypeImpl type = new PrimitiveDataTypeImpl();
-        type.setType(primitiveType);
-        return type;
-    }
-
-    private static VariableDeclaration variable(String name, org.zenlevik.core.model.type.IType type)
-    {
-        VariableDeclarationImpl variable = (VariableDeclarationImpl) ZenlevikModelFactory.createInstance(VariableDeclaration.class);
-        variable.setName(name);
-        variable.setDataType(type);
-        return variable;
-    }
-
     private static void store(IProject project, String path, org.zenlevik.core.model.Core core) throws Exception
     {
         PersistenceManager.getProvider().createResource(URI.createPlatformResourceURI("/" + project.getName() + "/" + path, true))
             .getContents().add(core);
         core.save();
-    }
-
-    private static ConfigurableGenerationContext context(IProject project) throws Exception
-    {
-        ConfigurableGenerationContext context = new ConfigurableGenerationContext(project);
-        context.setArtifactSet(CoreArtifactSet.getArtifactSet(JavaIntegrationHost.ARTIFACT_SET_ID));
-        return context;
     }
 
     private static String folder(GenerationSpecifications specs, String typeId)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.zenlevik.integration.java.generation.GenerationTestModels.create;
 import static org.zenlevik.integration.java.generation.GenerationTestModels.inModels;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.primitive;
 
 import java.io.ByteArrayInputStream;
 
@@ -46,10 +47,8 @@ import org.zenlevik.core.model.registry.CommonZenlevikTypes;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
 import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceOperationImpl;
 import org.zenlevik.core.model.type.CollectionType;
-import org.zenlevik.core.model.type.PrimitiveDataType;
 import org.zenlevik.core.model.type.PrimitiveType;
 import org.zenlevik.core.model.type.PropertyTypeInitializer;
-import org.zenlevik.core.model.type.impl.PrimitiveDataTypeImpl;
 import org.zenlevik.core.model.type.impl.PropertyTypeInitializerImpl;
 import org.zenlevik.core.model.variable.Constant;
 import org.zenlevik.core.model.variable.Output;
@@ -198,13 +197,6 @@ public class EmittersTest
         definition.setFilename(filename);
         definition.setCategory(category);
         return definition;
-    }
-
-    private static PrimitiveDataType primitive(PrimitiveType type)
-    {
-        PrimitiveDataTypeImpl primitive = create(PrimitiveDataType.class);
-        primitive.setType(type);
-        return primitive;
     }
 
     private static PropertyTypeInitializer value(String text)

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.primitive;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.text;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.variable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,16 +32,13 @@ import org.zenlevik.core.model.data.impl.DataTypeImpl;
 import org.zenlevik.core.model.data.impl.FieldImpl;
 import org.zenlevik.core.model.data.impl.NamedQueryImpl;
 import org.zenlevik.core.model.impl.ZenlevikCorePackage;
-import org.zenlevik.core.model.type.PrimitiveDataType;
 import org.zenlevik.core.model.type.PrimitiveType;
-import org.zenlevik.core.model.type.impl.PrimitiveDataTypeImpl;
 import org.zenlevik.core.model.variable.VariableDeclaration;
 import org.zenlevik.core.model.variable.VariablePath;
-import org.zenlevik.core.model.variable.VariableText;
-import org.zenlevik.core.model.variable.impl.VariableDeclarationImpl;
 import org.zenlevik.core.model.variable.impl.VariablePathImpl;
 import org.zenlevik.core.model.variable.impl.VariableTextImpl;
 import org.zenlevik.host.EclipseRuntime;
+import org.zenlevik.integration.java.generation.GenerationTestModels;
 import org.zenlevik.integration.java.generation.adapter.INamedQueryResultTypeEmitter;
 import org.zenlevik.integration.java.generation.adapter.IVariableTextEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.NamedQueryResultTypeEmitter;
@@ -254,9 +254,7 @@ public class DaoTagsTest
 
     private static FieldImpl field(String name, boolean primaryKey)
     {
-        FieldImpl field = (FieldImpl) ZenlevikModelFactory.createInstance(Field.class);
-        field.setName(name);
-        field.setPrimaryKey(primaryKey);
+        FieldImpl field = GenerationTestModels.field(name, primaryKey);
         field.setDataType(primitive(PrimitiveType.TEXT));
         return field;
     }
@@ -269,28 +267,6 @@ public class DaoTagsTest
         query.setQueryText(text(text));
         store.getNamedQueries().add(query);
         return query;
-    }
-
-    private static VariableText text(String text)
-    {
-        VariableTextImpl variableText = new VariableTextImpl();
-        variableText.setText(text);
-        return variableText;
-    }
-
-    private static PrimitiveDataType primitive(PrimitiveType type)
-    {
-        PrimitiveDataTypeImpl primitive = (PrimitiveDataTypeImpl) ZenlevikModelFactory.createInstance(PrimitiveDataType.class);
-        primitive.setType(type);
-        return primitive;
-    }
-
-    private static VariableDeclaration variable(String name, org.zenlevik.core.model.type.IType type)
-    {
-        VariableDeclarationImpl variable = (VariableDeclarationImpl) ZenlevikModelFactory.createInstance(VariableDeclaration.class);
-        variable.setName(name);
-        variable.setDataType(type);
-        return variable;
     }
 
     private static VariablePath path(VariableDeclaration root, Field leaf)

@@ -1,6 +1,9 @@
 package org.zenlevik.integration.java.generation.tags.groovy;
 
 import static org.junit.Assert.assertEquals;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.core;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.field;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.variable;
 
 import org.eclipse.jet.JET2Context;
 import org.junit.Before;
@@ -10,12 +13,9 @@ import org.zenlevik.core.generation.jet.CoreGenerationContext;
 import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.action.impl.ActionImpl;
-import org.zenlevik.core.model.data.Field;
 import org.zenlevik.core.model.data.impl.FieldImpl;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
-import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceOperationImpl;
 import org.zenlevik.core.model.variable.StatementBlock;
-import org.zenlevik.core.model.variable.VariableDeclaration;
 import org.zenlevik.core.model.variable.VariablePath;
 import org.zenlevik.core.model.variable.impl.StatementBlockImpl;
 import org.zenlevik.core.model.variable.impl.VariableDeclarationImpl;
@@ -93,13 +93,11 @@ public class GroovyTagsTest
     {
         context.setVariable("script", block("println \"total: \" + items.size()"));
         context.setVariable("criteria", block("items.price > 5 && items.name != \"x\""));
-        VariableDeclarationImpl items = (VariableDeclarationImpl) ZenlevikModelFactory.createInstance(VariableDeclaration.class);
-        items.setName("items");
+        VariableDeclarationImpl items = variable("items", null);
         VariablePathImpl path = (VariablePathImpl) ZenlevikModelFactory.createInstance(VariablePath.class);
         path.setRoot(items);
         context.setVariable("items", path);
-        FieldImpl price = (FieldImpl) ZenlevikModelFactory.createInstance(Field.class);
-        price.setName("price");
+        FieldImpl price = field("price", false);
         VariablePathImpl itemPrice = (VariablePathImpl) ZenlevikModelFactory.createInstance(VariablePath.class);
         itemPrice.setRoot(items);
         itemPrice.setLeaf(price);
@@ -116,8 +114,7 @@ public class GroovyTagsTest
 
     private static ZenlevikServiceOperation operation(String name, Action... actions)
     {
-        ZenlevikServiceOperationImpl operation = (ZenlevikServiceOperationImpl) ZenlevikModelFactory.createInstance(ZenlevikServiceOperation.class);
-        operation.setName(name);
+        ZenlevikServiceOperation operation = core(ZenlevikServiceOperation.class, name);
         for (Action action : actions)
         {
             operation.getActions().add(action);

@@ -10,14 +10,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.zenlevik.core.generation.jet.CoreArtifactSet;
 import org.zenlevik.core.generation.jet.CoreGenerationContext;
-import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.model.impl.ProjectImpl;
 import org.zenlevik.core.model.type.PrimitiveType;
-import org.zenlevik.core.model.type.impl.PrimitiveDataTypeImpl;
 import org.zenlevik.core.model.variable.VariableDeclaration;
 import org.zenlevik.core.model.variable.impl.VariableDeclarationImpl;
 import org.zenlevik.host.EclipseRuntime;
 import org.zenlevik.host.JavaIntegrationHost;
+import org.zenlevik.integration.java.generation.GenerationTestModels;
 import org.zenlevik.integration.java.generation.adapter.IJavaTypeEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.JavaTypeEmitter;
 import org.zenlevik.integration.java.generation.tags.TagRunner;
@@ -41,11 +40,7 @@ public class JavaTagsTest
     {
         ProjectImpl model = new ProjectImpl();
         model.setName("JavaTagsTest");
-        VariableDeclarationImpl variable = (VariableDeclarationImpl) ZenlevikModelFactory.createInstance(VariableDeclaration.class);
-        variable.setName(name);
-        PrimitiveDataTypeImpl dataType = new PrimitiveDataTypeImpl();
-        dataType.setType(type);
-        variable.setDataType(dataType);
+        VariableDeclarationImpl variable = GenerationTestModels.variable(name, GenerationTestModels.primitive(type));
         variable.setCollection(collection);
         model.getVariables().add(variable);
         return variable;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.core;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.variable;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -24,10 +26,7 @@ import org.zenlevik.core.model.data.impl.RelationshipImpl;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikService;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
 import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceImpl;
-import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceOperationImpl;
 import org.zenlevik.core.util.ModelsFolderUtils;
-import org.zenlevik.core.model.variable.VariableDeclaration;
-import org.zenlevik.core.model.variable.impl.VariableDeclarationImpl;
 import org.zenlevik.host.EclipseRuntime;
 import org.zenlevik.integration.java.generation.GenerationTestModels;
 import org.zenlevik.integration.java.generation.adapter.IModelReferenceEmitter;
@@ -54,8 +53,8 @@ public class ModelTagsTest
         EclipseRuntime.start();
         CoreGenerationContext.registerEmitter(IModelReferenceEmitter.class, ModelReferenceEmitter.class);
         project = GenerationTestModels.projectModel("modelTagsModel", null);
-        project.getVariables().add(variable("user"));
-        project.getVariables().add(variable("cart"));
+        project.getVariables().add(variable("user", null));
+        project.getVariables().add(variable("cart", null));
         specs = GenerationUtils.getGenerationSpecifications(project);
         specs.getCategoryMapping("dao").setProject("${project.name}-dao");
         project.save();
@@ -188,18 +187,9 @@ public class ModelTagsTest
         assertEquals(Cardinality.ONE.getLiteral(), context.getVariable("one"));
     }
 
-    private static VariableDeclaration variable(String name)
-    {
-        VariableDeclarationImpl variable = (VariableDeclarationImpl) ZenlevikModelFactory.createInstance(VariableDeclaration.class);
-        variable.setName(name);
-        return variable;
-    }
-
     private static ZenlevikServiceOperation operation(String name)
     {
-        ZenlevikServiceOperationImpl operation = (ZenlevikServiceOperationImpl) ZenlevikModelFactory.createInstance(ZenlevikServiceOperation.class);
-        operation.setName(name);
-        return operation;
+        return core(ZenlevikServiceOperation.class, name);
     }
 
     private static Relationship relationship(String name, Cardinality cardinality)

@@ -41,11 +41,13 @@ import org.zenlevik.core.step.descriptor.StepGenerationDescriptor;
 import org.zenlevik.core.step.registry.StepRegistry;
 import org.zenlevik.host.EclipseRuntime;
 import org.zenlevik.host.JavaIntegrationHost;
+import org.zenlevik.host.NewProjectWizard;
 import org.zenlevik.integration.java.generation.adapter.IDeclarationNameEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.DeclarationNameEmitter;
 import org.zenlevik.integration.java.generation.genmodel.ActionGenModelUtils;
 import org.zenlevik.integration.java.generation.tags.TagRunner;
 import org.zenlevik.integration.java.generation.util.ZenlevikJavaSourceFile;
+import org.zenlevik.integration.java.model.providers.exception.ExceptionAdapter;
 
 public class MethodTagsTest
 {
@@ -220,5 +222,22 @@ public class MethodTagsTest
         IFile file = javaProject.getFile("src/" + name + ".java");
         file.create(new ByteArrayInputStream(source.getBytes("UTF-8")), true, null);
         return file;
+    }
+
+    @Test
+    public void throwsListOfAnOperation() throws Exception
+    {
+        IJavaProject jre = NewProjectWizard.createJavaProject("MethodTagsTestJre", "src");
+        ZenlevikServiceOperation operation = ZenlevikModelFactory.createInstance(ZenlevikServiceOperation.class);
+        TagRunner runner = new TagRunner(project);
+        runner.context.setVariable("operation", operation);
+        assertEquals("", runner.run(new ThrowsListTag(), "select", "$operation"));
+        for (String name : new String[] {"java.io.IOException", "java.sql.SQLException", "java.io.IOException"})
+        {
+            operation.getThrowsList().add(new ExceptionAdapter(jre.findType(name), "MethodTagsTestJre"));
+        }
+        assertEquals("throws java.io.IOException,java.sql.SQLException", runner.run(new ThrowsListTag(), "select", "$operation"));
+        runner.context.setVariable("method", ZenlevikModelFactory.createInstance(Method.class));
+        assertEquals("", runner.run(new ThrowsListTag(), "select", "$method"));
     }
 }

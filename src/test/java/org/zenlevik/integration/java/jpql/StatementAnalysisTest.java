@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -163,6 +165,33 @@ public class StatementAnalysisTest
         assertFalse(oneOfTwo.isUniqueResult());
         assertTrue(oneOfTwo.getOutputs().get(0).isCollection());
         assertTrue(analyse("select o from OrderLine o where o.lineNo = ?2 and o.orderId = ?1").isUniqueResult());
+    }
+
+    @Test
+    public void nestedPathParameterKeepsItsPath() throws Exception
+    {
+        assertEquals("{1=e.address.city:java.lang.String, 2=e.name:java.lang.String}",
+            parameters(analyse("select e from Employee e where e.address.city = ?1 and e.name = ?2")));
+    }
+
+    /** The EclipseLink flavour walks the WHERE clause but decides nothing: its outputs stay collections, silently. */
+    @Test
+    public void eclipseLinkUniquenessIsUndecided() throws Exception
+    {
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try
+        {
+            IStatement statement = analyseWithEclipseLink("select e from Employee e where e.id = ?1");
+            assertFalse(statement.isUniqueResult());
+            assertTrue(statement.getOutputs().get(0).isCollection());
+        }
+        finally
+        {
+            System.setOut(stdout);
+        }
+        assertEquals("", printed.toString());
     }
 
     @Test

@@ -15,9 +15,8 @@ implements INodeVisitor {
 	}
 
 	/**
-	 * Prints every node of the walk and records nothing.
+	 * Records nothing.
 	 */
 	public void visit(Node parentNode, Node node, boolean isLeft) {
-		System.out.println(node);
 	}
 }

@@ -60,12 +60,12 @@ public class InputParameterProvider extends AbstractNodeVisitor{
 		// DOT node with identifier children
 		if (parentNode.getType() == 15) {
 			Node child = (Node) parentNode.getFirstChild();
-			// Stops at the first non-identifier child. For children "e" and "name" the result is
-			// "e.name".
-			while (child != null && child.getType() == 120) {
+			// Stops at the first child that is neither an identifier nor a DOT. For children "e" and
+			// "name" the result is "e.name"; a nested DOT (e.address.city) gives its own path first.
+			while (child != null && (child.getType() == 120 || child.getType() == 15)) {
 				if (buffer.length() > 0)
 					buffer.append(".");
-				buffer.append(child.getText());
+				buffer.append(child.getType() == 15 ? getPath(child) : child.getText());
 				child = (Node) child.getNextSibling();
 			}
 		}

@@ -110,7 +110,8 @@ public class JavaModelProvidersTest
         src.create(true, true, null);
         JavaCore.create(java).setRawClasspath(new IClasspathEntry[] { JavaCore.newSourceEntry(src.getFullPath()),
             JavaCore.create(java).getRawClasspath()[0] }, null);
-        write(src, "crm/domain/Party", "public class Party { String name; public String getName() { return name; } }");
+        write(src, "crm/domain/Entity", "public class Entity { String code; public String getCode() { return code; } }");
+        write(src, "crm/domain/Party", "public class Party extends Entity { String name; public String getName() { return name; } }");
         write(src, "crm/domain/Address", "public class Address { String city; public String getCity() { return city; } }");
         write(src, "crm/domain/Customer", "public class Customer extends Party { int age; byte rank; boolean active; String secret;"
             + " Address address; Address[] others; java.util.List<Address> list; String unread;"
@@ -228,7 +229,7 @@ public class JavaModelProvidersTest
         assertEquals(Arrays.asList("crm.domain.Customer", "crm.domain.CustomerKind"), typeNames("crm.domain.Cu"));
         DataType customer = customer();
         assertEquals("Customer", customer.getName());
-        assertEquals("age:INTEGER rank:INTEGER active:BOOLEAN name:TEXT address->Address others->Address* list->List", members(customer));
+        assertEquals("age:INTEGER rank:INTEGER active:BOOLEAN name:TEXT code:TEXT address->Address others->Address* list->List", members(customer));
         assertEquals("city", customer.getRelationship("address").getTargetDataType().getFields().get(0).getName());
     }
 
@@ -236,7 +237,7 @@ public class JavaModelProvidersTest
     public void typeFilters() throws Exception
     {
         assertEquals(Arrays.asList("crm.service.CustomerNotFound", "crm.service.CustomerNotFoundError"), typeNames("c*.s*.*NotF*"));
-        assertEquals(8, typeNames("").size());
+        assertEquals(9, typeNames("").size());
         assertTrue(typeNames("*").isEmpty());
         assertTrue(typeNames("Supplier").isEmpty());
     }

@@ -183,8 +183,8 @@ public class DataTypeAdapter extends DataTypeImpl implements IZenlevikJavaCoreAd
 	}
 
 	/**
-	 * This type's own fields come first, then those of each direct supertype (superclass and
-	 * interfaces) in the hierarchy.
+	 * This type's own fields come first, then those of each supertype (superclasses and
+	 * interfaces, all levels up) in the hierarchy.
 	 */
 	public List<IField> loadFields(IType type) throws JavaModelException {
 
@@ -196,7 +196,7 @@ public class DataTypeAdapter extends DataTypeImpl implements IZenlevikJavaCoreAd
 		// need to get super types, too, in order to get all fields
 		// if hierarchy invalid, just skip and return this type's fields only
 		hierarchy = getTypeHierarchy(type);
-		IType[] superTypes = hierarchy.getSupertypes(type);
+		IType[] superTypes = hierarchy.getAllSupertypes(type);
 
 		if (superTypes != null) {
 			for (int i = 0; i < superTypes.length; i++) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.core;
 import static org.zenlevik.integration.java.generation.GenerationTestModels.primitive;
 import static org.zenlevik.integration.java.generation.GenerationTestModels.text;
 import static org.zenlevik.integration.java.generation.GenerationTestModels.variable;
@@ -21,6 +22,7 @@ import org.eclipse.jet.xpath.NodeSet;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.zenlevik.core.generation.jet.CoreArtifactSet;
 import org.zenlevik.core.generation.jet.CoreGenerationContext;
 import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.model.data.DataStore;
@@ -38,6 +40,7 @@ import org.zenlevik.core.model.variable.VariablePath;
 import org.zenlevik.core.model.variable.impl.VariablePathImpl;
 import org.zenlevik.core.model.variable.impl.VariableTextImpl;
 import org.zenlevik.host.EclipseRuntime;
+import org.zenlevik.host.JavaIntegrationHost;
 import org.zenlevik.integration.java.generation.GenerationTestModels;
 import org.zenlevik.integration.java.generation.adapter.INamedQueryResultTypeEmitter;
 import org.zenlevik.integration.java.generation.adapter.IVariableTextEmitter;
@@ -159,10 +162,19 @@ public class DaoTagsTest
     }
 
     @Test
-    public void resultTypeOfANamedQuery()
+    public void resultTypeOfANamedQuery() throws Exception
     {
         assertEquals("java.lang.Integer", tags.run(new QueryResultTypeTag(), "select", "$query"));
         assertEquals("void", tags.run(new QueryResultTypeTag(), "select", "$store/namedQueries[name='allDepts']"));
+        // several outputs: the result class the artifact set derives for a query held in a model file
+        JavaIntegrationHost.register();
+        ((CoreGenerationContext) tags.builderContext().getGenerationContext())
+            .setArtifactSet(CoreArtifactSet.getArtifactSet(JavaIntegrationHost.ARTIFACT_SET_ID));
+        NamedQueryImpl wide = GenerationTestModels.inModels("daoTagsModel", (NamedQueryImpl) core(NamedQuery.class, "x"), "Store/findWide.namedquery");
+        wide.getOutputs().add(variable("count", primitive(PrimitiveType.INTEGER)));
+        wide.getOutputs().add(variable("total", primitive(PrimitiveType.DECIMAL)));
+        context.setVariable("wide", wide);
+        assertEquals("findWideResult", tags.run(new QueryResultTypeTag(), "select", "$wide"));
     }
 
     @Test

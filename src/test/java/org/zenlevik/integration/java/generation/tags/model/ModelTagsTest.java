@@ -23,9 +23,12 @@ import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.model.data.Cardinality;
 import org.zenlevik.core.model.data.Relationship;
 import org.zenlevik.core.model.data.impl.RelationshipImpl;
+import org.zenlevik.core.model.impl.OwnedEList;
+import org.zenlevik.core.model.service.Operation;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikService;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
 import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceImpl;
+import org.zenlevik.core.model.web.WebController;
 import org.zenlevik.core.util.ModelsFolderUtils;
 import org.zenlevik.host.EclipseRuntime;
 import org.zenlevik.integration.java.generation.GenerationTestModels;
@@ -158,9 +161,14 @@ public class ModelTagsTest
     {
         tags.run(new OperationParentTypeTag(), "select", "$service/operations[name='cancelOrder']", "var", "a");
         tags.run(new OperationParentTypeTag(), "select", "$loose", "var", "b");
+        ZenlevikServiceOperation show = operation("show");
+        new OwnedEList<Operation>(core(WebController.class, "OrderController")).add(show);
+        context.setVariable("show", show);
+        tags.run(new OperationParentTypeTag(), "select", "$show", "var", "c");
 
         assertEquals("service", context.getVariable("a"));
         assertEquals("unknown", context.getVariable("b"));
+        assertEquals("controller", context.getVariable("c"));
     }
 
     @Test

@@ -1,11 +1,17 @@
 package org.zenlevik.integration.java.generation.tags.bean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.jet.JET2Context;
+import org.eclipse.jet.JET2Writer;
+import org.eclipse.jet.taglib.JET2TagException;
 import org.eclipse.jet.taglib.java.JavaActionsUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +22,7 @@ import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.model.bean.Method;
 import org.zenlevik.core.model.bean.Modifier;
 import org.zenlevik.core.model.impl.CoreImpl;
+import org.zenlevik.core.model.persistence.PersistenceException;
 import org.zenlevik.core.model.persistence.PersistenceManager;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
 import org.zenlevik.core.model.service.zenlevik.impl.ZenlevikServiceOperationImpl;
@@ -55,6 +62,56 @@ public class BeanTagsTest
         assertEquals("public static", runner.run(new GetModifiersTag(), "select", "$method"));
         runner.context.setVariable("method", "not an element");
         assertEquals("", runner.run(new GetModifiersTag(), "select", "$method"));
+    }
+
+    @Test
+    public void modifiersConditionRequiresAllListedAndNoneExcluded()
+    {
+        Method method = ZenlevikModelFactory.createInstance(Method.class);
+        method.getModifiers().add(Modifier.PUBLIC);
+        method.getModifiers().add(Modifier.STATIC);
+        TagRunner runner = new TagRunner(null);
+        runner.context.setVariable("method", method);
+        runner.context.setVariable("mapping", mapping("/x", null));
+
+        assertTrue(runner.condition(new HasModifiersTag(), "select", "$method", "modifiers", "static,Public"));
+        assertTrue(runner.condition(new HasModifiersTag(), "select", "$method", "modifiers", "public",
+            "notModifiers", "final,nosuch,abstract"));
+        assertTrue(runner.condition(new HasModifiersTag(), "select", "$method"));
+        assertFalse(runner.condition(new HasModifiersTag(), "select", "$method", "modifiers", "public,final"));
+        assertFalse(runner.condition(new HasModifiersTag(), "select", "$method", "modifiers", "public,nosuch"));
+        assertFalse(runner.condition(new HasModifiersTag(), "select", "$method", "notModifiers", "final,static"));
+        // an element without modifiers never matches
+        assertFalse(runner.condition(new HasModifiersTag(), "select", "$mapping"));
+    }
+
+    /** Contributions see the selected element; their failures end the template as tag errors. */
+    @Test
+    public void contributionsGetTheSelectedElementAndFailAsTagErrors()
+    {
+        VariableDeclarationImpl variable = create(VariableDeclaration.class);
+        variable.setName("picked");
+        TagRunner runner = new TagRunner(null);
+        runner.context.setVariable("variable", variable);
+        ContributingAnnotationTag failing = new ContributingAnnotationTag()
+        {
+            @Override
+            public void getAnnotationContributions(JET2Context context, JET2Writer out) throws CoreException
+            {
+                throw new PersistenceException(((VariableDeclaration) getModel()).getName());
+            }
+        };
+        try
+        {
+            runner.run(failing, "select", "$variable");
+            fail();
+        }
+        catch (JET2TagException e)
+        {
+            assertEquals("picked", e.getCause().getMessage());
+        }
+        // nothing selected: no annotation
+        assertEquals("", runner.run(new ClassDeclarationAnnotation(), "select", "$variable/missing"));
     }
 
     @SuppressWarnings("unchecked")

@@ -118,6 +118,30 @@ public class DaoTagsTest
         assertEquals("select e from Emp e where e.name = ${name} order by e.name", findByName.getQueryText().getText());
     }
 
+    /** The entity is the data type named exactly as in the query; it is counted on its first primary key. */
+    @Test
+    public void countQueryCountsTheFirstPrimaryKeyOfTheEntity()
+    {
+        DataTypeImpl line = dataType("Line", "no", "rev");
+        line.getFields().add(0, field("text", false));
+        ((FieldImpl) line.getField("rev")).setPrimaryKey(true);
+        ((FieldImpl) dataType("Note", "body").getField("body")).setPrimaryKey(false);
+        query("lines", "JPQL", "select l from Line l where l.text = 'a'");
+        query("lower", "JPQL", "select l from line l");
+        query("notes", "JPQL", "select n from Note n");
+        String[] counts = new String[3];
+        int i = 0;
+        for (String name : new String[] { "lines", "lower", "notes" })
+        {
+            counts[i++] = tags.run(new GetJPQLCountQueryFromNamedQueryTag(), "select", "$store",
+                "baseQuery", "$store/namedQueries[name='" + name + "']/queryText");
+        }
+
+        assertEquals("\"select count(l.no) from Line l where l.text = 'a'\"", counts[0]);
+        assertEquals("\"select count(*) from line l\"", counts[1]);
+        assertEquals("\"select count(*) from Note n\"", counts[2]);
+    }
+
     @Test
     public void searchQueryWithOrderByBuiltFromSortFields()
     {

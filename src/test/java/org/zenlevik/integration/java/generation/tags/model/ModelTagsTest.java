@@ -87,6 +87,20 @@ public class ModelTagsTest
         assertTrue(tags.condition(new IfDSLEnabledTag()));
     }
 
+    /** A blank format writes the annotation bare, a blank suffix adds nothing, an unresolved element nothing at all. */
+    @Test
+    public void blankFormatAndSuffixOfCommentAnnotations()
+    {
+        String coreRef = "@ModelCoreReference [" + project.getReference() + "]";
+
+        assertEquals("@generated", tags.run(new GeneratedAnnotationTag(), "format", "  "));
+        assertEquals(" * " + coreRef + JavaConstants.NL,
+            tags.run(new ModelCoreReferenceAnnotationTag(), "select", "$project", "suffix", "  "));
+        assertEquals(coreRef + ";", tags.run(new ModelCoreReferenceAnnotationTag(), "select", "$project",
+            "format", "", "suffix", ";"));
+        assertEquals("", tags.run(new ModelReferenceAnnotationTag(), "select", "$project/missing"));
+    }
+
     @Test
     public void noAnnotationsWithoutModelsFolder() throws Exception
     {

@@ -2,6 +2,9 @@
 package org.zenlevik.host;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jdt.core.IClasspathEntry;
@@ -37,11 +40,16 @@ public final class Example
             ArtifactType type = context.getArtifactSet().getType(mapping.getArtifactTypeId());
             System.out.println("  type " + type.getId() + " -> folder " + context.getPathForType(type)); //$NON-NLS-1$ //$NON-NLS-2$
         }
-        System.out.println("Class path of " + project.getName() + ":"); //$NON-NLS-1$ //$NON-NLS-2$
-        for (IClasspathEntry entry : JavaCore.create(project).getRawClasspath())
+        Set<IProject> projects = new LinkedHashSet<IProject>(Collections.singleton(project));
+        projects.addAll(context.getProjects());
+        for (IProject each : projects)
         {
-            System.out.println("  " + entry.getPath() + (entry.getExclusionPatterns().length > 0 //$NON-NLS-1$
-                ? " excluding " + Arrays.toString(entry.getExclusionPatterns()) : "")); //$NON-NLS-1$ //$NON-NLS-2$
+            System.out.println("Class path of " + each.getName() + ":"); //$NON-NLS-1$ //$NON-NLS-2$
+            for (IClasspathEntry entry : JavaCore.create(each).getRawClasspath())
+            {
+                System.out.println("  " + entry.getPath() + (entry.getExclusionPatterns().length > 0 //$NON-NLS-1$
+                    ? " excluding " + Arrays.toString(entry.getExclusionPatterns()) : "")); //$NON-NLS-1$ //$NON-NLS-2$
+            }
         }
         System.exit(0);
     }

@@ -1,5 +1,6 @@
 // Stand-in for the Zenlevik IDE's new-project wizard: creates a Java project and initializes it as the wizard does
-// (genspec initializer, then the project-initialization delegates with the data the wizard collected).
+// (genspec initializer, then the project-initialization delegates with the data the wizard collected for each project
+// that the specifications map a category to).
 package org.zenlevik.host;
 
 import java.util.ArrayList;
@@ -31,9 +32,12 @@ import org.zenlevik.core.generation.initializer.InitializerRegistry;
 import org.zenlevik.core.generation.jet.CoreArtifactSet;
 import org.zenlevik.core.generation.specs.ArtifactCategory;
 import org.zenlevik.core.model.ZenlevikModelFactory;
+import org.zenlevik.eclipse.util.WorkspaceUtils;
 import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
+import org.zenlevik.integration.java.generation.specs.ArtifactCategoryMapping;
 import org.zenlevik.integration.java.generation.specs.ArtifactTypeMapping;
 import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
+import org.zenlevik.integration.java.project.initialization.ModelCategoryInitializationDelegate;
 
 public final class NewProjectWizard
 {
@@ -79,11 +83,24 @@ public final class NewProjectWizard
         return specs;
     }
 
-    /** The data the wizard collects for the project: its specifications' folders, models folder, builder and settings. */
-    public static Data createData(IProject project, GenerationSpecifications specs) throws CoreException
+    /**
+     * The data the wizard collects for one of the projects of a modeling project: the categories its specifications
+     * map to it, the type folders in it (the same project-relative folders in each project), models folder, builder
+     * and settings.
+     */
+    public static Data createData(IProject modelingProject, IProject project, GenerationSpecifications specs)
+        throws CoreException
     {
         Data data = new Data(project);
-        data.getCategories().addAll(CoreArtifactSet.getArtifactSet(JavaIntegrationHost.ARTIFACT_SET_ID).getCategories());
+        CoreArtifactSet set = CoreArtifactSet.getArtifactSet(JavaIntegrationHost.ARTIFACT_SET_ID);
+        for (ArtifactCategoryMapping mapping : specs.getCategoryMappings())
+        {
+            String name = ConfigurableGenerationContext.tokenizeProjectName(mapping.getProject(), modelingProject);
+            if (project.getName().equals(name))
+            {
+                data.getCategories().add(set.getCategory(mapping.getArtifactCategoryId()));
+            }
+        }
         Set<IFolder> folders = new LinkedHashSet<IFolder>();
         Set<IPath> buildPath = new LinkedHashSet<IPath>();
         for (ArtifactTypeMapping mapping : specs.getTypeMappings())
@@ -124,10 +141,41 @@ public final class NewProjectWizard
         }
     }
 
-    /** Initializes the project as the wizard does and turns generation on for it; returns its generation context. */
+    /**
+     * Initializes the project as the wizard does: creates the projects its specifications map categories to, runs the
+     * delegates on each (the modeling project last), references the modeling project from the others and turns
+     * generation on for it; returns its generation context.
+     */
     public static ConfigurableGenerationContext initialize(IProject project) throws CoreException
     {
-        runDelegates(createData(project, createSpecifications(project)));
+        GenerationSpecifications specs = createSpecifications(project);
+        Set<IProject> projects = new LinkedHashSet<IProject>();
+        for (ArtifactCategoryMapping mapping : specs.getCategoryMappings())
+        {
+            String name = ConfigurableGenerationContext.tokenizeProjectName(mapping.getProject(), project);
+            IProject target = WorkspaceUtils.getProject(name);
+            if (!target.exists())
+            {
+                createJavaProject(target.getName());
+            }
+            projects.add(target);
+        }
+        projects.remove(project);
+        for (IProject target : projects)
+        {
+            runDelegates(createData(project, target, specs));
+        }
+        runDelegates(createData(project, project, specs));
+        for (IProjectInitializationDelegate delegate : InitializerRegistry.getDelegates())
+        {
+            if (delegate instanceof ModelCategoryInitializationDelegate)
+            {
+                for (IProject target : projects)
+                {
+                    ((ModelCategoryInitializationDelegate) delegate).createModelProjectReference(target);
+                }
+            }
+        }
         ConfigurableGenerationContext context = new ConfigurableGenerationContext(project);
         context.setArtifactSet(CoreArtifactSet.getArtifactSet(JavaIntegrationHost.ARTIFACT_SET_ID));
         ZenlevikGeneration.register(project, context);

@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.zenlevik.core.generation.initializer.InitializerRegistry;
@@ -27,18 +28,6 @@ public class EclipseProjectGenspecInitializerTest
         JavaIntegrationHost.register();
     }
 
-    private static IProject project(String name, boolean withPom) throws Exception
-    {
-        IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
-        project.create(null);
-        project.open(null);
-        if (withPom)
-        {
-            project.getFile("pom.xml").create(new ByteArrayInputStream("<project/>".getBytes()), true, null);
-        }
-        return project;
-    }
-
     private static String javaFolder(GenerationSpecifications specs)
     {
         for (ArtifactTypeMapping mapping : specs.getTypeMappings())
@@ -54,8 +43,9 @@ public class EclipseProjectGenspecInitializerTest
     @Test
     public void eachProjectKindGetsItsInitializerAndLayout() throws Exception
     {
-        IProject plain = project("gsiPlain", false);
-        IProject maven = project("gsiMaven", true);
+        IProject plain = NewProjectWizard.createJavaProject("gsiPlain").getProject();
+        IProject maven = NewProjectWizard.createJavaProject("gsiMaven").getProject();
+        maven.getFile("pom.xml").create(new ByteArrayInputStream("<project/>".getBytes()), true, null);
         assertTrue(InitializerRegistry.getGenspecInitializer(plain) instanceof EclipseProjectGenspecInitializer);
         assertTrue(InitializerRegistry.getGenspecInitializer(maven) instanceof MavenProjectGenspecInitializer);
         assertFalse(new MavenProjectGenspecInitializer().initializes(plain));
@@ -67,7 +57,9 @@ public class EclipseProjectGenspecInitializerTest
         assertEquals("generated", javaFolder(plainSpecs));
         assertEquals(5, plainSpecs.getCategoryMappings().size());
 
-        GenerationSpecifications mavenSpecs = NewProjectWizard.createSpecifications(maven);
+        NewProjectWizard.initialize(maven);
+        GenerationSpecifications mavenSpecs = (GenerationSpecifications) new ResourceSetImpl().getResource(
+            URI.createPlatformResourceURI("/gsiMaven/gsiMaven.genspecs", true), true).getContents().get(0);
         assertTrue(mavenSpecs.isMaven());
         assertEquals("src/main/java", javaFolder(mavenSpecs));
         assertEquals(7, mavenSpecs.getTypeMappings().size());

@@ -177,7 +177,7 @@ public class ModelCategoryInitializationDelegate implements IProjectInitializati
 	}
 
 	/**
-	 * Copies artifact mappings into the target project's generation specs.
+	 * Copies the project type and artifact mappings into the target project's generation specs.
 	 * 
 	 * @param project the target project
 	 * @throws PersistenceException
@@ -193,6 +193,7 @@ public class ModelCategoryInitializationDelegate implements IProjectInitializati
 		GenerationSpecifications initSpecs = getGenSpecs();
 
 		if (initSpecs != null) {
+			storedSpecs.setMaven(initSpecs.isMaven());
 
 			// clear the stored specs
 			storedSpecs.getTypeMappings().clear();

@@ -1,17 +1,19 @@
 package org.zenlevik.integration.java.generation.configuration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Collections;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.zenlevik.core.generation.jet.CoreArtifactSet;
@@ -23,7 +25,6 @@ import org.zenlevik.host.NewProjectWizard;
 import org.zenlevik.integration.java.generation.specs.ArtifactCategoryMapping;
 import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
 import org.zenlevik.integration.java.generation.util.GenerationSpecificationUtils;
-import org.zenlevik.integration.java.project.initialization.ModelCategoryInitializationDelegate;
 
 public class ConfigurableGenerationContextTest
 {
@@ -69,7 +70,8 @@ public class ConfigurableGenerationContextTest
         expected.add(web);
         expected.add(ResourcesPlugin.getWorkspace().getRoot().getProject("ctxShop-dao"));
         assertEquals(expected, context.getProjects());
-        assertEquals(Collections.singleton(new ArtifactCategory("web")), context.getCategoriesForProject(web));
+        assertEquals(new HashSet<ArtifactCategory>(Arrays.asList(new ArtifactCategory("domain"), new ArtifactCategory("web"))),
+            context.getCategoriesForProject(web));
         assertTrue(context.isWebProject(web));
         assertTrue(context.isServiceProject(modeling));
         assertEquals("shop-web", ConfigurableGenerationContext.tokenizeProjectName("${project.name}-web", "shop"));
@@ -80,19 +82,21 @@ public class ConfigurableGenerationContextTest
     {
         IProject modeling = NewProjectWizard.createJavaProject("ctxUtils", "src").getProject();
         NewProjectWizard.initialize(modeling);
-        assertEquals("ctxUtils", GenerationSpecificationUtils.getWebProjectName(modeling));
-        assertEquals("ctxUtils", GenerationSpecificationUtils.getDaoProject(modeling).getName());
+        IProject web = ResourcesPlugin.getWorkspace().getRoot().getProject("ctxUtils-web");
+        assertEquals("ctxUtils-web", GenerationSpecificationUtils.getWebProjectName(modeling));
+        assertEquals(web, GenerationSpecificationUtils.getDaoProject(modeling));
         assertEquals("generated", GenerationSpecificationUtils.getPathForType(modeling, "java").toString());
         assertEquals("resources", GenerationSpecificationUtils.getResourcePath(modeling).toString());
+        assertTrue(modeling.getFile("ctxUtils.project").exists());
+        assertFalse(web.getFile("ctxUtils-web.project").exists());
 
-        IProject web = ResourcesPlugin.getWorkspace().getRoot().getProject("ctxUtils-web");
-        web.create(null);
-        web.open(null);
-        ModelCategoryInitializationDelegate delegate = new ModelCategoryInitializationDelegate();
-        delegate.initialize(new NewProjectWizard.Data(modeling), new NullProgressMonitor());
-        delegate.createModelProjectReference(web);
         assertEquals(modeling, GenerationSpecificationUtils.getModelingProjectFromWebProject(web));
         assertEquals("resources", GenerationSpecificationUtils.getResourcePathForWebProject(web).toString());
+        web.getFolder("generated/shop").create(true, true, null);
+        web.getFile("generated/shop/Customer.java").create(
+            new ByteArrayInputStream("package shop; public class Customer {}".getBytes(StandardCharsets.UTF_8)), true, null);
+        assertEquals("shop.Customer",
+            GenerationSpecificationUtils.getTypeForClassName(modeling, "shop.Customer", false).getFullyQualifiedName());
     }
 
     @Test

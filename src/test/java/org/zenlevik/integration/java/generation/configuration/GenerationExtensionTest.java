@@ -77,7 +77,7 @@ public class GenerationExtensionTest
         {
             ArtifactCategoryMapping mapping = specs.getCategoryMappings().get(i);
             assertEquals(categories[i][0], mapping.getArtifactCategoryId());
-            assertEquals("${project.name}", mapping.getProject());
+            assertEquals(i < 4 ? "${project.name}-web" : "${project.name}", mapping.getProject());
             assertEquals(categories[i][1], mapping.getRootPackage());
             assertEquals(categories[i][2], mapping.getArchetype() == null ? null : mapping.getArchetype().getGroupID() + ":"
                 + mapping.getArchetype().getArtifactID() + ":" + mapping.getArchetype().getVersion());

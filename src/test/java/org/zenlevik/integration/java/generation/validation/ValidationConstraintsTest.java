@@ -74,11 +74,11 @@ public class ValidationConstraintsTest
         assertTrue(constraint.doValidation(specs, CONTEXT).isOK()); // not Maven: not checked
 
         specs.setMaven(true);
-        // levels: domain 0, dao 1, service 2, web 3, model 4; valMaven holds web and domain, valMaven-lib dao, service, model
+        // levels: domain 0, dao 1, service 2, web 3, model 4; valMaven-web holds web and domain, valMaven-lib dao, service, model
         assertEquals("The following Categories do not follow the Maven Project Dependency Chain Rule. web,model",
             constraint.doValidation(specs, CONTEXT).getMessage());
-        specs.getCategoryMapping("dao").setProject("${project.name}");
-        specs.getCategoryMapping("service").setProject("${project.name}");
+        specs.getCategoryMapping("dao").setProject("${project.name}-web");
+        specs.getCategoryMapping("service").setProject("${project.name}-web");
         assertTrue(constraint.doValidation(specs, CONTEXT).isOK());
     }
 
@@ -86,8 +86,6 @@ public class ValidationConstraintsTest
     public void customCollectionTypeMustBeACollectionClassOfTheWebProject() throws Exception
     {
         GenerationSpecifications specs = initialize("valColl");
-        NewProjectWizard.createJavaProject("valColl-web", "src");
-        specs.getCategoryMapping("web").setProject("${project.name}-web");
         Project project = (Project) specs.getExtendedCore();
         CustomCollectionTypeConstraint constraint = new CustomCollectionTypeConstraint();
         assertTrue(constraint.doValidation(project, CONTEXT).isOK()); // no custom type

@@ -104,7 +104,8 @@ public class ModelUpgradersTest
         model.create(null);
         // saved by a version without generation specifications
         project.getFile("upLegacy.genspecs").delete(true, null);
-        write(project.getFile("generated/a/Old.java"), "package a; class Old {}");
+        IProject web = openProject("upLegacy-web");
+        write(web.getFile("generated/a/Old.java"), "package a; class Old {}");
 
         assertTrue(new GenerationSpecificationUpgrader101().upgrade(model, MONITOR));
 
@@ -114,8 +115,8 @@ public class ModelUpgradersTest
         assertEquals("/config", folder(saved, "config"));
         assertEquals("/resources", folder(saved, "resource.test"));
         assertEquals("WebContent", folder(saved, "web.application"));
-        assertTrue(project.getFile("oldsrc/a/Old.java").exists());
-        assertFalse(project.getFolder("generated/a").exists());
+        assertTrue(web.getFile("oldsrc/a/Old.java").exists());
+        assertFalse(web.getFolder("generated/a").exists());
     }
 
     @Test
@@ -124,14 +125,15 @@ public class ModelUpgradersTest
         IProject project = openProject("upStored");
         Project model = projectModel("upStored");
         model.create(null);
-        write(project.getFile("generated/b/Kept.java"), "package b; class Kept {}");
+        IProject web = openProject("upStored-web");
+        write(web.getFile("generated/b/Kept.java"), "package b; class Kept {}");
 
         assertFalse(new GenerationSpecificationUpgrader110().upgrade(model, MONITOR));
 
         GenerationSpecifications specs = ModelExtensionFactory.getModelExtensionManager()
             .getCoreExtensionByType(model, GenerationSpecifications.class);
         assertEquals("generated", folder(specs, "java"));
-        assertTrue(project.getFile("oldsrc/b/Kept.java").exists());
+        assertTrue(web.getFile("oldsrc/b/Kept.java").exists());
     }
 
     @Test
@@ -142,7 +144,6 @@ public class ModelUpgradersTest
         model.create(null);
         GenerationSpecifications specs = ModelExtensionFactory.getModelExtensionManager()
             .getCoreExtensionByType(model, GenerationSpecifications.class);
-        specs.getCategoryMapping("web").setProject("${project.name}-web");
         specs.getCategoryMapping("dao").setProject("${project.name}-dao");
         IProject web = openProject("upMover-web");
         write(web.getFile("generated/w/Page.java"), "package w; class Page {}");

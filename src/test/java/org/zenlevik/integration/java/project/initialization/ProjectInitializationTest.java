@@ -62,7 +62,7 @@ public class ProjectInitializationTest
         IProject project = javaProject.getProject();
         GenerationSpecifications specs = NewProjectWizard.createSpecifications(project);
         specs.getCategoryMapping("web").setRootPackage("com.shop.web");
-        NewProjectWizard.runDelegates(NewProjectWizard.createData(project, specs));
+        NewProjectWizard.runDelegates(NewProjectWizard.createData(project, project, specs));
 
         for (String folder : new String[] {"config", "assembly", "generated", "test", "resources", "test-resources", "WebContent", "models"})
         {
@@ -117,7 +117,7 @@ public class ProjectInitializationTest
     public void modelDelegateRunsOnlyForTheModelCategory() throws Exception
     {
         IProject project = NewProjectWizard.createJavaProject("initNoModel", "src").getProject();
-        NewProjectWizard.Data data = NewProjectWizard.createData(project, NewProjectWizard.createSpecifications(project));
+        NewProjectWizard.Data data = NewProjectWizard.createData(project, project, NewProjectWizard.createSpecifications(project));
         data.getCategories().remove(new ArtifactCategory("model"));
         new ModelCategoryInitializationDelegate().initialize(data, new NullProgressMonitor());
         assertFalse(project.getFile("initNoModel.project").exists());

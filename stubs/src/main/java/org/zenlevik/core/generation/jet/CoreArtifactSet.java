@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import org.apache.commons.lang.StringUtils;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
@@ -29,13 +30,13 @@ public class CoreArtifactSet
 
     private final String namespaceProvider;
 
-    private final List<ArtifactCategory> categories = new ArrayList<ArtifactCategory>();
+    private final List<ArtifactCategory> categories;
 
-    private final List<ArtifactType> types = new ArrayList<ArtifactType>();
+    private final List<ArtifactType> types;
 
-    private final List<IResourceDependency> dependencies = new ArrayList<IResourceDependency>();
+    private final List<IResourceDependency> dependencies;
 
-    private final List<Entry> definitions = new ArrayList<Entry>();
+    private final List<Entry> definitions;
 
     private record Entry(ZenlevikType modelType, String alias, CoreArtifactDefinition definition)
     {
@@ -44,8 +45,26 @@ public class CoreArtifactSet
     /** The namespace provider is the base package of all generated artifacts. */
     public CoreArtifactSet(String id, String namespaceProvider)
     {
+        this(id, namespaceProvider, new ArrayList<ArtifactCategory>(), new ArrayList<ArtifactType>(),
+            new ArrayList<IResourceDependency>(), new ArrayList<Entry>());
+    }
+
+    private CoreArtifactSet(String id, String namespaceProvider, List<ArtifactCategory> categories,
+        List<ArtifactType> types, List<IResourceDependency> dependencies, List<Entry> definitions)
+    {
         this.id = id;
         this.namespaceProvider = namespaceProvider;
+        this.categories = categories;
+        this.types = types;
+        this.dependencies = dependencies;
+        this.definitions = definitions;
+    }
+
+    /** The set as a modeling project sees it: the same contents, the namespace's "${project.name}" resolved. */
+    public CoreArtifactSet forProject(IProject project)
+    {
+        return new CoreArtifactSet(id, StringUtils.replace(namespaceProvider, "${project.name}", project.getName()),
+            categories, types, dependencies, definitions);
     }
 
     /** Host: makes the set known under its id (the IDE reads sets from its extension registry). */

@@ -52,9 +52,10 @@ public class CoreGenerationContext implements IGenerationContext
         this.modelingProject = modelingProject;
     }
 
+    /** The set, as the modeling project sees it. */
     public CoreArtifactSet getArtifactSet()
     {
-        return artifactSet;
+        return artifactSet == null || modelingProject == null ? artifactSet : artifactSet.forProject(modelingProject);
     }
 
     public void setArtifactSet(CoreArtifactSet artifactSet)

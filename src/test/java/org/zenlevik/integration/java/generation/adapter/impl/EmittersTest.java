@@ -433,13 +433,14 @@ public class EmittersTest
     }
 
     @Test
-    public void configFilesLieInTheTypeFolderOfTheCategoryProject()
+    public void configFilesLieInTheTypeFolderOfTheCategoryProject() throws Exception
     {
+        ResourcesPlugin.getWorkspace().getRoot().getProject(NAME + "-web").create(null);
         IConfigFileEmitter files = emitter(IConfigFileEmitter.class, store);
         assertEquals("resources/spring/Store-dao.xml", files.getProjectRelativePath("dao-context").toString());
         assertEquals("spring/Store-dao.xml", files.getClassPathRelativePath("dao-context").toString());
         assertEquals("Store-dao.xml", files.getFileName("dao-context").toString());
-        assertTrue(files.getFileURI("dao-context").toString().endsWith("/" + NAME + "/resources/spring/Store-dao.xml"));
+        assertTrue(files.getFileURI("dao-context").toString().endsWith("/" + NAME + "-web/resources/spring/Store-dao.xml"));
     }
 
     @Test

@@ -98,7 +98,7 @@ public class JavaTagsTest
         TagRunner runner = new TagRunner(project);
         ((CoreGenerationContext) runner.builderContext().getGenerationContext())
             .setArtifactSet(CoreArtifactSet.getArtifactSet(JavaIntegrationHost.ARTIFACT_SET_ID));
-        assertEquals("${project.name}", runner.run(new BasePackageTag()));
+        assertEquals("JavaTagsTest", runner.run(new BasePackageTag()));
         runner.context.setVariable("count", variable("count", PrimitiveType.INTEGER, false));
         assertEquals("String", runner.run(new OperationReturnTypeTag(), "select", "$count"));
     }

@@ -1,8 +1,10 @@
 // Stand-in for the Zenlevik IDE host: what the core's extension registry would read from the plug-in's
-// contributions (artifact set, model extension and type, dependency managers, emitters, the gen model adapters), handed to the core as the host would.
+// contributions (artifact set, model extension and type, dependency managers, emitters, the gen model adapters, the XPath
+// functions), handed to the core and to JET as the host would.
 package org.zenlevik.host;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jet.XPathContextExtender;
 import org.zenlevik.core.generation.configuration.GenerationUtils;
 import org.zenlevik.core.generation.jet.CoreArtifactDefinition;
 import org.zenlevik.core.generation.initializer.InitializerRegistry;
@@ -75,6 +77,10 @@ import org.zenlevik.integration.java.generation.configuration.WebFolderArtifactD
 import org.zenlevik.integration.java.generation.configuration.GenerationSpecificationsTypeDescriptor;
 import org.zenlevik.integration.java.maven.MavenPomArtifactDefinition;
 import org.zenlevik.integration.java.generation.genmodel.CoreGenModelFactory;
+import org.zenlevik.integration.java.generation.xpath.GetReturnResultNameFunction;
+import org.zenlevik.integration.java.generation.xpath.IsProxyFunction;
+import org.zenlevik.integration.java.generation.xpath.IsReturnRequiredFunction;
+import org.zenlevik.integration.java.generation.xpath.ZenlevikBooleanFunction;
 import org.zenlevik.integration.java.maven.MavenProjectDependencyManager;
 import org.zenlevik.integration.java.maven.MavenProjectGenspecInitializer;
 import org.zenlevik.integration.java.project.initialization.ModelCategoryInitializationDelegate;
@@ -123,6 +129,10 @@ public final class JavaIntegrationHost
         InitializerRegistry.registerGenspecInitializer(mavenInitializer);
         InitializerRegistry.registerDelegate(new ProjectClasspathInitializationDelegate());
         InitializerRegistry.registerDelegate(new ModelCategoryInitializationDelegate());
+        XPathContextExtender.registerFunction("isProxy", new IsProxyFunction()); //$NON-NLS-1$
+        XPathContextExtender.registerFunction("getReturnResultName", new GetReturnResultNameFunction()); //$NON-NLS-1$
+        XPathContextExtender.registerFunction("isReturnRequired", new IsReturnRequiredFunction()); //$NON-NLS-1$
+        XPathContextExtender.registerFunction("boolean", new ZenlevikBooleanFunction()); //$NON-NLS-1$
     }
 
     /** The model type of actions (a core type the core's registry declares). */

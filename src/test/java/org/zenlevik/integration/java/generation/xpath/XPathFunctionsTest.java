@@ -3,8 +3,6 @@ package org.zenlevik.integration.java.generation.xpath;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.emf.common.util.URI;
@@ -22,6 +20,7 @@ import org.zenlevik.core.model.data.DataType;
 import org.zenlevik.core.model.data.impl.DataTypeImpl;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
 import org.zenlevik.host.EclipseRuntime;
+import org.zenlevik.host.JavaIntegrationHost;
 import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
 import org.zenlevik.integration.java.generation.genmodel.ActionGenModelUtils;
 
@@ -35,6 +34,7 @@ public class XPathFunctionsTest
     public static void startRuntime() throws Exception
     {
         EclipseRuntime.start();
+        JavaIntegrationHost.register();
     }
 
     @Before
@@ -44,15 +44,10 @@ public class XPathFunctionsTest
         xpath = XPathContextExtender.getInstance(context);
     }
 
-    /** The function's arguments as JET's resolver hands them over: each expression evaluated. */
-    private List<Object> args(String... expressions)
+    /** The expression's value as a tag evaluates its attribute: the functions are called by name. */
+    private Object eval(String expression)
     {
-        Object[] values = new Object[expressions.length];
-        for (int i = 0; i < expressions.length; i++)
-        {
-            values[i] = xpath.resolveAsObject(xpath.currentXPathContextObject(), expressions[i]);
-        }
-        return Arrays.asList(values);
+        return xpath.resolveAsObject(xpath.currentXPathContextObject(), expression);
     }
 
     @Test
@@ -63,20 +58,19 @@ public class XPathFunctionsTest
         context.setVariable("type", type);
         context.setVariable("flag", "FALSE");
         context.setVariable("on", "True");
-        ZenlevikBooleanFunction function = new ZenlevikBooleanFunction();
 
-        assertEquals(Boolean.FALSE, function.evaluate(args("$flag")));
-        assertEquals(Boolean.FALSE, function.evaluate(args("$type/name")));
-        assertEquals(Boolean.TRUE, function.evaluate(args("$on")));
+        assertEquals(Boolean.FALSE, eval("boolean($flag)"));
+        assertEquals(Boolean.FALSE, eval("boolean($type/name)"));
+        assertEquals(Boolean.TRUE, eval("boolean($on)"));
         // anything that is no string follows XPath's boolean()
-        assertEquals(Boolean.TRUE, function.evaluate(args("$type")));
-        assertEquals(Boolean.FALSE, function.evaluate(args("$type/fields")));
+        assertEquals(Boolean.TRUE, eval("boolean($type)"));
+        assertEquals(Boolean.FALSE, eval("boolean($type/fields)"));
     }
 
     @Test(expected = IllegalArgumentException.class)
     public void zenlevikBooleanTakesOneArgument()
     {
-        new ZenlevikBooleanFunction().evaluate(args("1", "1"));
+        eval("boolean(1, 1)");
     }
 
     @Test
@@ -88,12 +82,11 @@ public class XPathFunctionsTest
         context.setVariable("resolved", resolved);
         context.setVariable("proxy", proxy);
         context.setVariable("both", Arrays.asList(resolved, proxy));
-        IsProxyFunction function = new IsProxyFunction();
 
-        assertEquals(Boolean.TRUE, function.evaluate(args("$proxy")));
-        assertEquals(Boolean.FALSE, function.evaluate(args("$resolved")));
-        assertEquals(Boolean.FALSE, function.evaluate(args("$both")));
-        assertEquals(Boolean.FALSE, function.evaluate(args("$proxy", "$proxy")));
+        assertEquals(Boolean.TRUE, eval("isProxy($proxy)"));
+        assertEquals(Boolean.FALSE, eval("isProxy($resolved)"));
+        assertEquals(Boolean.FALSE, eval("isProxy($both)"));
+        assertEquals(Boolean.FALSE, eval("isProxy($proxy, $proxy)"));
     }
 
     @Test
@@ -115,14 +108,14 @@ public class XPathFunctionsTest
             @Override
             protected void generate(IResource[] resources)
             {
-                answers[0] = new GetReturnResultNameFunction().evaluate(args("$action"));
-                answers[1] = new IsReturnRequiredFunction().evaluate(args("$action"));
+                answers[0] = eval("getReturnResultName($action)");
+                answers[1] = eval("isReturnRequired($action)");
                 context.setVariable("stepMethodDeclaration", "checkStock");
                 ActionGenModelUtils.getActionGenModel(ActionGenModelUtils.getAction(context)).setReturnRequired("checkStock");
-                answers[2] = new GetReturnResultNameFunction().evaluate(args("$action"));
-                answers[3] = new IsReturnRequiredFunction().evaluate(args("$action"));
-                answers[4] = new GetReturnResultNameFunction().evaluate(args("'none'"));
-                answers[5] = new IsReturnRequiredFunction().evaluate(Collections.emptyList());
+                answers[2] = eval("getReturnResultName($action)");
+                answers[3] = eval("isReturnRequired($action)");
+                answers[4] = eval("getReturnResultName('none')");
+                answers[5] = eval("isReturnRequired()");
             }
         }.build(new IResource[0]);
 

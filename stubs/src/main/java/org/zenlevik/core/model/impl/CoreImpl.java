@@ -2,9 +2,7 @@
 package org.zenlevik.core.model.impl;
 
 import org.eclipse.core.resources.IResource;
-import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.ICoreReference;
 import org.zenlevik.core.model.IReference;
@@ -31,14 +29,7 @@ public abstract class CoreImpl extends NamedElementImpl implements Core
     @Override
     public ICoreReference getReference()
     {
-        URI uri = getReferenceURI();
-        EObject root = EcoreUtil.getRootContainer(this);
-        if (eResource() == null && root.eResource() != null)
-        {
-            // a core held in another core's list is in that core's file
-            uri = root.eResource().getURI().appendFragment(uri.fragment());
-        }
-        return new URICoreReference(uri);
+        return new URICoreReference(getReferenceURI());
     }
 
     @Override

@@ -13,6 +13,10 @@ public class OwnedEList<E> extends BasicEList<E>
     public OwnedEList(EObject owner)
     {
         this.owner = owner;
+        if (owner instanceof ZenlevikElementImpl)
+        {
+            ((ZenlevikElementImpl) owner).ownedLists.add(this);
+        }
     }
 
     @Override

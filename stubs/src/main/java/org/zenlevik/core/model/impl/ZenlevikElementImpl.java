@@ -1,7 +1,9 @@
 // Stand-in for the Zenlevik core's model: the EMF base of elements with an id.
 package org.zenlevik.core.model.impl;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.util.BasicEList;
@@ -22,6 +24,8 @@ import org.zenlevik.core.model.registry.ZenlevikType;
 
 public abstract class ZenlevikElementImpl extends MinimalEObjectImpl.Container implements ZenlevikElement
 {
+    private static final String OWNED_SEGMENT = "@owned."; //$NON-NLS-1$
+
     protected EList<String> externalEquivalencies;
 
     protected String id;
@@ -30,6 +34,9 @@ public abstract class ZenlevikElementImpl extends MinimalEObjectImpl.Container i
 
     /** The element whose plain list (an OwnedEList, no EMF containment) holds this one; EMF containment wins. */
     protected EObject owner;
+
+    /** The plain lists (OwnedELists) that this element holds others in. */
+    protected final List<OwnedEList<?>> ownedLists = new ArrayList<OwnedEList<?>>();
 
     protected ZenlevikElementImpl()
     {
@@ -124,7 +131,10 @@ public abstract class ZenlevikElementImpl extends MinimalEObjectImpl.Container i
         return ReferenceAdapterUtils.getKey(getReferenceURI());
     }
 
-    /** The URI of the element: its resource's URI and its fragment there (an identity URI while it is in no resource). */
+    /**
+     * The URI of the element: its resource's URI and its fragment there; for an element held in an owner's plain list,
+     * the owner's URI with a segment naming it there (an identity URI while it is in no resource).
+     */
     protected URI getReferenceURI()
     {
         if (eResource() != null)
@@ -132,8 +142,50 @@ public abstract class ZenlevikElementImpl extends MinimalEObjectImpl.Container i
             return eResource().getURI().appendFragment(eResource().getURIFragment(this));
         }
         EObject root = EcoreUtil.getRootContainer(this, false);
+        if (root instanceof ZenlevikElementImpl && ((ZenlevikElementImpl) root).owner instanceof ZenlevikElementImpl)
+        {
+            ZenlevikElementImpl owner = (ZenlevikElementImpl) ((ZenlevikElementImpl) root).owner;
+            URI uri = owner.getReferenceURI();
+            String path = EcoreUtil.getRelativeURIFragmentPath(root, this);
+            return uri.trimFragment().appendFragment(uri.fragment() + "/" + owner.getOwnedSegment(root) //$NON-NLS-1$
+                + (path.isEmpty() ? "" : "/" + path)); //$NON-NLS-1$ //$NON-NLS-2$
+        }
         return URI.createURI("transient:/" + Integer.toHexString(System.identityHashCode(root))) //$NON-NLS-1$
             .appendFragment(EcoreUtil.getURI(this).fragment());
+    }
+
+    /** The URI fragment segment of an element held in a plain list of this one: {@code @owned.<list>.<index>}. */
+    private String getOwnedSegment(EObject element)
+    {
+        int list = 0;
+        while (!ownedLists.get(list).contains(element))
+        {
+            list++;
+        }
+        return OWNED_SEGMENT + list + "." + ownedLists.get(list).indexOf(element); //$NON-NLS-1$
+    }
+
+    /** Resolves the segments of the elements held in this one's plain lists too. */
+    @Override
+    public EObject eObjectForURIFragmentSegment(String uriFragmentSegment)
+    {
+        if (uriFragmentSegment.startsWith(OWNED_SEGMENT))
+        {
+            String[] position = uriFragmentSegment.substring(OWNED_SEGMENT.length()).split("\\."); //$NON-NLS-1$
+            return (EObject) ownedLists.get(Integer.parseInt(position[0])).get(Integer.parseInt(position[1]));
+        }
+        return super.eObjectForURIFragmentSegment(uriFragmentSegment);
+    }
+
+    /** The elements held in this one's plain lists. */
+    public List<Object> getOwnedElements()
+    {
+        List<Object> elements = new ArrayList<Object>();
+        for (OwnedEList<?> list : ownedLists)
+        {
+            elements.addAll(list);
+        }
+        return elements;
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.ICoreReference;
 import org.zenlevik.core.model.IReference;
 import org.zenlevik.core.model.Project;
+import org.zenlevik.core.model.impl.ZenlevikElementImpl;
 import org.zenlevik.core.model.registry.TypeRegistry;
 import org.zenlevik.core.model.registry.ZenlevikType;
 
@@ -61,6 +62,16 @@ public class SearchProvider
                 if (type.equals(((Core) child).getZenlevikType()))
                 {
                     found.add((Core) child);
+                }
+            }
+        }
+        if (container instanceof ZenlevikElementImpl)
+        {
+            for (Object held : ((ZenlevikElementImpl) container).getOwnedElements())
+            {
+                if (held instanceof Core && type.equals(((Core) held).getZenlevikType()))
+                {
+                    found.add((Core) held);
                 }
             }
         }

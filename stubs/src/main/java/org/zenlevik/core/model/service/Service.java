@@ -1,8 +1,8 @@
 // Stand-in for the Zenlevik core's model: a service (a holder of operations).
 package org.zenlevik.core.model.service;
 
-import org.zenlevik.core.model.Core;
+import org.zenlevik.core.model.Container;
 
-public interface Service extends Core
+public interface Service extends Container
 {
 }

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.zenlevik.integration.java.generation.GenerationTestModels.core;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.create;
+import static org.zenlevik.integration.java.generation.GenerationTestModels.inModels;
 import static org.zenlevik.integration.java.generation.GenerationTestModels.variable;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -18,12 +23,16 @@ import org.zenlevik.common.constants.JavaConstants;
 import org.zenlevik.core.ZenlevikSettings;
 import org.zenlevik.core.generation.configuration.GenerationUtils;
 import org.zenlevik.core.generation.jet.CoreGenerationContext;
+import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.model.data.Cardinality;
+import org.zenlevik.core.model.data.DataType;
 import org.zenlevik.core.model.data.Relationship;
+import org.zenlevik.core.model.data.impl.DataTypeImpl;
 import org.zenlevik.core.model.data.impl.RelationshipImpl;
 import org.zenlevik.core.model.impl.OwnedEList;
+import org.zenlevik.core.model.persistence.filesystem.URIReference;
 import org.zenlevik.core.model.service.Operation;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikService;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
@@ -49,7 +58,10 @@ public class ModelTagsTest
 
     private static JET2Context context;
 
-    /** Project modelTagsModel (DSL enabled) with two variables, a service with two operations, a loose operation. */
+    /**
+     * Project modelTagsModel (DSL enabled) with two variables, a saved service with two operations, a loose operation,
+     * saved data types Order and Customer (Order's relationship buyer targets Customer).
+     */
     @BeforeClass
     public static void buildWorkspace() throws Exception
     {
@@ -63,15 +75,25 @@ public class ModelTagsTest
         project.save();
         iProject = ResourcesPlugin.getWorkspace().getRoot().getProject("modelTagsModel");
         ModelsFolderUtils.setModelsFolderName(iProject, "models");
-        ZenlevikServiceImpl service = (ZenlevikServiceImpl) ZenlevikModelFactory.createInstance(ZenlevikService.class);
-        service.setName("OrderService");
+        ZenlevikServiceImpl service = inModels("modelTagsModel", create(ZenlevikService.class), "OrderService.service");
         service.getOperations().add(operation("placeOrder"));
         service.getOperations().add(operation("cancelOrder"));
+        service.save();
+        DataTypeImpl order = inModels("modelTagsModel", create(DataType.class), "Order.datatype");
+        DataTypeImpl customer = inModels("modelTagsModel", create(DataType.class), "Customer.datatype");
+        RelationshipImpl buyer = relationship("buyer", Cardinality.ONE);
+        buyer.setTargetDataType(customer);
+        order.getRelationships().add(buyer);
+        order.save();
+        customer.save();
         tags = new TagRunner(iProject);
         context = tags.context;
         context.setVariable("project", project);
         context.setVariable("service", service);
         context.setVariable("loose", operation("loose"));
+        context.setVariable("order", order);
+        context.setVariable("customer", customer);
+        context.setVariable("buyer", buyer);
     }
 
     @Test
@@ -88,6 +110,22 @@ public class ModelTagsTest
         assertEquals(" * @ModelCoreReference [" + coreRef + "]" + NL,
             tags.run(new ModelCoreReferenceAnnotationTag(), "select", "$project"));
         assertTrue(tags.condition(new IfDSLEnabledTag()));
+    }
+
+    /** An element held in its owner's list is referred to in its owner's file, and the reference resolves back. */
+    @Test
+    public void referencesOfHeldElementsAreInTheirOwnersFile() throws Exception
+    {
+        Core order = (Core) context.getVariable("order");
+        ZenlevikServiceImpl service = (ZenlevikServiceImpl) context.getVariable("service");
+        String buyer = tags.run(new ModelReferenceAnnotationTag(), "select", "$buyer", "format", "");
+        String placeOrder = tags.run(new ModelReferenceAnnotationTag(), "select", "$service/operations[name='placeOrder']",
+            "format", "");
+
+        assertTrue(buyer, buyer.startsWith("@ModelReference [" + order.getReference() + "#"));
+        assertSame(context.getVariable("buyer"), dereference(buyer));
+        assertTrue(placeOrder, placeOrder.startsWith("@ModelReference [" + service.getReference() + "#"));
+        assertSame(service.getOperations().get(0), dereference(placeOrder));
     }
 
     /** A blank format writes the annotation bare, a blank suffix adds nothing, an unresolved element nothing at all. */
@@ -131,12 +169,19 @@ public class ModelTagsTest
             "targetElement", "$project/missing", "var", "oneMissing");
         tags.run(new CompareElementsTag(), "sourceElement", "$project/missing",
             "targetElement", "$project/missing", "var", "bothMissing");
+        tags.run(new CompareElementsTag(), "sourceElement", "$buyer", "targetElement", "$order", "var", "heldAndOwner");
+        tags.run(new CompareElementsTag(), "sourceElement", "$buyer", "targetElement", "$customer", "var", "heldAndOther");
+        tags.run(new CompareElementsTag(), "sourceElement", "$service/operations[name='placeOrder']",
+            "targetElement", "$service/operations[name='cancelOrder']", "var", "otherOperation");
 
         assertEquals("true", context.getVariable("sameVariables"));
         assertEquals("true", context.getVariable("variableAndProject"));
         assertEquals("false", context.getVariable("otherCore"));
         assertEquals("false", context.getVariable("oneMissing"));
         assertEquals("true", context.getVariable("bothMissing"));
+        assertEquals("true", context.getVariable("heldAndOwner"));
+        assertEquals("false", context.getVariable("heldAndOther"));
+        assertEquals("false", context.getVariable("otherOperation"));
     }
 
     @Test
@@ -155,17 +200,20 @@ public class ModelTagsTest
     }
 
     @Test
-    public void childModelsAndModelExtensionsOfTheProject()
+    public void childModelsAndModelExtensions()
     {
         tags.run(new GetChildModelsTag(), "select", "$project", "zenlevikType", "genspecs", "result", "children");
         tags.run(new GetChildModelsTag(), "select", "$project", "zenlevikType", "service", "result", "services");
+        tags.run(new GetChildModelsTag(), "select", "$service", "zenlevikType", "swoperation", "result", "operations");
         tags.run(new GetModelExtensionTag(), "select", "$project", "extension", "genspecs", "var", "extension");
         tags.run(new GetModelExtensionTag(), "select", "$project", "extension", "nosuch", "var", "unknown");
 
         NodeSet children = (NodeSet) context.getVariable("children");
         assertEquals(1, children.size());
         assertSame(specs, children.iterator().next());
-        assertEquals(0, ((NodeSet) context.getVariable("services")).size());
+        ZenlevikServiceImpl service = (ZenlevikServiceImpl) context.getVariable("service");
+        assertEquals(Arrays.asList(service), new ArrayList<Object>((NodeSet) context.getVariable("services")));
+        assertEquals(service.getOperations(), new ArrayList<Object>((NodeSet) context.getVariable("operations")));
         assertSame(specs, context.getVariable("extension"));
         assertNull(context.getVariable("unknown"));
     }
@@ -209,12 +257,18 @@ public class ModelTagsTest
         assertEquals(Cardinality.ONE.getLiteral(), context.getVariable("one"));
     }
 
+    /** The element that the reference in the written annotation resolves to. */
+    private static Object dereference(String annotation) throws Exception
+    {
+        return URIReference.create(annotation.substring(annotation.indexOf('[') + 1, annotation.indexOf(']'))).dereference();
+    }
+
     private static ZenlevikServiceOperation operation(String name)
     {
         return core(ZenlevikServiceOperation.class, name);
     }
 
-    private static Relationship relationship(String name, Cardinality cardinality)
+    private static RelationshipImpl relationship(String name, Cardinality cardinality)
     {
         RelationshipImpl relationship = (RelationshipImpl) ZenlevikModelFactory.createInstance(Relationship.class);
         relationship.setName(name);

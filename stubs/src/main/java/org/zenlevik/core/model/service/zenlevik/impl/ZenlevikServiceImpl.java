@@ -3,14 +3,14 @@ package org.zenlevik.core.model.service.zenlevik.impl;
 
 import java.util.List;
 
-import org.eclipse.emf.ecore.util.EObjectContainmentEList;
 import org.zenlevik.core.model.impl.CoreImpl;
+import org.zenlevik.core.model.impl.OwnedEList;
 import org.zenlevik.core.model.service.Operation;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikService;
 
 public class ZenlevikServiceImpl extends CoreImpl implements ZenlevikService
 {
-    protected List<Operation> operations = new EObjectContainmentEList<Operation>(Operation.class, this, 10);
+    protected List<Operation> operations = new OwnedEList<Operation>(this);
 
     protected ZenlevikServiceImpl()
     {

@@ -102,26 +102,26 @@ public class JDTUtils {
 	}
 
 	/**
-	 * Accepts primitive codes, resolved "L...;" forms, and for String, Date and Calendar the
-	 * unresolved "Q...;" source form. Anything else, including arrays such as "[I", returns null.
+	 * Accepts primitive codes, resolved "L...;" forms, and for the wrappers, String, Date and Calendar
+	 * the unresolved "Q...;" source form. Anything else, including arrays such as "[I", returns null.
 	 */
 	public static PrimitiveType getPrimitiveTypeForTypeSignature(String signature) {
 		// Integer types
-		if (signature.equals("I") || signature.equals("Ljava.lang.Integer;")) {
+		if (signature.equals("I") || signature.equals("Ljava.lang.Integer;") || signature.equals("QInteger;")) {
 			return PrimitiveType.INTEGER;
-		} else if (signature.equals("S") || signature.equals("Ljava.lang.Short;")) {
+		} else if (signature.equals("S") || signature.equals("Ljava.lang.Short;") || signature.equals("QShort;")) {
 			return PrimitiveType.INTEGER;
-		} else if (signature.equals("B") || signature.equals("Ljava.lang.Byte;")) {
+		} else if (signature.equals("B") || signature.equals("Ljava.lang.Byte;") || signature.equals("QByte;")) {
 			return PrimitiveType.INTEGER;
-		} else if (signature.equals("Z") || signature.equals("Ljava.lang.Boolean;")) {
+		} else if (signature.equals("Z") || signature.equals("Ljava.lang.Boolean;") || signature.equals("QBoolean;")) {
 			return PrimitiveType.BOOLEAN;
-		} else if (signature.equals("C") || signature.equals("Ljava.lang.Character;")) {
+		} else if (signature.equals("C") || signature.equals("Ljava.lang.Character;") || signature.equals("QCharacter;")) {
 			return PrimitiveType.TEXT;
-		} else if (signature.equals("D") || signature.equals("Ljava.lang.Double;")) {
+		} else if (signature.equals("D") || signature.equals("Ljava.lang.Double;") || signature.equals("QDouble;")) {
 			return PrimitiveType.DECIMAL;
-		} else if (signature.equals("F") || signature.equals("Ljava.lang.Float;") ) {
+		} else if (signature.equals("F") || signature.equals("Ljava.lang.Float;") || signature.equals("QFloat;")) {
 			return PrimitiveType.DECIMAL;
-		} else if (signature.equals("J") || signature.equals("Ljava.lang.Long;")) {
+		} else if (signature.equals("J") || signature.equals("Ljava.lang.Long;") || signature.equals("QLong;")) {
 			return PrimitiveType.INTEGER;
 			
 		// Text type

@@ -1,7 +1,16 @@
 package org.zenlevik.integration.java.jpql;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.eclipse.jdt.core.IAnnotatable;
+import org.eclipse.jdt.core.IField;
+import org.eclipse.jdt.core.IMethod;
+import org.eclipse.jdt.core.JavaModelException;
+import org.zenlevik.eclipse.util.jdt.JDTUtils;
+import org.zenlevik.eclipse.util.jdt.JavaSourceFile;
 
 /**
  * Utility classes for dealing with parsing and processing JPQL statements.
@@ -43,5 +52,31 @@ public class JPQLUtils
 		}
 		matcher.appendTail(convertedText);
 		return convertedText.toString();
+	}
+
+	/**
+	 * Return if the given field is a PK. It assume PK is a field who has an Id 
+	 * annotation on itself or on the getter for that field, like getUuid().
+	 * 
+	 * @param field to be tested
+	 * @return true if it is a PK field
+	 * @throws JavaModelException 
+	 */
+	public static boolean isPrimaryKey(IField field) throws JavaModelException
+	{
+		// A set, so the field and its getter are each checked once.
+		Set<IAnnotatable> annotatables = new HashSet<IAnnotatable>();
+		annotatables.add(field);
+		// check if there is a getter, like getUuid field (public Long uuid)
+		IMethod getter = JDTUtils.getGetterForProperty(field);
+		if(getter != null)
+		{
+			annotatables.add(getter);
+		}
+		
+		// Matches the annotation by the simple name "Id", on either the field or its getter.
+		return JavaSourceFile.hasAnnotation(
+				annotatables.toArray(new IAnnotatable[annotatables.size()]), 
+				"Id");
 	}
 }

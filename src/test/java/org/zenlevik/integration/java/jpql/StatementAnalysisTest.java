@@ -174,9 +174,15 @@ public class StatementAnalysisTest
             parameters(analyse("select e from Employee e where e.address.city = ?1 and e.name = ?2")));
     }
 
-    /** The EclipseLink flavour walks the WHERE clause but decides nothing: its outputs stay collections, silently. */
     @Test
-    public void eclipseLinkUniquenessIsUndecided() throws Exception
+    public void everyFromRangeIsDeclared() throws Exception
+    {
+        assertEquals("{1=a.city:java.lang.String}", parameters(analyse("select e from Employee e, Address a where a.city = ?1")));
+    }
+
+    /** The EclipseLink flavour decides as the Hibernate one, silently. */
+    @Test
+    public void eclipseLinkResultIsUniqueWhenEveryIdIsCompared() throws Exception
     {
         PrintStream stdout = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -184,8 +190,11 @@ public class StatementAnalysisTest
         try
         {
             IStatement statement = analyseWithEclipseLink("select e from Employee e where e.id = ?1");
-            assertFalse(statement.isUniqueResult());
-            assertTrue(statement.getOutputs().get(0).isCollection());
+            assertTrue(statement.isUniqueResult());
+            assertFalse(statement.getOutputs().get(0).isCollection());
+            assertTrue(analyseWithEclipseLink("select o from OrderLine o where o.lineNo = ?2 and o.orderId = ?1").isUniqueResult());
+            assertFalse(analyseWithEclipseLink("select o from OrderLine o where o.orderId = ?1").isUniqueResult());
+            assertFalse(analyseWithEclipseLink("select e from Employee e, Address a where e.id = ?1").isUniqueResult());
         }
         finally
         {
@@ -210,6 +219,7 @@ public class StatementAnalysisTest
         assertEquals(IStatement.JPQL_STATEMENT_UPDATE, update.getStatementType());
         assertEquals("{1=e.salary:java.lang.Integer, 2=e.id:java.lang.Long}", parameters(update));
         assertTrue(update.getOutputs().isEmpty());
+        assertTrue(update.isUniqueResult());
 
         IStatement delete = analyseWithEclipseLink("delete from Employee e where e.id = ?1");
         assertEquals(IStatement.JPQL_STATEMENT_DELETE, delete.getStatementType());

@@ -110,7 +110,7 @@ public class JavaModelProvidersTest
         src.create(true, true, null);
         JavaCore.create(java).setRawClasspath(new IClasspathEntry[] { JavaCore.newSourceEntry(src.getFullPath()),
             JavaCore.create(java).getRawClasspath()[0] }, null);
-        write(src, "crm/domain/Entity", "public class Entity { String code; public String getCode() { return code; } }");
+        write(src, "crm/domain/Entity", "public class Entity { String code; Long id; public String getCode() { return code; } public Long getId() { return id; } }");
         write(src, "crm/domain/Party", "public class Party extends Entity { String name; public String getName() { return name; } }");
         write(src, "crm/domain/Address", "public class Address { String city; public String getCity() { return city; } }");
         write(src, "crm/domain/Customer", "public class Customer extends Party { int age; byte rank; boolean active; String secret;"
@@ -229,7 +229,7 @@ public class JavaModelProvidersTest
         assertEquals(Arrays.asList("crm.domain.Customer", "crm.domain.CustomerKind"), typeNames("crm.domain.Cu"));
         DataType customer = customer();
         assertEquals("Customer", customer.getName());
-        assertEquals("age:INTEGER rank:INTEGER active:BOOLEAN name:TEXT code:TEXT address->Address others->Address* list->List", members(customer));
+        assertEquals("age:INTEGER rank:INTEGER active:BOOLEAN name:TEXT code:TEXT id:INTEGER address->Address others->Address* list->List", members(customer));
         assertEquals("city", customer.getRelationship("address").getTargetDataType().getFields().get(0).getName());
     }
 

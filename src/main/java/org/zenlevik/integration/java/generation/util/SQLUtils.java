@@ -87,7 +87,7 @@ public class SQLUtils {
 			return false;
 		} else {
 			int variableIndex = statementText.indexOf("${");
-			if (variableIndex < index) {
+			if (variableIndex != -1 && variableIndex < index) {
 				return true;
 			}
 		}

@@ -11,6 +11,7 @@ import java.util.Set;
 import org.eclipse.persistence.internal.jpa.parsing.DeleteNode;
 import org.eclipse.persistence.internal.jpa.parsing.HavingNode;
 import org.eclipse.persistence.internal.jpa.parsing.Node;
+import org.eclipse.persistence.internal.jpa.parsing.ParseTree;
 import org.eclipse.persistence.internal.jpa.parsing.QueryNode;
 import org.eclipse.persistence.internal.jpa.parsing.SelectNode;
 import org.eclipse.persistence.internal.jpa.parsing.SetNode;
@@ -232,7 +233,15 @@ implements IStatement {
 			final NodeNavigator nodeNavigator = new NodeNavigator(whereNode);
 			final IsUniqueResultProvider visitor = new IsUniqueResultProvider(this);
 			nodeNavigator.visitNodes(visitor);
+			return visitor.isUnique();
 		}
 		return false;
+	}
+
+	/**
+	 * The parse tree, read by the visitors of this package
+	 */
+	protected ParseTree getParseTree() {
+		return this.parser.getParseTree();
 	}
 }

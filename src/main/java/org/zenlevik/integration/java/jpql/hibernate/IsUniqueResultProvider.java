@@ -1,22 +1,17 @@
 package org.zenlevik.integration.java.jpql.hibernate;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
-import org.eclipse.jdt.core.IAnnotatable;
 import org.eclipse.jdt.core.IField;
-import org.eclipse.jdt.core.IMethod;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.JavaModelException;
 import org.hibernate.hql.ast.tree.Node;
-import org.zenlevik.eclipse.util.jdt.JDTUtils;
-import org.zenlevik.eclipse.util.jdt.JavaSourceFile;
 import org.zenlevik.integration.java.jpql.IStatement;
 import org.zenlevik.integration.java.jpql.IVariableDeclaration;
+import org.zenlevik.integration.java.jpql.JPQLUtils;
 
 /**
  * Return a flag indicating if the statement result is or aren't unique.
@@ -83,7 +78,7 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 				entityClass = variableDeclarations.get(0).getAbstractSchemaType(statement.getContext().getProject());
 				if(entityClass != null){
 					for(IField field: entityClass.getFields()){
-						if(isPrimaryKey(field)){
+						if(JPQLUtils.isPrimaryKey(field)){
 							this.primaryKeys.add(field.getElementName());
 						}
 					}
@@ -96,30 +91,6 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 			// only a single variable declaration is supported, return false...
 			this.uniqueResult = false;
 		}
-	}
-	
-	/**
-	 * Return if the given field is a PK. It assume PK is a field who has an Id 
-	 * annotation on itself or on the getter for that field, like getUuid().
-	 * 
-	 * @param field to be tested
-	 * @return true if it is a PK field
-	 * @throws JavaModelException 
-	 */
-	protected boolean isPrimaryKey(IField field) throws JavaModelException{
-		// A set, so the field and its getter are each checked once.
-		Set<IAnnotatable> annotatables = new HashSet<IAnnotatable>();
-		annotatables.add(field);
-		// check if there is a getter, like getUuid field (public Long uuid)
-		IMethod getter = JDTUtils.getGetterForProperty(field);
-		if(getter != null){
-			annotatables.add(getter);
-		}
-		
-		// Matches the annotation by the simple name "Id", on either the field or its getter.
-		return JavaSourceFile.hasAnnotation(
-				annotatables.toArray(new IAnnotatable[annotatables.size()]), 
-				"Id");
 	}
 	
 	/**

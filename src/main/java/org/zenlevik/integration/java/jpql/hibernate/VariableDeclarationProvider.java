@@ -27,25 +27,21 @@ public class VariableDeclarationProvider extends AbstractNodeVisitor{
 
 	@Override
 	public void visit(Node parentNode, Node currentNode, boolean isCompoundNode) {
-		// FROM -> range -> entity identifier followed by its alias
-		if (currentNode.getType() == 22) {
+		// each range of a FROM -> entity identifier followed by its alias
+		if (currentNode.getType() == 84) {
 			Node child = (Node) currentNode.getFirstChild();
 
 			// Only this exact shape is recognised. Any other child order is skipped silently.
-			if ((child != null) && (child.getType() == 84)) {
-				child = (Node) child.getFirstChild();
-
-				if ((child != null)	&& (child.getType() == 120)) {
-					String entityName = child.getText();
+			if ((child != null)	&& (child.getType() == 120)) {
+				String entityName = child.getText();
+				
+				child = (Node) child.getNextSibling();
+				// A range without an alias node produces no declaration, since the alias is
+				// the key Statement uses.
+				if ((child != null)	&& (child.getType() == 69)) {
+					String entityAliasName = child.getText();
 					
-					child = (Node) child.getNextSibling();
-					// A range without an alias node produces no declaration, since the alias is
-					// the key Statement uses.
-					if ((child != null)	&& (child.getType() == 69)) {
-						String entityAliasName = child.getText();
-						
-						this.variableDeclarations.add(new VariableDeclaration(entityName, entityAliasName));
-					}
+					this.variableDeclarations.add(new VariableDeclaration(entityName, entityAliasName));
 				}
 			}
 		}

@@ -49,9 +49,10 @@ public class GetJPQLCountQueryFromNamedQueryTag extends QueryEmitterTag
         // store, otherwise count(*).
         Field pkField = dt != null ? getFirstPrimaryKey(dt) : null;
 
-        // Check for "order by" clause in the source query and trim if necessary
+        // Check for "order by" clause in the source query and trim if necessary; an "order" that
+        // is not followed by "by" (as in a name) is passed over
         int index = lowerCaseSQL.lastIndexOf("order");
-        if (index != -1)
+        while (index != -1)
         {
             int byIndex = index + "order".length();
             int subStringFromIndex = -1;
@@ -89,7 +90,9 @@ public class GetJPQLCountQueryFromNamedQueryTag extends QueryEmitterTag
                 // The cut keeps everything before "order", including trailing whitespace.
                 baseQuery = baseQuery.substring(0, subStringFromIndex);
                 lowerCaseSQL = lowerCaseSQL.substring(0, subStringFromIndex);
+                break;
             }
+            index = lowerCaseSQL.lastIndexOf("order", index - 1);
         }
 
         // Manufacture return query

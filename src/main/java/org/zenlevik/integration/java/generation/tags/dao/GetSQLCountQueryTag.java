@@ -1,5 +1,6 @@
 package org.zenlevik.integration.java.generation.tags.dao;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.eclipse.jet.JET2Context;
@@ -16,6 +17,7 @@ import org.zenlevik.integration.java.generation.tags.java.JavaEmitterTag;
 public class GetSQLCountQueryTag extends JavaEmitterTag
 {
     public static Pattern _fromPattern = Pattern.compile("\\bfrom\\b\\s+(\\w+)\\s+(\\w+)", Pattern.CASE_INSENSITIVE);
+    public static Pattern _orderByPattern = Pattern.compile("\\border\\s+by\\b");
 
     public void doAction(TagInfo td, JET2Context context, JET2Writer out) throws JET2TagException
     {
@@ -27,8 +29,11 @@ public class GetSQLCountQueryTag extends JavaEmitterTag
         
         String lowerCaseSQL = baseQuery.toLowerCase();
 
-        // Trim the source query from the first "order" onwards
-        int index = lowerCaseSQL.indexOf("order");
+        // Trim the source query from its own (the last) "order by" clause onwards
+        Matcher orderBy = _orderByPattern.matcher(lowerCaseSQL);
+        int index = -1;
+        while (orderBy.find())
+        	index = orderBy.start();
         if (index != -1)
         {
         	baseQuery = baseQuery.substring(0, index);

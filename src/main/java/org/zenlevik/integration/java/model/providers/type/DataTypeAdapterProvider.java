@@ -6,6 +6,7 @@ import java.util.Collection;
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.OperationCanceledException;
+import org.eclipse.jdt.core.WorkingCopyOwner;
 import org.eclipse.jdt.core.search.IJavaSearchConstants;
 import org.eclipse.jdt.core.search.IJavaSearchScope;
 import org.eclipse.jdt.core.search.SearchEngine;
@@ -74,7 +75,7 @@ public class DataTypeAdapterProvider extends TypeNameMatchRequestor {
 	 */
 	public void loadAdaptedTypes(String filter) throws OperationCanceledException, CoreException {
 
-		SearchEngine engine = new SearchEngine(null);
+		SearchEngine engine = new SearchEngine((WorkingCopyOwner) null);
 		IJavaSearchScope workspaceScope = SearchEngine.createWorkspaceScope();
 
 		// search all workspace types whose name matches the filter

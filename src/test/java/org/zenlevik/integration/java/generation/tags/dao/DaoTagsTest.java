@@ -145,6 +145,19 @@ public class DaoTagsTest
         assertEquals("\"select count(*) from Note n\"", counts[2]);
     }
 
+    /** Only the query's own "order by" clause is cut, not an "order" inside a name. */
+    @Test
+    public void countQueryCutsAtTheOrderByClauseOnly()
+    {
+        query("orders", "JPQL", "select o from PurchaseOrder o where o.customerId = ${customerId} order by o.orderDate desc");
+        query("orderRows", "SQL", "select * from ORDERS where STATUS = 'OPEN' order by CREATED");
+
+        assertEquals("\"select count(*) from PurchaseOrder o where o.customerId = ?1 \"", tags.run(new GetJPQLCountQueryFromNamedQueryTag(),
+            "select", "$store", "baseQuery", "$store/namedQueries[name='orders']/queryText"));
+        assertEquals("\"select count(*) from ORDERS where STATUS = 'OPEN' \"", tags.run(new GetSQLCountQueryTag(),
+            "select", "$store/namedQueries[name='orderRows']/queryText"));
+    }
+
     @Test
     public void searchQueryWithOrderByBuiltFromSortFields()
     {
@@ -228,6 +241,21 @@ public class DaoTagsTest
         assertTrue(db.getCallParameters().get(0).isInputFlag());
         assertTrue(db.getCallParameters().get(1).isOutputFlag());
         assertEquals(2, db.getOutputCount());
+    }
+
+    /** A call with no variable at all has no return result. */
+    @Test
+    public void callWithoutVariablesHasNoReturnResult()
+    {
+        context.setVariable("call", query("refresh", "SQL", "{call refresh_all()}"));
+
+        tags.run(new ParseDatabaseCallTag(), "statement", "$call/queryText", "inputs", "$call/inputs",
+            "outputs", "$call/outputs", "var", "db");
+
+        DatabaseCall db = (DatabaseCall) context.getVariable("db");
+        assertEquals("refresh_all", db.getCallName());
+        assertFalse(db.isHasReturnResult());
+        assertNull(db.getReturnResult());
     }
 
     /** Outputs that point to their variable through a feature are matched by the output feature name. */

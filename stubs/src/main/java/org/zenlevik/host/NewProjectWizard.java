@@ -85,13 +85,15 @@ public final class NewProjectWizard
 
     /**
      * The data the wizard collects for one of the projects of a modeling project: the categories its specifications
-     * map to it, the type folders in it (the same project-relative folders in each project), models folder, builder
-     * and settings.
+     * map to it, the type folders in it (the same project-relative folders in each project; the project of the web
+     * category is a web module, with a WEB-INF folder in its web application folder), models folder, builder and
+     * settings.
      */
     public static Data createData(IProject modelingProject, IProject project, GenerationSpecifications specs)
         throws CoreException
     {
         Data data = new Data(project);
+        boolean webModule = false;
         CoreArtifactSet set = CoreArtifactSet.getArtifactSet(JavaIntegrationHost.ARTIFACT_SET_ID);
         for (ArtifactCategoryMapping mapping : specs.getCategoryMappings())
         {
@@ -99,6 +101,7 @@ public final class NewProjectWizard
             if (project.getName().equals(name))
             {
                 data.getCategories().add(set.getCategory(mapping.getArtifactCategoryId()));
+                webModule |= "web".equals(mapping.getArtifactCategoryId()); //$NON-NLS-1$
             }
         }
         Set<IFolder> folders = new LinkedHashSet<IFolder>();
@@ -107,6 +110,10 @@ public final class NewProjectWizard
         {
             IFolder folder = project.getFolder(mapping.getFolder());
             folders.add(folder);
+            if (webModule && "web.application".equals(mapping.getArtifactTypeId())) //$NON-NLS-1$
+            {
+                folders.add(folder.getFolder("WEB-INF")); //$NON-NLS-1$
+            }
             if (BUILD_PATH_TYPES.contains(mapping.getArtifactTypeId()))
             {
                 buildPath.add(folder.getFullPath());

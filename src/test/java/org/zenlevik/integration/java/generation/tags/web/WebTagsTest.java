@@ -9,20 +9,19 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jet.JET2Context;
 import org.eclipse.jet.xpath.NodeSet;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.zenlevik.core.generation.configuration.GenerationUtils;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.model.ZenlevikModelFactory;
+import org.zenlevik.core.model.persistence.ReferenceAdapterUtils;
 import org.zenlevik.core.model.web.ViewAlias;
 import org.zenlevik.core.model.web.WebApplication;
 import org.zenlevik.core.model.web.impl.ViewAliasImpl;
 import org.zenlevik.host.EclipseRuntime;
-import org.zenlevik.integration.java.generation.GenerationTestModels;
-import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
+import org.zenlevik.host.JavaIntegrationHost;
+import org.zenlevik.host.NewProjectWizard;
 import org.zenlevik.integration.java.generation.tags.TagRunner;
 import org.zenlevik.integration.java.webapp.AbstractWebXmlProvider;
 import org.zenlevik.integration.java.webapp.IServletDefinition;
@@ -40,27 +39,22 @@ public class WebTagsTest
 
     private static JET2Context context;
 
-    /** Project webTagsModel: four view aliases on three views; its web category maps to webTagsModel-web. */
+    /** Project webTagsModel made by the new-project wizard (web category in webTagsModel-web): four view aliases on three views. */
     @BeforeClass
     public static void buildWorkspace() throws Exception
     {
         EclipseRuntime.start();
-        project = GenerationTestModels.projectModel("webTagsModel", null);
-        WebApplication webApplication = ZenlevikModelFactory.createInstance(WebApplication.class);
-        project.setWebApplication(webApplication);
+        JavaIntegrationHost.register();
+        IProject modeling = NewProjectWizard.createJavaProject("webTagsModel", "src").getProject();
+        NewProjectWizard.initialize(modeling);
+        project = (Project) ReferenceAdapterUtils.getKey(modeling).dereference();
+        WebApplication webApplication = project.getWebApplication();
         webApplication.getViewAliases().add(alias("/login", "/WEB-INF/jsp/Login.jsp"));
         webApplication.getViewAliases().add(alias("home.htm", "/WEB-INF/jsp/Home.jsp"));
         webApplication.getViewAliases().add(alias("/welcome", "/WEB-INF/jsp/Home.jsp"));
         webApplication.getViewAliases().add(alias("/a", "/WEB-INF/jsp/Log-in.jsp"));
-        GenerationSpecifications specs = GenerationUtils.getGenerationSpecifications(project);
-        specs.getCategoryMapping("web").setProject("${project.name}-web");
         project.save();
-        IProject webProject = ResourcesPlugin.getWorkspace().getRoot().getProject("webTagsModel-web");
-        webProject.create(null);
-        webProject.open(null);
-        webProject.getFolder("WebContent").create(true, true, null);
-        webProject.getFolder("WebContent/WEB-INF").create(true, true, null);
-        tags = new TagRunner(ResourcesPlugin.getWorkspace().getRoot().getProject("webTagsModel"));
+        tags = new TagRunner(modeling);
         context = tags.context;
         context.setVariable("project", project);
     }

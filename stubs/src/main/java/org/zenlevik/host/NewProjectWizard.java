@@ -34,6 +34,7 @@ import org.zenlevik.core.generation.specs.ArtifactCategory;
 import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.eclipse.util.WorkspaceUtils;
 import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
+import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
 import org.zenlevik.integration.java.generation.specs.ArtifactCategoryMapping;
 import org.zenlevik.integration.java.generation.specs.ArtifactTypeMapping;
 import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
@@ -101,7 +102,7 @@ public final class NewProjectWizard
             if (project.getName().equals(name))
             {
                 data.getCategories().add(set.getCategory(mapping.getArtifactCategoryId()));
-                webModule |= "web".equals(mapping.getArtifactCategoryId()); //$NON-NLS-1$
+                webModule |= GenerationExtension.WEB_CATEGORY.equals(mapping.getArtifactCategoryId());
             }
         }
         Set<IFolder> folders = new LinkedHashSet<IFolder>();
@@ -110,7 +111,7 @@ public final class NewProjectWizard
         {
             IFolder folder = project.getFolder(mapping.getFolder());
             folders.add(folder);
-            if (webModule && "web.application".equals(mapping.getArtifactTypeId())) //$NON-NLS-1$
+            if (webModule && GenerationExtension.WEB_APPLICATION_TYPE.equals(mapping.getArtifactTypeId()))
             {
                 folders.add(folder.getFolder("WEB-INF")); //$NON-NLS-1$
             }

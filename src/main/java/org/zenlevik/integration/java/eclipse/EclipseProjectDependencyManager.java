@@ -52,7 +52,8 @@ public class EclipseProjectDependencyManager extends ProjectDependencyManager
     
     /**
      * Copies each dependency's JAR into dependenciesPath and adds one classpath entry per distinct
-     * path. Entries whose dependency is not build-only are also marked for runtime deployment. Any
+     * path; a dependency without a JAR location adds no entry. Entries whose dependency is not
+     * build-only are also marked for runtime deployment. Any
      * failure is reported as a CoreException. The monitor must not be null, because done() is
      * called on it directly in the finally block.
      */
@@ -74,6 +75,11 @@ public class EclipseProjectDependencyManager extends ProjectDependencyManager
             {
                 IClasspathEntry entry = getEntryForDependency(
                     destinationProject, dependenciesPath, dependency);
+                if (entry == null)
+                {
+                    sub.worked(1);
+                    continue;
+                }
                 sub.subTask(org.zenlevik.core.generation.initializer.Messages.EclipseProjectDependencyManager_addingDependencyMessage + entry.getPath());
 
                 // Duplicates are detected by the path string. Only the first dependency with a

@@ -30,9 +30,8 @@ public class MavenLibraryDependency implements IExtensionPointConfigurable, IRes
     public int hashCode()
     {
         // Hashes only the artifact id. That stays consistent with equals, because equal libraries
-        // always share an artifact id. Without an identifier or an artifact id, the identity hash
-        // is used.
-        return identifier != null && identifier.getArtifactId() != null ? identifier.getArtifactId().hashCode() : super.hashCode();
+        // always share an artifact id. Without an identifier or an artifact id, the hash is 0.
+        return identifier != null && identifier.getArtifactId() != null ? identifier.getArtifactId().hashCode() : 0;
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.maven.ide.eclipse.embedder.MavenEmbedderManager;
 import org.maven.ide.eclipse.project.IProjectConfigurationManager;
 import org.maven.ide.eclipse.project.ResolverConfiguration;
 import org.zenlevik.eclipse.util.ResourceUtils;
+import org.zenlevik.integration.java.ZenlevikJavaIntegrationPlugin;
 
 public class MavenUtils {
 
@@ -162,7 +163,7 @@ public class MavenUtils {
 			resource.load(new HashMap<Object, Object>());
 		}
 		catch (Exception e) {
-			// TBD Should log exception
+			ZenlevikJavaIntegrationPlugin.logger().log(e);
 			return null;
 		}
 		

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -140,6 +141,10 @@ public class StatementAnalysisTest
         assertEquals(1, statement.getOutputs().size());
         assertEquals("java.lang.Long", statement.getOutputs().get(0).getType(project).getFullyQualifiedName());
         assertNull(statement.getVariableDeclaration("x"));
+
+        List<IStatementOutput> outputs = analyse("select e, a from Employee e, Address a").getOutputs();
+        assertEquals(2, outputs.size());
+        assertEquals("a", outputs.get(1).getName());
     }
 
     @Test
@@ -165,6 +170,8 @@ public class StatementAnalysisTest
         assertFalse(oneOfTwo.isUniqueResult());
         assertTrue(oneOfTwo.getOutputs().get(0).isCollection());
         assertTrue(analyse("select o from OrderLine o where o.lineNo = ?2 and o.orderId = ?1").isUniqueResult());
+        assertFalse(analyse("select e from Employee e where e.id = ?1 or e.name = ?2").isUniqueResult());
+        assertFalse(analyse("select e from Employee e where e.name in (select e.name from Employee e where e.id = ?1)").isUniqueResult());
     }
 
     @Test
@@ -195,6 +202,7 @@ public class StatementAnalysisTest
             assertTrue(analyseWithEclipseLink("select o from OrderLine o where o.lineNo = ?2 and o.orderId = ?1").isUniqueResult());
             assertFalse(analyseWithEclipseLink("select o from OrderLine o where o.orderId = ?1").isUniqueResult());
             assertFalse(analyseWithEclipseLink("select e from Employee e, Address a where e.id = ?1").isUniqueResult());
+            assertFalse(analyseWithEclipseLink("select e from Employee e where e.id = ?1 or e.name = ?2").isUniqueResult());
         }
         finally
         {

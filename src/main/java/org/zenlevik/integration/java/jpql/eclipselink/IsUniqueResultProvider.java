@@ -1,7 +1,9 @@
 package org.zenlevik.integration.java.jpql.eclipselink;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 
@@ -11,8 +13,10 @@ import org.eclipse.jdt.core.JavaModelException;
 import org.eclipse.persistence.internal.jpa.parsing.EqualsNode;
 import org.eclipse.persistence.internal.jpa.parsing.ModifyNode;
 import org.eclipse.persistence.internal.jpa.parsing.Node;
+import org.eclipse.persistence.internal.jpa.parsing.OrNode;
 import org.eclipse.persistence.internal.jpa.parsing.ParseTree;
 import org.eclipse.persistence.internal.jpa.parsing.RangeDeclNode;
+import org.eclipse.persistence.internal.jpa.parsing.SubqueryNode;
 import org.zenlevik.integration.java.jpql.IStatement;
 import org.zenlevik.integration.java.jpql.JPQLUtils;
 
@@ -27,6 +31,11 @@ implements INodeVisitor {
 	 */
 	private Set<String> paths = new HashSet<String>();
 
+	/**
+	 * Equality comparisons below an OR or a subquery, which fix no key of the result
+	 */
+	private Set<Node> ignoredNodes = Collections.newSetFromMap(new IdentityHashMap<Node, Boolean>());
+
 	public IsUniqueResultProvider(IStatement statement) {
 		super();
 		this.statement = statement;
@@ -37,7 +46,15 @@ implements INodeVisitor {
 	 * such as e.a.b are ignored.
 	 */
 	public void visit(Node parentNode, Node node, boolean isLeft) {
-		if (node instanceof EqualsNode && node.getLeft().isDotNode() && node.getLeft().getLeft().isVariableNode()) {
+		// OR or subquery: the nodes below it are visited after it
+		if (node instanceof OrNode || node instanceof SubqueryNode) {
+			new NodeNavigator(node).visitNodes(new AbstractNodeVisitor() {
+				public void visit(Node parent, Node below, boolean left) {
+					ignoredNodes.add(below);
+				}
+			});
+		}
+		if (node instanceof EqualsNode && !this.ignoredNodes.contains(node) && node.getLeft().isDotNode() && node.getLeft().getLeft().isVariableNode()) {
 			this.paths.add(node.getLeft().getAsString());
 		}
 	}

@@ -1,8 +1,11 @@
 package org.zenlevik.integration.java.jpql.hibernate;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.jdt.core.IField;
@@ -42,6 +45,11 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 	 */
 	private Boolean uniqueResult;
 	
+	/**
+	 * Equality comparisons below an OR or a subquery, which fix no key of the result
+	 */
+	private Set<Node> ignoredNodes = Collections.newSetFromMap(new IdentityHashMap<Node, Boolean>());
+	
 	public IsUniqueResultProvider(IStatement statement){
 		this.statement = statement;
 		
@@ -51,8 +59,16 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 	
 	@Override
 	public void visit(Node parentNode, Node node, boolean isCompoundNode) {
+		// OR or subquery: the nodes below it are visited after it
+		if (node.getType() == 40 || node.getType() == 83) {
+			new NodeNavigator(node).visitNodes(new AbstractNodeVisitor() {
+				public void visit(Node parent, Node below, boolean compound) {
+					ignoredNodes.add(below);
+				}
+			});
+		}
 		// equality comparison whose first operand is a DOT path
-		if (node.getType() == 97) {
+		if (node.getType() == 97 && !this.ignoredNodes.contains(node)) {
 			Node child = (Node) node.getFirstChild();
 			if((child != null) && (child.getType() == 15)){
 				List<String> path = this.getPath(child);

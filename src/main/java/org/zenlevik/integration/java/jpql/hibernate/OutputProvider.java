@@ -27,14 +27,23 @@ public class OutputProvider extends AbstractNodeVisitor{
 	}
 	
 	/**
+	 * First item of the SELECT clause, which NodeNavigator passes as the parent of the later items
+	 */
+	private Node firstSelectItem;
+	
+	/**
 	 * {@inheritDoc}
 	 */
 	@Override
 	public void visit(Node parentNode, Node currentNode, boolean isCompoundNode) {
+		if(parentNode.getType() == 45 && isCompoundNode){
+			this.firstSelectItem = currentNode;
+		}
 		// SELECT clause: identifiers and COUNT
-		if(parentNode.getType() == 45){
+		if(parentNode.getType() == 45 || (!isCompoundNode && parentNode == this.firstSelectItem)){
 			// parentNode is the SELECT node only for its first child, or for a sibling of a SELECT
-			// node that is itself a first child (see NodeNavigator).
+			// node that is itself a first child (see NodeNavigator). Later items have the first
+			// item as their parent.
 			if(currentNode.getType() == 120){
 				// A unique result makes the output a single value rather than a list.
 				outputs.add(new StatementOutput(this.statement, currentNode.getText(), !this.statement.isUniqueResult()));

@@ -18,8 +18,8 @@ public class InputParameterProvider extends AbstractNodeVisitor
     private IStatement statement;
 
     /**
-     * Each provider counts from zero. Statement makes a new provider per clause, so numbering
-     * restarts at 1 in each clause.
+     * Each provider counts from zero. Statement makes a new provider per clause and moves it past
+     * the parameters of the clauses before, so numbering goes on across clauses.
      */
     private int position = 0;
 

@@ -139,8 +139,11 @@ public class Statement extends AbstractStatement implements IStatement
     protected List<IInputParameter> getInputParameters(SimpleNode parentNode)
     {
         NodeNavigator nodeNavigator = new NodeNavigator(parentNode);
-        // A fresh provider per clause means positions restart at 1 for each clause.
+        // A fresh provider per clause goes on from the parameters of the clauses read before, so
+        // no two parameters of the statement share a position.
         InputParameterProvider visitor = new InputParameterProvider(this);
+        for (int i = 0; i < inputParameters.size(); i++)
+            visitor.incrementPosition();
         nodeNavigator.visitNodes(visitor);
         return visitor.getInputParameters();
     }

@@ -198,7 +198,8 @@ public class ProjectClasspathInitializationDelegate implements IProjectInitializ
 		for (int i = 0; i < existing.size(); i++) { // can change entries
 			IClasspathEntry curr = (IClasspathEntry) existing.get(i);
 			IPath currPath = curr.getPath();
-			if (curr.getEntryKind() == IClasspathEntry.CPE_SOURCE && currPath.isPrefixOf(entryPath)) {
+			if (curr.getEntryKind() == IClasspathEntry.CPE_SOURCE && currPath.isPrefixOf(entryPath)
+					&& !currPath.equals(entryPath)) {
 				// source folder nested in an existing one
 				IPath[] exclusionFilters = curr.getExclusionPatterns();
 				if (!JavaModelUtil.isExcludedPath(entryPath.removeFirstSegments(currPath.segmentCount()), exclusionFilters)) {

@@ -135,7 +135,7 @@ public class ProjectInitializationTest
 
             public URL getJARLocation()
             {
-                return type.getProtectionDomain().getCodeSource().getLocation();
+                return type == null ? null : type.getProtectionDomain().getCodeSource().getLocation();
             }
 
             public URL getJARSourceLocation()
@@ -156,7 +156,7 @@ public class ProjectInitializationTest
         IJavaProject javaProject = NewProjectWizard.createJavaProject("initLibs", "src");
         IProject project = javaProject.getProject();
         new EclipseProjectDependencyManager().addDependencies(project,
-            Arrays.asList(library(org.junit.Test.class, false), library(org.hamcrest.Matcher.class, true)),
+            Arrays.asList(library(org.junit.Test.class, false), library(null, false), library(org.hamcrest.Matcher.class, true)),
             new Path("lib"), new NullProgressMonitor());
 
         assertTrue(project.getFile("lib/junit-4.13.2.jar").exists());

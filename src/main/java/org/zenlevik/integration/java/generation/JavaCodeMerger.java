@@ -58,7 +58,8 @@ public class JavaCodeMerger implements IArtifactMerger {
                     return;
                 }
             } catch (CoreException e) {
-                ZenlevikCorePlugin.logger().error(NLS.bind("There was an error creating the merge file.", null)); //$NON-NLS-1$
+                ZenlevikCorePlugin.logger().error(NLS.bind("There was an error creating the merge file.", null), e); //$NON-NLS-1$
+                return;
             }
         }
         model.initialize(new ASTFacadeHelper(), URI.createPlatformResourceURI(file.getLocation().toString(), true).toPlatformString(true));

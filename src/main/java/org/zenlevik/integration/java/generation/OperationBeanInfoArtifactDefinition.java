@@ -11,6 +11,7 @@ import org.zenlevik.core.model.registry.ZenlevikType;
 import org.zenlevik.core.model.service.zenlevik.ZenlevikServiceOperation;
 import org.zenlevik.core.model.variable.Constant;
 import org.zenlevik.core.model.variable.VariableDeclaration;
+import org.zenlevik.integration.java.ZenlevikJavaIntegrationPlugin;
 
 /**
  * OperationBeanInfoArtifactDefinition
@@ -46,7 +47,7 @@ public class OperationBeanInfoArtifactDefinition extends JavaBeanInfoArtifactDef
             return true;
         } 
         
-        // Any exception in the checks below is swallowed, and the result is then no BeanInfo.
+        // Any exception in the checks below is logged, and the result is then no BeanInfo.
         try {
 	        operation = getOperation(model);
 	        
@@ -77,6 +78,7 @@ public class OperationBeanInfoArtifactDefinition extends JavaBeanInfoArtifactDef
 	            }
 	        }
         } catch (Exception e) {
+            ZenlevikJavaIntegrationPlugin.logger().error("Error determining if bean info is needed", e); //$NON-NLS-1$
         }
         
         return false;

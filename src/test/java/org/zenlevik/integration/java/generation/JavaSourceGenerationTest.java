@@ -3,6 +3,7 @@ package org.zenlevik.integration.java.generation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +14,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.zenlevik.core.generation.ArtifactBuilderContext;
+import org.zenlevik.core.generation.CodeMergingException;
 import org.zenlevik.core.generation.IArtifactBeautifier;
 import org.zenlevik.core.generation.IArtifactMerger;
 import org.zenlevik.host.EclipseRuntime;
@@ -48,7 +50,7 @@ public class JavaSourceGenerationTest
         file.create(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), true, null);
     }
 
-    private static JavaArtifactDefinition definition() throws Exception
+    private static JavaArtifactDefinition definition(IProject project) throws Exception
     {
         JavaArtifactDefinition definition = (JavaArtifactDefinition) GenerationTestModels.context(project)
             .getArtifactDefinition(GenerationTestModels.DATATYPE_MODEL, null);
@@ -70,7 +72,7 @@ public class JavaSourceGenerationTest
             + GEN + "    public int getAge() { return age; }\n"
             + GEN + "    public String getCode() { return code; }\n"
             + GEN + "    public long getId() { return id; }\n}\n";
-        JavaArtifactDefinition definition = definition();
+        JavaArtifactDefinition definition = definition(project);
         IArtifactMerger merger = definition.getMerger();
 
         String merged = merger.merge(new ArtifactBuilderContext(definition.getContext()), null, generated, target);
@@ -85,6 +87,29 @@ public class JavaSourceGenerationTest
         assertEquals(generated, merger.merge(null, null, generated, project.getFile("New.java")));
     }
 
+    /** Without a merge file, and with no generation to build one, the user's file is not merged into. */
+    @Test
+    public void noMergeWithoutAMergeFile() throws Exception
+    {
+        IProject bare = ResourcesPlugin.getWorkspace().getRoot().getProject("i4JavaSourceBare");
+        bare.create(null);
+        bare.open(null);
+        IFile target = bare.getFile("Customer.java");
+        write(target, "public class Customer {}\n");
+        IArtifactMerger merger = definition(bare).getMerger();
+
+        assertEquals("class New {}", merger.merge(null, null, "class New {}", bare.getFile("New.java")));
+        try
+        {
+            merger.merge(null, null, "class Customer {}", target);
+            fail("merged without a merge file");
+        }
+        catch (CodeMergingException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("merger was not created"));
+        }
+    }
+
     @Test
     public void beautifierWrapsAt750ColumnsAndIndentsWithTabs() throws Exception
     {
@@ -95,7 +120,7 @@ public class JavaSourceGenerationTest
         }
         String source = "public class A {\n    String[] values = { " + values + " };\n"
             + "    void m() {\n        if (values != null) {\n            values = null;\n        }\n    }\n}\n";
-        IArtifactBeautifier beautifier = definition().getBeautifier();
+        IArtifactBeautifier beautifier = definition(project).getBeautifier();
 
         String formatted = beautifier.beautify(source);
 

@@ -19,6 +19,7 @@ import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.persistence.filesystem.URIReference;
 import org.zenlevik.core.model.registry.CommonZenlevikTypes;
 import org.zenlevik.core.model.registry.ZenlevikType;
+import org.zenlevik.integration.java.ZenlevikJavaIntegrationPlugin;
 
 /**
  * Invalidates the owning parent, the enclosing operation if there is one, and every data store the
@@ -96,7 +97,8 @@ public class ActionInvalidator extends OwningParentCoreInvalidator {
 			return artifacts;
 
 		} catch(Exception e) {
-			// Ignored; the artifacts collected so far are returned.
+			// Logged; the artifacts collected so far are returned.
+			ZenlevikJavaIntegrationPlugin.logger().error(e);
 		}
 
 		return artifacts;

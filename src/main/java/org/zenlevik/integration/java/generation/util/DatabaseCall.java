@@ -47,6 +47,7 @@ public class DatabaseCall implements Inspectable {
 					if (compare(variablePath, output, outputFeatureName)) {
 						databaseCallParameter.setOutputFlag(true);
 						outputCount++;
+						break;
 					}
 				}
 				// A parameter matching no output becomes an input. Parse never sets both flags and

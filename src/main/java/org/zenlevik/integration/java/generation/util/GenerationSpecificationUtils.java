@@ -655,7 +655,7 @@ public class GenerationSpecificationUtils {
 					}
 				}
 				catch (PersistenceException x) {
-					x.printStackTrace();
+					throw new RuntimeException(x);
 				}
 			}
 			

@@ -101,26 +101,30 @@ public class JDTTypeSignatureUtils {
 	}
 
 	/**
-	 * A null or empty resolution falls back to the raw signature before a resolved ("L...;")
-	 * signature is built.
+	 * A null or empty resolution gives the raw signature back as it is; otherwise a resolved
+	 * ("L...;") signature is built.
 	 */
 	public static String typeSignatureToResolvedTypeSignature(String typeSignature, IMethod method) {
 		String resolvedDisplayString = typeSignatureToResolvedDisplayString(typeSignature, method);
 		if (resolvedDisplayString == null || resolvedDisplayString.length() == 0) {
-			resolvedDisplayString = typeSignature;
+			return typeSignature;
 		}
 		return Signature.createTypeSignature(resolvedDisplayString, true);
 	}
 	
 	/**
 	 * Rebuilds a qualified display string recursively. For example, "[QList<QString;>;" gives
-	 * "java.util.List<java.lang.String>[]" when both names resolve. A simple name that cannot be
-	 * resolved yields null.
+	 * "java.util.List<java.lang.String>[]" when both names resolve. A name that cannot be
+	 * resolved, a wildcard or type variable among them, yields null for the whole signature.
 	 */
 	public static String typeSignatureToResolvedDisplayString(String typeSignature, IMethod method) {
 		if (isArray(typeSignature)) {
 			StringBuilder arrayTypeSignature = new StringBuilder();
-			arrayTypeSignature.append(typeSignatureToResolvedDisplayString(Signature.getElementType(typeSignature), method));
+			String elementType = typeSignatureToResolvedDisplayString(Signature.getElementType(typeSignature), method);
+			if (elementType == null) {
+				return null;
+			}
+			arrayTypeSignature.append(elementType);
 			for (int i = 0; i < Signature.getArrayCount(typeSignature); i++) {
 				arrayTypeSignature.append("[]");
 			}
@@ -129,12 +133,20 @@ public class JDTTypeSignatureUtils {
 			StringBuilder parameterizedTypeSignature = new StringBuilder();
 			String[] typeArguments = Signature.getTypeArguments(typeSignature);
 			String typeErasure = Signature.getTypeErasure(typeSignature);
-			parameterizedTypeSignature.append(typeSignatureToResolvedDisplayString(typeErasure, method)).append("<");
+			String resolvedErasure = typeSignatureToResolvedDisplayString(typeErasure, method);
+			if (resolvedErasure == null) {
+				return null;
+			}
+			parameterizedTypeSignature.append(resolvedErasure).append("<");
 			for (int index = 0; index < typeArguments.length; index++) {
 				if (index > 0) {
 					parameterizedTypeSignature.append(",");
 				}
-				parameterizedTypeSignature.append(typeSignatureToResolvedDisplayString(typeArguments[index], method));
+				String typeArgument = typeSignatureToResolvedDisplayString(typeArguments[index], method);
+				if (typeArgument == null) {
+					return null;
+				}
+				parameterizedTypeSignature.append(typeArgument);
 			}
 			parameterizedTypeSignature.append(">");
 			return parameterizedTypeSignature.toString();
@@ -158,7 +170,11 @@ public class JDTTypeSignatureUtils {
 	public static String typeSignatureToResolvedDisplayString(String typeSignature, IProject modelProject) {
 		if (isArray(typeSignature)) {
 			StringBuilder arrayTypeSignature = new StringBuilder();
-			arrayTypeSignature.append(typeSignatureToResolvedDisplayString(Signature.getElementType(typeSignature), modelProject));
+			String elementType = typeSignatureToResolvedDisplayString(Signature.getElementType(typeSignature), modelProject);
+			if (elementType == null) {
+				return null;
+			}
+			arrayTypeSignature.append(elementType);
 			for (int i = 0; i < Signature.getArrayCount(typeSignature); i++) {
 				arrayTypeSignature.append("[]");
 			}
@@ -167,12 +183,20 @@ public class JDTTypeSignatureUtils {
 			StringBuilder parameterizedTypeSignature = new StringBuilder();
 			String[] typeArguments = Signature.getTypeArguments(typeSignature);
 			String typeErasure = Signature.getTypeErasure(typeSignature);
-			parameterizedTypeSignature.append(typeSignatureToResolvedDisplayString(typeErasure, modelProject)).append("<");
+			String resolvedErasure = typeSignatureToResolvedDisplayString(typeErasure, modelProject);
+			if (resolvedErasure == null) {
+				return null;
+			}
+			parameterizedTypeSignature.append(resolvedErasure).append("<");
 			for (int index = 0; index < typeArguments.length; index++) {
 				if (index > 0) {
 					parameterizedTypeSignature.append(",");
 				}
-				parameterizedTypeSignature.append(typeSignatureToResolvedDisplayString(typeArguments[index], modelProject));
+				String typeArgument = typeSignatureToResolvedDisplayString(typeArguments[index], modelProject);
+				if (typeArgument == null) {
+					return null;
+				}
+				parameterizedTypeSignature.append(typeArgument);
 			}
 			parameterizedTypeSignature.append(">");
 			return parameterizedTypeSignature.toString();

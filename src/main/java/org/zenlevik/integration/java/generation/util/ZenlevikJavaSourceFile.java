@@ -366,18 +366,22 @@ public class ZenlevikJavaSourceFile extends JavaSourceFile implements C2MConstan
 		methodBody = beggining ? text + methodBody : methodBody + text;
 
 		method.getCompilationUnit().becomeWorkingCopy(new NullProgressMonitor());
-		if (method.getCompilationUnit().isWorkingCopy()) {
-			IBuffer buffer = method.getCompilationUnit().getBuffer();
-			ISourceRange methodLocationSourceRange = method.getSourceRange();
-			ISourceRange methodBodyContentRange = this.getMethodBodyRange(method);
+		try {
+			if (method.getCompilationUnit().isWorkingCopy()) {
+				IBuffer buffer = method.getCompilationUnit().getBuffer();
+				ISourceRange methodLocationSourceRange = method.getSourceRange();
+				ISourceRange methodBodyContentRange = this.getMethodBodyRange(method);
 
-			buffer.replace(methodLocationSourceRange.getOffset() + methodBodyContentRange.getOffset(),
-					methodBodyContentRange.getLength(), methodBody);
+				buffer.replace(methodLocationSourceRange.getOffset() + methodBodyContentRange.getOffset(),
+						methodBodyContentRange.getLength(), methodBody);
 
-			method.getCompilationUnit().reconcile(ICompilationUnit.NO_AST, false, method.getCompilationUnit().getOwner(), monitor);
-			method.getCompilationUnit().commitWorkingCopy(true, monitor);
-			method.getCompilationUnit().save(monitor, true);
-		}		
+				method.getCompilationUnit().reconcile(ICompilationUnit.NO_AST, false, method.getCompilationUnit().getOwner(), monitor);
+				method.getCompilationUnit().commitWorkingCopy(true, monitor);
+				method.getCompilationUnit().save(monitor, true);
+			}
+		} finally {
+			method.getCompilationUnit().discardWorkingCopy();
+		}
 	
 	}
 

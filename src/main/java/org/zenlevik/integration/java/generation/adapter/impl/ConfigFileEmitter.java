@@ -7,10 +7,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.apache.commons.lang.StringUtils;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IPath;
-import org.eclipse.core.runtime.Path;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaModelException;
@@ -77,12 +75,10 @@ public class ConfigFileEmitter extends Emitter implements IConfigFileEmitter {
 		);
 		
 		for (IPath p : paths) {
-			// Matching is by substring of the full workspace path. For example, removing
-			// "/proj/src" from "/proj/src/com/a.xml" leaves "/com/a.xml", and the leading slash is
-			// then stripped. remove drops every occurrence of the path, not just the first.
-			if (StringUtils.contains(file.getFullPath().toString(), p.toString())) {
-				String newPath = StringUtils.remove(file.getFullPath().toString(), p.toString());
-				return new Path(StringUtils.removeStart(newPath, "/"));
+			// Matching is by leading segments of the full workspace path. For example, the source
+			// path "/proj/src" is dropped from "/proj/src/com/a.xml", which leaves "com/a.xml".
+			if (p.isPrefixOf(file.getFullPath())) {
+				return file.getFullPath().removeFirstSegments(p.segmentCount());
 				
 			}
 		}	

@@ -50,7 +50,7 @@ public class InitialValueEmitter extends JavaEmitter implements IInitialValueEmi
 	/**
 	 * Only {0} is substituted; MessageFormat ignores any extra arguments passed to this pattern.
 	 */
-	private final static MessageFormat DateTimeValueFormat = new MessageFormat("org.common.util.date.DateParser.convertToCalendar(\"{0}\", null)");
+	private final static MessageFormat DateTimeValueFormat = new MessageFormat(DateParser.class.getName() + ".convertToCalendar(\"{0}\", null)");
 	private static Class<MathContext> mathContextClass = MathContext.class;
 	private String overrideInitialValue;
 	/**

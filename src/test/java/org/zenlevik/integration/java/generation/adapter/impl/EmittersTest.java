@@ -16,6 +16,7 @@ import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaProject;
+import org.eclipse.jdt.core.IMethod;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.JavaCore;
 import org.junit.BeforeClass;
@@ -344,8 +345,9 @@ public class EmittersTest
         assertEquals("0", emitter(IInitialValueEmitter.class, count).getInitialValueDeclaration(true));
         assertEquals("new java.util.ArrayList<java.lang.String>()",
             emitter(IInitialValueEmitter.class, names).getInitialValueDeclaration(true));
-        assertTrue(emitter(IInitialValueEmitter.class, since).getInitialValueDeclaration(false)
-            .endsWith(".DateParser.convertToCalendar(\"01/02/2020\", null)"));
+        // generated code parses dates with the Zenlevik date parser
+        assertEquals("org.zenlevik.common.util.date.DateParser.convertToCalendar(\"01/02/2020\", null)",
+            emitter(IInitialValueEmitter.class, since).getInitialValueDeclaration(false));
     }
 
     @Test
@@ -435,7 +437,15 @@ public class EmittersTest
     @Test
     public void configFilesLieInTheTypeFolderOfTheCategoryProject() throws Exception
     {
-        ResourcesPlugin.getWorkspace().getRoot().getProject(NAME + "-web").create(null);
+        // the web project's source folders "res" and "resources": the file lies in the latter
+        IProject web = ResourcesPlugin.getWorkspace().getRoot().getProject(NAME + "-web");
+        web.create(null);
+        web.open(null);
+        IProjectDescription description = web.getDescription();
+        description.setNatureIds(new String[] {JavaCore.NATURE_ID});
+        web.setDescription(description, null);
+        JavaCore.create(web).setRawClasspath(new IClasspathEntry[] {JavaCore.newSourceEntry(web.getFullPath().append("res")),
+            JavaCore.newSourceEntry(web.getFullPath().append("resources"))}, web.getFullPath().append("bin"), null);
         IConfigFileEmitter files = emitter(IConfigFileEmitter.class, store);
         assertEquals("resources/spring/Store-dao.xml", files.getProjectRelativePath("dao-context").toString());
         assertEquals("spring/Store-dao.xml", files.getClassPathRelativePath("dao-context").toString());
@@ -472,5 +482,10 @@ public class EmittersTest
         assertTrue(JDTTypeSignatureUtils.isParameterized("QList<QString;>;"));
         assertEquals("java.util.List", JDTTypeSignatureUtils.convertToDotNotation("java/util/List"));
         assertTrue(JDTTypeSignatureUtils.isWildcard("*"));
+        // a display string of names that do not resolve is null, not a text with "null" in it
+        IMethod method = order.getMethod("check", new String[0]);
+        assertEquals("err.StockException[]", JDTTypeSignatureUtils.typeSignatureToResolvedDisplayString("[QStockException;", method));
+        assertNull(JDTTypeSignatureUtils.typeSignatureToResolvedDisplayString("[QUnknown;", method));
+        assertNull(JDTTypeSignatureUtils.typeSignatureToResolvedDisplayString("QStockException<QUnknown;>;", method));
     }
 }

@@ -49,7 +49,7 @@ public interface TagConstants extends JavaConstants {
 	public static final String GENERATION_MODE = "generationMode";					// generationMode
 	public static final String STEP = "step";									// step
 	public static final String ELEMENT = "element";								// element
-	public static final String PATH_FORMAT = "elempathFormatent";				// pathFormat
+	public static final String PATH_FORMAT = "pathFormat";				// pathFormat
 	public static final String ESCAPE = "escape";								// escape
 		public static final String DATA_STORE = "dataStore";
 		public static final String PACKAGE = "package";

@@ -51,6 +51,7 @@ import org.zenlevik.integration.java.generation.adapter.IJavaTypeEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.DocumentationEmitter;
 import org.zenlevik.integration.java.generation.adapter.impl.JavaTypeEmitter;
 import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
+import org.zenlevik.integration.java.generation.tags.java.JavaEmitterTag;
 import org.zenlevik.integration.java.generation.tags.util.GenerationScope;
 import org.zenlevik.integration.java.generation.tags.util.NameManager;
 import org.zenlevik.integration.java.generation.tags.util.VariableDetail;
@@ -319,6 +320,21 @@ public class TagsTest
     }
 
     @Test
+    public void aTagReadsItsPathFormatByTheSharedName()
+    {
+        JavaEmitterTag tag = new JavaEmitterTag()
+        {
+            @Override
+            public void doAction(TagInfo td, JET2Context context, JET2Writer out)
+            {
+                writeResult(context, out, getAttribute(PATH_FORMAT));
+            }
+        };
+        TagRunner.run(tag, context, out, "pathFormat", "src/main/java");
+        assertEquals("src/main/java", out.getContent());
+    }
+
+    @Test
     public void collectionNameIsThePathsDisplayString()
     {
         context.setVariable("path", path(field("lines", PrimitiveType.TEXT)));
@@ -382,5 +398,11 @@ public class TagsTest
         assertSame(declared, NameManager.getExistingVariable(context, customer));
         NameManager.clearVariableStorage(context, GenerationScope.METHOD);
         assertNull(NameManager.getExistingVariable(context, customer));
+
+        // a class reset forgets the element too: declared again, its name is held again and not handed out twice
+        NameManager.declareVariable(context, customer, "customer", "String", GenerationScope.CLASS);
+        NameManager.clearVariableStorage(context, GenerationScope.CLASS);
+        assertEquals("customer", NameManager.declareVariable(context, customer, "customer", "String", GenerationScope.METHOD).getName());
+        assertEquals("customer_1", NameManager.declareVariable(context, "customer", "String", GenerationScope.METHOD, false).getName());
     }
 }

@@ -1,5 +1,7 @@
 package org.zenlevik.integration.java.generation.tags.dao;
 
+import java.util.regex.Matcher;
+
 import org.eclipse.jet.JET2Context;
 import org.eclipse.jet.JET2Writer;
 import org.eclipse.jet.taglib.JET2TagException;
@@ -95,8 +97,9 @@ public class GetJPQLCountQueryFromNamedQueryTag extends QueryEmitterTag
             index = lowerCaseSQL.lastIndexOf("order", index - 1);
         }
 
-        // Manufacture return query
-        index = lowerCaseSQL.indexOf("from");
+        // Manufacture return query from the "from" keyword on, not from a "from" inside a name
+        Matcher from = GetSQLCountQueryTag._fromKeywordPattern.matcher(lowerCaseSQL);
+        index = from.find() ? from.start() : -1;
         query.append("select count(");
         query.append(pkField != null ? getEntityAlias(baseQuery) + "." + pkField.getName() : "*");
         query.append(")").append(" ");

@@ -18,6 +18,7 @@ public class GetSQLCountQueryTag extends JavaEmitterTag
 {
     public static Pattern _fromPattern = Pattern.compile("\\bfrom\\b\\s+(\\w+)\\s+(\\w+)", Pattern.CASE_INSENSITIVE);
     public static Pattern _orderByPattern = Pattern.compile("\\border\\s+by\\b");
+    public static Pattern _fromKeywordPattern = Pattern.compile("\\bfrom\\b");
 
     public void doAction(TagInfo td, JET2Context context, JET2Writer out) throws JET2TagException
     {
@@ -40,8 +41,9 @@ public class GetSQLCountQueryTag extends JavaEmitterTag
         	lowerCaseSQL = lowerCaseSQL.substring(0, index);
         }
         
-        // Manufacture return query
-        index = lowerCaseSQL.indexOf("from");
+        // Manufacture return query from the "from" keyword on, not from a "from" inside a name
+        Matcher from = _fromKeywordPattern.matcher(lowerCaseSQL);
+        index = from.find() ? from.start() : -1;
         query.append("select count(");
         query.append("*");
         query.append(")").append(" ");

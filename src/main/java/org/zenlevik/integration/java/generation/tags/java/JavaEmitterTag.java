@@ -284,7 +284,7 @@ public abstract class JavaEmitterTag extends AbstractEmptyTag implements TagCons
 	public boolean isDSLEnabled( final JET2Context context ) {
 		final ArtifactBuilderContext abc = (ArtifactBuilderContext) context.getSource();
 		// The result is cached under "DSL_ENABLED" on the builder context after the first lookup,
-		// so the project is checked only once.
+		// so the project is checked only once. Without a modeling project the DSL is disabled.
 		Boolean enabled = (Boolean) abc.get("DSL_ENABLED");
 		if( enabled == null ) {
 			final IProject project = abc.getModelingProject();
@@ -293,7 +293,7 @@ public abstract class JavaEmitterTag extends AbstractEmptyTag implements TagCons
 				abc.put("DSL_ENABLED", enabled);
 			}
 		}
-		return enabled;
+		return enabled != null && enabled;
 	}
 	
 }

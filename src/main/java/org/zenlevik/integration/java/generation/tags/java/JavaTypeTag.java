@@ -19,6 +19,7 @@ import org.zenlevik.core.model.type.BeanType;
 import org.zenlevik.core.model.type.ComplexDataType;
 import org.zenlevik.core.model.type.IType;
 import org.zenlevik.core.model.variable.VariableDeclaration;
+import org.zenlevik.integration.java.ZenlevikJavaIntegrationPlugin;
 import org.zenlevik.integration.java.generation.adapter.IJavaTypeEmitter;
 
 /**
@@ -154,8 +155,9 @@ public class JavaTypeTag extends JavaEmitterTag {
 				}
 			} catch(Exception ex) {
 				/**
-				 * Failures while emitting imports are ignored.
+				 * Failures while emitting imports are logged; the type name is still written.
 				 */
+				ZenlevikJavaIntegrationPlugin.logger().error("Could not emit the imports of a Java type", ex);
 			}
 			
 			// The policy flags are set again here because the import block runs only when

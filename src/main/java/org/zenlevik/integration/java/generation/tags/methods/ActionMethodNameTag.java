@@ -6,6 +6,7 @@ import org.eclipse.jet.taglib.JET2TagException;
 import org.eclipse.jet.taglib.TagInfo;
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.service.Operation;
+import org.zenlevik.integration.java.ZenlevikJavaIntegrationPlugin;
 import org.zenlevik.integration.java.generation.adapter.IDeclarationNameEmitter;
 import org.zenlevik.integration.java.generation.tags.java.JavaEmitterTag;
 
@@ -27,7 +28,7 @@ public class ActionMethodNameTag extends JavaEmitterTag {
 	public void doAction(TagInfo td, JET2Context context, JET2Writer out) throws JET2TagException {
 		try {
 			// The select must yield an Action. Any other element fails the cast, and the catch
-			// below swallows it, writing nothing.
+			// below logs it, writing nothing.
 			Action action = (Action)this.getElementFromXPath(this.getAttribute("select"), context);
 			
 			if ( action != null ) {
@@ -49,7 +50,7 @@ public class ActionMethodNameTag extends JavaEmitterTag {
 			}
 		}
 		catch (Exception e) {
-			//NO OP
+			ZenlevikJavaIntegrationPlugin.logger().error("Could not build the action method name", e);
 		}
 	}
 

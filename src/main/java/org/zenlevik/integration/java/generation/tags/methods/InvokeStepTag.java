@@ -125,10 +125,11 @@ public class InvokeStepTag extends JavaEmitterTag {
     private void generateNextSteps(Step step, JET2Context context, JET2Writer out, boolean canReturn)
     {
         // A step with no successors ends its step method, so that method is marked to generate a
-        // return.
+        // return; without an action generation model there is nothing to mark.
         if (step.getNextSteps().size() == 0) {
             ActionGenModel agm = ActionGenModelUtils.getActionGenModel(step);
-            agm.stepMethodShouldGenerateReturn(ActionGenModelUtils.getCurrentStepMethodName(context));
+            if (agm != null)
+                agm.stepMethodShouldGenerateReturn(ActionGenModelUtils.getCurrentStepMethodName(context));
         }
 
         // Generate the next steps

@@ -7,6 +7,7 @@ import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.action.Action;
 import org.zenlevik.core.model.action.step.Step;
 import org.zenlevik.core.util.JavaUtils;
+import org.zenlevik.integration.java.ZenlevikJavaIntegrationPlugin;
 import org.zenlevik.integration.java.generation.configuration.INameFactory;
 
 /**
@@ -54,12 +55,13 @@ public class StepMethodNameGenerator implements INameFactory {
 	}
 
 	/**
-	 * The display path and step id are joined with no separator in between.
+	 * The display path and step id are joined with a '|' in between, so that a path ending in a
+	 * digit cannot run into the id.
 	 */
 	public String getUniqueStepID(Step step) {
 		StringBuilder sb = new StringBuilder(		
 				step.getParentAction().getReference().getDisplayPath())
-		.append(step.getId());
+		.append('|').append(step.getId());
 		
 		return sb.toString();
 	}
@@ -96,7 +98,7 @@ public class StepMethodNameGenerator implements INameFactory {
 			stepMethodNames.put(getUniqueStepID(step), sb.toString());
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			ZenlevikJavaIntegrationPlugin.logger().error("Could not build the step method name", e);
 		}
 		
 		return sb.toString();

@@ -39,7 +39,7 @@ public class CompareProjectVersionTag extends JavaEmitterTag {
 				try {
 					project = sourceElement.getRootCore().getProject();
 				} catch (PersistenceException e) {
-					e.printStackTrace();
+					throw new JET2TagException(e);
 				}
 				GenerationSpecifications generationSpecifications = GenerationUtils.getGenerationSpecifications(project);
 				String projectVersion = generationSpecifications.getVersion();

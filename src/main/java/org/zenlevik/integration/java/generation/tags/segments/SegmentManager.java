@@ -254,16 +254,17 @@ public class SegmentManager
 		if (texts == null)
 		{
 			// Orders by id only, so two segments with equal ids count as duplicates and the set
-			// keeps the first.
+			// keeps the first. A segment without an id is never a duplicate: the set adds it after
+			// all others, so those segments follow the ones with ids in the order added.
 			texts = new TreeSet<LocateableText>(new Comparator<LocateableText> ()
 			{
 				@Override
 				public int compare(LocateableText loc1, LocateableText loc2) 
 				{
-					int retValue = 0;
+					int retValue = 1;
 					if (loc1.getId() != null)
 					{
-						retValue = loc1.getId().compareTo(loc2.getId());
+						retValue = loc2.getId() != null ? loc1.getId().compareTo(loc2.getId()) : -1;
 					}
 					return (retValue);
 				}

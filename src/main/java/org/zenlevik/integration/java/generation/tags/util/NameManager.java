@@ -93,13 +93,14 @@ public class NameManager {
 	}
 	
 	/**
-	 * Clears names and step method names but not element storage. getExistingVariable still
+	 * Clears names, step method names and element storage, so getExistingVariable no longer
 	 * returns details declared before this call.
 	 */
 	public static void clearVariableStorage(JET2Context context) {
 		// most scopes all reset, simply clear the tables
 		NameManager.getVariableStorage(context).clear();
 		NameManager.getStepMethodNameStorage(context).clear();				
+		NameManager.getElementVariableStorage(context).clear();
 	}
 	
 	/**
@@ -118,8 +119,8 @@ public class NameManager {
 		
 		VariableDetail vd;
 		
-		// A null or CLASS reset takes the full-clear path above, which leaves element storage in
-		// place.
+		// A null or CLASS reset takes the full-clear path above, which clears element storage as
+		// well.
 		if (resetScope == null || resetScope.equals(GenerationScope.CLASS)) {
 			NameManager.clearVariableStorage(context);
 			return;

@@ -2,6 +2,7 @@ package org.zenlevik.integration.java.generation.tags.variables;
 
 import java.math.BigDecimal;
 import java.util.Iterator;
+import java.util.regex.Matcher;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.jet.JET2Context;
@@ -58,7 +59,7 @@ public class VariableTextTag extends JavaEmitterTag
             if (castTo != null && canCast(stripped, castTo) && !StringUtils.equalsIgnoreCase(castTo, PrimitiveType.TEXT.toString()))
                 parsedText = stripped;
             else if (castWith != null && !VariableParser.isSingleVariableOnly((VariableText)element))
-                parsedText = castWith.replaceAll(REPLACER, parsedText);
+                parsedText = castWith.replaceAll(REPLACER, Matcher.quoteReplacement(parsedText));
             
             writeResult(context, out, parsedText);
         }

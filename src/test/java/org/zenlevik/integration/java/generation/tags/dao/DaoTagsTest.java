@@ -158,6 +158,19 @@ public class DaoTagsTest
             "select", "$store/namedQueries[name='orderRows']/queryText"));
     }
 
+    /** The count starts at the query's FROM clause, not at a "from" inside a name. */
+    @Test
+    public void countQueryStartsAtTheFromClause()
+    {
+        query("prices", "SQL", "select ID, VALID_FROM from PRICES");
+        query("periods", "JPQL", "select p.validFrom from Period p");
+
+        assertEquals("\"select count(*) from PRICES\"", tags.run(new GetSQLCountQueryTag(),
+            "select", "$store/namedQueries[name='prices']/queryText"));
+        assertEquals("\"select count(*) from Period p\"", tags.run(new GetJPQLCountQueryFromNamedQueryTag(),
+            "select", "$store", "baseQuery", "$store/namedQueries[name='periods']/queryText"));
+    }
+
     @Test
     public void searchQueryWithOrderByBuiltFromSortFields()
     {

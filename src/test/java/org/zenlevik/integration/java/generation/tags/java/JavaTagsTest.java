@@ -93,6 +93,12 @@ public class JavaTagsTest
     }
 
     @Test
+    public void dslIsDisabledWithoutAModelingProject()
+    {
+        assertFalse(new JavaStringTag().isDSLEnabled(new TagRunner(null).context));
+    }
+
+    @Test
     public void basePackageAndReturnTypeOfANonOperation() throws Exception
     {
         TagRunner runner = new TagRunner(project);

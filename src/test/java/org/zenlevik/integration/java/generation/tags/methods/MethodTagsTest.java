@@ -148,6 +148,16 @@ public class MethodTagsTest
         });
     }
 
+    /** Outside a build the action has no generation model: a last step is written inline all the same. */
+    @Test
+    public void aLastStepIsInlinedWithoutAnActionGenerationModel() throws Exception
+    {
+        TagRunner runner = new TagRunner(project);
+        runner.context.setVariable("step", buildAction().getStartStep().getNextSteps().get(0).getNextSteps().get(0));
+        assertEquals(NL + NL, runner.run(new InvokeStepTag(), "select", "$step"));
+        assertEquals("save_Main_Store", runner.context.getVariable("stepMethod"));
+    }
+
     @Test
     public void stepMethodNamesAreUniquePerContext() throws Exception
     {

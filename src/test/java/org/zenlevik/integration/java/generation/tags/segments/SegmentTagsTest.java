@@ -61,6 +61,21 @@ public class SegmentTagsTest
         assertEquals("class A {String a;String b; void run() {int i; } }", out.getContent());
     }
 
+    /** Segments without an id are all kept, after the ones with ids, in the order inserted. */
+    @Test
+    public void segmentsWithoutAnIdFollowTheOthers()
+    {
+        TagRunner.run(new AnchorSegmentTag(), context, out, "anchorId", "fields");
+        insert("fields", "int x;");
+        insert("fields", "String b;", "segmentId", "b");
+        insert("fields", "int y;");
+        insert("fields", "String a;", "segmentId", "a");
+
+        out.commitContent(null);
+
+        assertEquals("String a;String b;int x;int y; ", out.getContent());
+    }
+
     @Test
     public void aCoreSegmentIsAddedOncePerCoreAliasAndName()
     {

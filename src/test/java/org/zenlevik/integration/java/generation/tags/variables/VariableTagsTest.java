@@ -147,6 +147,9 @@ public class VariableTagsTest
         assertEquals("\"Dear {0}\"", runner.run(new EncodeVariableTextTag(), "select", "$text"));
         assertEquals("String.valueOf(new StringBuilder().append(\"Dear \").append(buyer.getName()).toString())",
             runner.run(new VariableTextTag(), "select", "$text", "castWith", "String.valueOf([0])"));
+        text.setText("Total in $: ${buyer.name}");
+        assertEquals("String.valueOf(new StringBuilder().append(\"Total in $: \").append(buyer.getName()).toString())",
+            runner.run(new VariableTextTag(), "select", "$text", "castWith", "String.valueOf([0])"));
         text.setText("${buyer.name}");
         assertEquals("buyer.getName()", runner.run(new VariableTextTag(), "select", "$text", "castWith", "String.valueOf([0])"));
         text.setText("7");

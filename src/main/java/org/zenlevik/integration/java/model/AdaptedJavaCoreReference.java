@@ -18,6 +18,7 @@ import org.zenlevik.core.model.persistence.ReferenceAdapterUtils;
 import org.zenlevik.core.model.registry.CommonZenlevikTypes;
 import org.zenlevik.core.model.registry.ZenlevikType;
 import org.zenlevik.core.util.ICoreVisitor;
+import org.zenlevik.integration.java.ZenlevikJavaIntegrationPlugin;
 
 /**
  * Reference to an already built core adapter. Dereferencing returns that adapter, whatever
@@ -169,14 +170,14 @@ public class AdaptedJavaCoreReference implements ICoreReference {
 	public ICoreReference getParentOfType(ZenlevikType... types) {
 		// Only a lookup for exactly one type, PROJECT, is supported. It resolves the Java project
 		// above the adapted element and keys its workspace resource. A JavaModelException is
-		// printed and falls through to UnsupportedOperationException.
+		// logged and falls through to UnsupportedOperationException.
 		if ( types.length == 1 &&
 				CommonZenlevikTypes.PROJECT.equals( types[0] ) ) {
 			IJavaProject project = (IJavaProject) adapter.getAdaptedElement().getAncestor( IJavaElement.JAVA_PROJECT );
 			try {
 				return ReferenceAdapterUtils.getKey( project.getCorrespondingResource());
 			} catch (JavaModelException e) {
-				e.printStackTrace();
+				ZenlevikJavaIntegrationPlugin.logger().log(e);
 			}
 		}
 		throw new UnsupportedOperationException();
@@ -258,6 +259,11 @@ public class AdaptedJavaCoreReference implements ICoreReference {
 		if ( o == null || !(o instanceof AdaptedJavaCoreReference)) return false;
 		AdaptedJavaCoreReference that = (AdaptedJavaCoreReference) o;
 		return this.getURI().equals(that.getURI());
+	}
+
+	@Override
+	public int hashCode() {
+		return getURI().hashCode();
 	}
 
 	/**

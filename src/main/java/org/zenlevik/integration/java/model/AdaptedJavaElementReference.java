@@ -18,6 +18,7 @@ import org.zenlevik.core.model.persistence.ReferenceAdapterUtils;
 import org.zenlevik.core.model.registry.CommonZenlevikTypes;
 import org.zenlevik.core.model.registry.ZenlevikType;
 import org.zenlevik.core.util.ICoreVisitor;
+import org.zenlevik.integration.java.ZenlevikJavaIntegrationPlugin;
 
 /**
  * Reference to an adapted Java element. dereference returns the wrapped adapter itself and ignores
@@ -160,7 +161,7 @@ public class AdaptedJavaElementReference implements IReference {
 	 */
 	public ICoreReference getParentOfType(ZenlevikType... types) {
 		// Only a lookup for exactly one type, PROJECT, is supported. It keys the workspace
-		// resource of the Java project above the element. A JavaModelException is printed and
+		// resource of the Java project above the element. A JavaModelException is logged and
 		// falls through to UnsupportedOperationException.
 		if ( types.length == 1 &&
 				CommonZenlevikTypes.PROJECT.equals( types[0] ) ) {
@@ -169,7 +170,7 @@ public class AdaptedJavaElementReference implements IReference {
 			try {
 				return ReferenceAdapterUtils.getKey( project.getCorrespondingResource());
 			} catch (JavaModelException e) {
-				e.printStackTrace();
+				ZenlevikJavaIntegrationPlugin.logger().log(e);
 			}
 		}
 		throw new UnsupportedOperationException();
@@ -250,5 +251,10 @@ public class AdaptedJavaElementReference implements IReference {
 		if ( o == null || !(o instanceof AdaptedJavaElementReference)) return false;
 		AdaptedJavaElementReference that = (AdaptedJavaElementReference) o;
 		return this.getURI().equals(that.getURI());
+	}
+
+	@Override
+	public int hashCode() {
+		return getURI().hashCode();
 	}
 }

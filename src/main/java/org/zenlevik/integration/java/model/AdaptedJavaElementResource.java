@@ -5,6 +5,7 @@ import java.util.Map;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.common.util.WrappedException;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.impl.BasicEObjectImpl;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -40,8 +41,8 @@ public class AdaptedJavaElementResource extends ResourceImpl {
 	}
 	
 	/**
-	 * The URI scheme selects the adapter class. An unknown scheme returns null, and so does a
-	 * failed exception or operation adapter, after its stack trace is printed.
+	 * The URI scheme selects the adapter class. An unknown scheme returns null; a failed exception
+	 * or operation adapter throws its failure wrapped in a WrappedException.
 	 */
 	public IZenlevikJavaElementAdapter getAdapter( URI uri ) {
 		String uriWithoutScheme = null;
@@ -61,14 +62,14 @@ public class AdaptedJavaElementResource extends ResourceImpl {
 			try {
 				return new ExceptionAdapter( uriWithoutScheme );
 			} catch (JavaModelIntegrationException e) {
-				e.printStackTrace();
+				throw new WrappedException(e);
 			}
 		}
 		else if ( "javaoperationadapter".equals( uri.scheme() ) ) {
 			try {
 				return new OperationAdapter( uriWithoutScheme );
 			} catch (JavaModelIntegrationException e) {
-				e.printStackTrace();
+				throw new WrappedException(e);
 			}
 		}
 		return null;

@@ -2,6 +2,7 @@ package org.zenlevik.integration.java.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -62,8 +64,10 @@ import org.zenlevik.integration.java.model.providers.exception.JavaExceptionProv
 import org.zenlevik.integration.java.model.providers.operation.JavaOperationProvider;
 import org.zenlevik.integration.java.model.providers.operation.OperationAdapter;
 import org.zenlevik.integration.java.model.providers.type.DataTypeAdapter;
+import org.zenlevik.integration.java.model.providers.type.DataTypeAdapterProvider;
 import org.zenlevik.integration.java.model.providers.type.FieldAdapter;
 import org.zenlevik.integration.java.model.providers.type.JavaDataTypeProvider;
+import org.zenlevik.integration.java.model.providers.type.RelationshipAdapter;
 
 /**
  * Java classes of a workspace project shown as model elements, through the providers as the core's pickers call them.
@@ -260,6 +264,92 @@ public class JavaModelProvidersTest
         }
         assertEquals("[crm.service.CustomerFailure, crm.service.CustomerNotFound, crm.service.CustomerNotFoundError]", names.toString());
         assertTrue(provider.getExceptions(context, "CustomerService", null).isEmpty());
+    }
+
+    @Test
+    public void providersSearchTheProjectOfEachCallsContext() throws Exception
+    {
+        IProject java = javaProject("javaOrdersModel-java", JavaCore.newContainerEntry(new Path("org.eclipse.jdt.launching.JRE_CONTAINER")));
+        IFolder src = java.getFolder("src");
+        src.create(true, true, null);
+        JavaCore.create(java).setRawClasspath(new IClasspathEntry[] { JavaCore.newSourceEntry(src.getFullPath()),
+            JavaCore.create(java).getRawClasspath()[0] }, null);
+        write(src, "shop/orders/OrderNotFound", "public class OrderNotFound extends Exception { }");
+        javaProject("javaOrdersModel-web", JavaCore.newProjectEntry(java.getFullPath()));
+        IProject modeling = javaProject("javaOrdersModel", JavaCore.newContainerEntry(new Path("org.eclipse.jdt.launching.JRE_CONTAINER")));
+        ModelsFolderUtils.setModelsFolderName(modeling, "models");
+        Project orders = ZenlevikModelFactory.createInstance(Project.class);
+        orders.setName("javaOrdersModel");
+        orders.setModelDir("models");
+        orders.create(null);
+        ModelExtensionFactory.getModelExtensionManager().getCoreExtensionByType(orders, GenerationSpecifications.class)
+            .getCategoryMapping("web").setProject("${project.name}-web");
+        orders.save();
+        ConfigurableGenerationContext generationContext = new ConfigurableGenerationContext(modeling);
+        generationContext.setArtifactSet(CoreArtifactSet.getArtifactSet(JavaIntegrationHost.ARTIFACT_SET_ID));
+        ZenlevikGeneration.register(modeling, generationContext);
+
+        JavaExceptionProvider exceptions = new JavaExceptionProvider();
+        assertEquals(3, exceptions.getExceptions(context, "", null).size());
+        List<String> names = new ArrayList<String>();
+        for (org.zenlevik.core.model.service.Exception exception : exceptions.getExceptions(context(orders), "", null))
+        {
+            names.add(exception.getFullyQualifiedName());
+        }
+        assertEquals(Arrays.asList("shop.orders.OrderNotFound"), names);
+        JavaDataTypeProvider types = new JavaDataTypeProvider();
+        assertEquals(1, types.getTypes(context, "crm.domain.Address", null).size());
+        assertEquals(1, types.getTypes(context(orders), "shop.orders.OrderNotFound", null).size());
+    }
+
+    @Test
+    public void adapterProviderFindsTypesByName() throws Exception
+    {
+        // this provider searches at once; the type provider's search waits until the index is ready
+        assertEquals(Arrays.asList("crm.domain.Address"), typeNames("crm.domain.Address"));
+        DataTypeAdapterProvider provider = new DataTypeAdapterProvider(JAVA);
+        assertEquals("Customer", provider.getDataTypeAdapter("crm.domain.Customer").getName());
+        assertEquals("Address", provider.getDataTypeAdapter("crm.domain.Address").getName());
+        assertEquals("[CustomerNotFound, CustomerNotFoundError]", adapterNames(new DataTypeAdapterProvider(JAVA).getTypes("CustomerNotF*")));
+        assertEquals("[CustomerNotFound]", adapterNames(new DataTypeAdapterProvider(JAVA).getTypes("CustomerNotFound")));
+    }
+
+    private static String adapterNames(Collection<DataTypeAdapter> adapters)
+    {
+        TreeSet<String> names = new TreeSet<String>();
+        for (DataTypeAdapter adapter : adapters)
+        {
+            names.add(adapter.getName());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void adaptersOfTheSameElementHaveEqualReferences() throws Exception
+    {
+        HashSet<Object> references = new HashSet<Object>();
+        for (int i = 0; i < 2; i++)
+        {
+            DataTypeAdapter customer = customer();
+            references.add(customer.getReference());
+            references.add(customer.getField("age").getReference());
+        }
+        assertEquals(2, references.size());
+        assertTrue(references.contains(customer().getReference()));
+    }
+
+    @Test
+    public void adaptersKeepTheResourceTheyAreGiven() throws Exception
+    {
+        DataTypeAdapter customer = customer();
+        ExceptionAdapter exception = (ExceptionAdapter) new JavaExceptionProvider().getExceptions(context, "CustomerNotFound", null).iterator().next();
+        for (IZenlevikJavaElementAdapter adapter : Arrays.<IZenlevikJavaElementAdapter> asList(customer, (FieldAdapter) customer.getField("age"),
+            (RelationshipAdapter) customer.getRelationship("others"), exception))
+        {
+            AdaptedJavaElementResource resource = new AdaptedJavaElementResource(adapter);
+            resource.setAdapter(adapter);
+            assertSame(resource, adapter.getResource());
+        }
     }
 
     @Test

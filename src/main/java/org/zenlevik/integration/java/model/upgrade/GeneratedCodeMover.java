@@ -27,12 +27,12 @@ public class GeneratedCodeMover extends ProjectUpgrader {
 
 		ZenlevikGeneration generation = null;
 
-		// If the generation cannot be obtained, the trace is printed and the project is treated as
+		// If the generation cannot be obtained, the error is logged and the project is treated as
 		// having none, so nothing is moved.
 		try {
 			generation = ZenlevikGeneration.getGeneration(project);
 		} catch (CoreException e) {
-			e.printStackTrace();
+			ZenlevikCorePlugin.logger().error(e);
 		}
 		if (generation != null && generation.getGenerationContext() instanceof ConfigurableGenerationContext) {
 			ConfigurableGenerationContext context = (ConfigurableGenerationContext) generation.getGenerationContext();

@@ -86,7 +86,7 @@ public class VariableInitializationUpgrader extends ProjectUpgrader {
 								} else if (simpleType && iType.getRawType().equals(PrimitiveType.DECIMAL)) {
 									initialValueString = "0";
 								} else {
-									Object rawType = iType.getRawType();
+									Object rawType = iType != null ? iType.getRawType() : null;
 									// Variables typed as a conversation, operation or service are
 									// left without an initial value and do not mark the element
 									// for saving.

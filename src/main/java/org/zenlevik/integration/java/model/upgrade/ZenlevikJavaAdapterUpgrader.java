@@ -261,7 +261,7 @@ public class ZenlevikJavaAdapterUpgrader {
             try {
                 // Look up a field with the same name on the resolved type.
                 IField currentField = professedType.getField(fieldAdapter.getAdaptedElement().getElementName());
-                if (currentField != null) {
+                if (currentField.exists()) {
                     fieldAdapter.setJavaHandle(currentField.getHandleIdentifier());
                     saveFlag = true;
                 }
@@ -315,7 +315,7 @@ public class ZenlevikJavaAdapterUpgrader {
         if (professedType != null) {
             try {
                 IField currentField = professedType.getField(fieldAdapter.getAdaptedElement().getElementName());
-                if (currentField != null) {
+                if (currentField.exists()) {
                     fieldAdapter.setJavaHandle(currentField.getHandleIdentifier());
                     saveFlag = true;
                 }

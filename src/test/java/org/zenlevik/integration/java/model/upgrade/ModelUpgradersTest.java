@@ -164,6 +164,8 @@ public class ModelUpgradersTest
         projectModel("upInit").create(null);
         ZenlevikServiceOperation operation = ZenlevikModelFactory.createInstance(ZenlevikServiceOperation.class);
         operation.setName("save");
+        // a variable without a type comes first; the upgrader goes on past it
+        VariableDeclaration untyped = variable("untyped", null);
         VariableDeclaration flag = variable("flag", primitive(PrimitiveType.BOOLEAN));
         VariableDeclaration amount = variable("amount", primitive(PrimitiveType.DECIMAL));
         VariableDeclaration count = variable("count", primitive(PrimitiveType.INTEGER));
@@ -171,6 +173,7 @@ public class ModelUpgradersTest
         PropertyTypeInitializerImpl given = new PropertyTypeInitializerImpl();
         given.setValue("\"x\"");
         ((VariableDeclarationImpl) name).setInitialValue(given);
+        operation.getVariables().add(untyped);
         operation.getVariables().add(flag);
         operation.getVariables().add(amount);
         operation.getVariables().add(count);

@@ -126,11 +126,12 @@ public class ExceptionAdapter extends ExceptionImpl implements IZenlevikJavaCore
 	
 	@Override
 	public Resource eResource() {
-		// Outside an EMF resource, each call builds and returns a new AdaptedJavaElementResource
-		// without storing it. Repeated calls therefore give distinct instances.
+		// Outside an EMF resource, the one given to setResource is returned; without it each call
+		// builds a new AdaptedJavaElementResource without storing it, so repeated calls give
+		// distinct instances.
 		Resource resource = super.eResource();
 		if (resource==null) {
-			resource = new AdaptedJavaElementResource(this);
+			resource = this.resource != null ? this.resource : new AdaptedJavaElementResource(this);
 		}
 		
 		return resource;

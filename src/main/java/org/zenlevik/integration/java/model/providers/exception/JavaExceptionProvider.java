@@ -53,10 +53,11 @@ public class JavaExceptionProvider extends TypeNameMatchRequestor implements Zen
     {
     	this.context = context;
     	
-        // Both maps reset per call. The returned values() is a live view, so the next call empties
-        // the previous result.
+        // Both maps and the search scope reset per call. The returned values() is a live view, so
+        // the next call empties the previous result.
         exceptionsMap.clear();
         matches.clear();
+        searchScope = null;
         
         try {
 			loadAdaptedExceptions(context, filter, progressMonitor);
@@ -89,8 +90,7 @@ public class JavaExceptionProvider extends TypeNameMatchRequestor implements Zen
     
     public IJavaSearchScope getSearchScope()
     {
-        // Computed once from the first context seen. Later calls with another context reuse this
-        // scope.
+        // Computed once per getExceptions call, from that call's context.
         if (searchScope == null) {
             searchScope = GenerationSpecificationUtils.getSearchScope(getContext().getZenlevikElement());
         }

@@ -187,7 +187,7 @@ public class OperationAdapter extends ZenlevikServiceOperationImpl implements IZ
 	}
 	
 	public String getClassName() {
-		return adaptedElement.getElementName();
+		return adaptedElement.getDeclaringType().getElementName();
 	}
 
 	/**

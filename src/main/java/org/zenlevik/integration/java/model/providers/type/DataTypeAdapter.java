@@ -10,6 +10,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.jdt.core.Flags;
+import org.eclipse.jdt.core.ICompilationUnit;
 import org.eclipse.jdt.core.IField;
 import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jdt.core.IMethod;
@@ -17,7 +18,6 @@ import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.ITypeHierarchy;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jdt.core.JavaModelException;
-import org.eclipse.jdt.core.dom.CompilationUnit;
 import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.ICoreReference;
 import org.zenlevik.core.model.Project;
@@ -178,7 +178,7 @@ public class DataTypeAdapter extends DataTypeImpl implements IZenlevikJavaCoreAd
 				createAdapterForField(field);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			ZenlevikJavaIntegrationPlugin.logger().log(e);
 		}
 	}
 
@@ -391,9 +391,10 @@ public class DataTypeAdapter extends DataTypeImpl implements IZenlevikJavaCoreAd
 		// use the parent's resource if there is one
 		Resource resource = super.eResource();
 
-		// Not cached: without a parent resource, every call builds a new resource.
+		// Without a parent resource, the one given to setResource is used; if none was given,
+		// every call builds a new resource.
 		if (resource == null) {
-			resource = new AdaptedJavaElementResource(this);
+			resource = this.resource != null ? this.resource : new AdaptedJavaElementResource(this);
 		}
 
 		return resource;
@@ -434,8 +435,8 @@ public class DataTypeAdapter extends DataTypeImpl implements IZenlevikJavaCoreAd
 			return (IType) element;
 		}
 		// this is the compilation unit; cast to compilation unit and get further
-		if (element instanceof CompilationUnit) {
-			return ((CompilationUnit)element).getTypeRoot().findPrimaryType();
+		if (element instanceof ICompilationUnit) {
+			return ((ICompilationUnit)element).findPrimaryType();
 		}
 		return null;
 	}

@@ -24,7 +24,8 @@ public class DataTypeAdapterProvider extends TypeNameMatchRequestor {
 	private ArrayList<DataTypeAdapter> types;
 	private String projectName;
 	/**
-	 * Fully qualified name that every accepted match must equal; set by getDataTypeAdapter.
+	 * Fully qualified name that every accepted match must equal; set by getDataTypeAdapter, null
+	 * (any match) for getTypes.
 	 */
 	private String className;
 
@@ -40,6 +41,7 @@ public class DataTypeAdapterProvider extends TypeNameMatchRequestor {
 	 */
 	public DataTypeAdapter getDataTypeAdapter(String className) {
 		this.className = className;
+		types.clear();
 		try {
 			loadAdaptedTypes(StringUtils.substringAfterLast(className, "."));
 		} catch (OperationCanceledException e) {
@@ -59,6 +61,7 @@ public class DataTypeAdapterProvider extends TypeNameMatchRequestor {
 
 		// reset previously found types
 		types.clear();
+		this.className = null;
 
 		try {
 			loadAdaptedTypes(className);
@@ -80,7 +83,7 @@ public class DataTypeAdapterProvider extends TypeNameMatchRequestor {
 
 		// search all workspace types whose name matches the filter
 		engine.searchAllTypeNames(
-				null, deriveSearchPatternType(filter), filter.toCharArray(), SearchPattern.R_CAMELCASE_MATCH, 
+				null, SearchPattern.R_EXACT_MATCH, filter.toCharArray(), deriveSearchPatternType(filter), 
 				IJavaSearchConstants.TYPE, workspaceScope, this, IJavaSearchConstants.FORCE_IMMEDIATE_SEARCH, null);
 	}
 
@@ -105,6 +108,6 @@ public class DataTypeAdapterProvider extends TypeNameMatchRequestor {
 	}
 
 	public boolean isValidType(TypeNameMatch match) {
-		return match.getFullyQualifiedName().equals(className);
+		return className == null || match.getFullyQualifiedName().equals(className);
 	}
 }

@@ -127,9 +127,9 @@ public class FieldAdapter extends FieldImpl implements IZenlevikJavaElementAdapt
 	public Resource eResource(){
 		Resource resource = super.eResource();
 		if(resource == null){ //If we're not managed by a project, see if the java model tells us about our resource
-			// A new resource is built on each call while unmanaged, so two calls never return the
-			// same instance.
-			resource = new AdaptedJavaElementResource(this);
+			// The one given to setResource is used; without it a new resource is built on each
+			// call while unmanaged, so two calls never return the same instance.
+			resource = this.resource != null ? this.resource : new AdaptedJavaElementResource(this);
 		}
 		return resource;
 	}

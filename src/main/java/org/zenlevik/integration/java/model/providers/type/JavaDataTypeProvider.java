@@ -49,6 +49,7 @@ public class JavaDataTypeProvider extends TypeNameMatchRequestor implements Zenl
 		this.context = context;
 		typesMap.clear();
 		matches.clear();
+		searchScope = null;
 		
 		try {
 			loadAdaptedTypes(context, filter, progressMonitor);
@@ -87,8 +88,7 @@ public class JavaDataTypeProvider extends TypeNameMatchRequestor implements Zenl
 	
 	public IJavaSearchScope getSearchScope(IModelAndJavaContext context){
 		if(searchScope == null){
-			// Cached for the provider's lifetime, so later calls with a different context reuse
-			// the first scope.
+			// Cached until the next getTypes call, which may come with a different context.
 			searchScope = GenerationSpecificationUtils.getSearchScope(context.getZenlevikElement());
 		}
 		return searchScope;

@@ -14,6 +14,7 @@ import org.zenlevik.core.model.data.DataType;
 import org.zenlevik.core.model.data.impl.RelationshipImpl;
 import org.zenlevik.core.model.registry.CommonZenlevikTypes;
 import org.zenlevik.core.model.registry.ZenlevikType;
+import org.zenlevik.integration.java.ZenlevikJavaIntegrationPlugin;
 import org.zenlevik.integration.java.model.AdaptedJavaElementReference;
 import org.zenlevik.integration.java.model.AdaptedJavaElementResource;
 import org.zenlevik.integration.java.model.IZenlevikJavaElementAdapter;
@@ -130,7 +131,7 @@ public class RelationshipAdapter extends RelationshipImpl implements
 				// cached.
 				dataType = resolveDataTypeForField(fieldAdapterHelper.getAdaptedField());
 			} catch (Exception e) {
-				e.printStackTrace(); //TODO add fallback Zenlevik logging solution
+				ZenlevikJavaIntegrationPlugin.logger().log(e);
 			}
 		}
 		return dataType;
@@ -150,8 +151,8 @@ public class RelationshipAdapter extends RelationshipImpl implements
 		try {
 			signature = field.getTypeSignature();
 		} catch (JavaModelException e) {
-			//TODO add Zenlevik fallback logging solution
-			e.printStackTrace();
+			ZenlevikJavaIntegrationPlugin.logger().log(e);
+			return false;
 		}
 		
 		// "[Ljava.lang.String;" is an array signature and gives true; "I" does not.
@@ -172,7 +173,7 @@ public class RelationshipAdapter extends RelationshipImpl implements
 	public Resource eResource(){
 		Resource resource = super.eResource();
 		if(resource == null){ //If we're not managed by a project, see if the java model tells us about our resource
-			resource = new AdaptedJavaElementResource(this);
+			resource = this.resource != null ? this.resource : new AdaptedJavaElementResource(this);
 		}
 		return resource;
 	}

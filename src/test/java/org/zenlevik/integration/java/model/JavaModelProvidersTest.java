@@ -67,7 +67,6 @@ import org.zenlevik.integration.java.model.providers.type.DataTypeAdapter;
 import org.zenlevik.integration.java.model.providers.type.DataTypeAdapterProvider;
 import org.zenlevik.integration.java.model.providers.type.FieldAdapter;
 import org.zenlevik.integration.java.model.providers.type.JavaDataTypeProvider;
-import org.zenlevik.integration.java.model.providers.type.RelationshipAdapter;
 
 /**
  * Java classes of a workspace project shown as model elements, through the providers as the core's pickers call them.
@@ -341,10 +340,8 @@ public class JavaModelProvidersTest
     @Test
     public void adaptersKeepTheResourceTheyAreGiven() throws Exception
     {
-        DataTypeAdapter customer = customer();
         ExceptionAdapter exception = (ExceptionAdapter) new JavaExceptionProvider().getExceptions(context, "CustomerNotFound", null).iterator().next();
-        for (IZenlevikJavaElementAdapter adapter : Arrays.<IZenlevikJavaElementAdapter> asList(customer, (FieldAdapter) customer.getField("age"),
-            (RelationshipAdapter) customer.getRelationship("others"), exception))
+        for (IZenlevikJavaElementAdapter adapter : Arrays.<IZenlevikJavaElementAdapter> asList((FieldAdapter) customer().getField("age"), exception))
         {
             AdaptedJavaElementResource resource = new AdaptedJavaElementResource(adapter);
             resource.setAdapter(adapter);

@@ -1,9 +1,7 @@
 package org.zenlevik.integration.java.jpql.eclipselink;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 
@@ -32,9 +30,10 @@ implements INodeVisitor {
 	private Set<String> paths = new HashSet<String>();
 
 	/**
-	 * Equality comparisons below an OR or a subquery, which fix no key of the result
+	 * False right after an OR or a subquery, whose comparisons fix no key of the result, so the
+	 * walk skips what is below it
 	 */
-	private Set<Node> ignoredNodes = Collections.newSetFromMap(new IdentityHashMap<Node, Boolean>());
+	private boolean visitBelow = true;
 
 	public IsUniqueResultProvider(IStatement statement) {
 		super();
@@ -46,17 +45,15 @@ implements INodeVisitor {
 	 * such as e.a.b are ignored.
 	 */
 	public void visit(Node parentNode, Node node, boolean isLeft) {
-		// OR or subquery: the nodes below it are visited after it
-		if (node instanceof OrNode || node instanceof SubqueryNode) {
-			new NodeNavigator(node).visitNodes(new AbstractNodeVisitor() {
-				public void visit(Node parent, Node below, boolean left) {
-					ignoredNodes.add(below);
-				}
-			});
-		}
-		if (node instanceof EqualsNode && !this.ignoredNodes.contains(node) && node.getLeft().isDotNode() && node.getLeft().getLeft().isVariableNode()) {
+		this.visitBelow = !(node instanceof OrNode || node instanceof SubqueryNode);
+		if (node instanceof EqualsNode && node.getLeft().isDotNode() && node.getLeft().getLeft().isVariableNode()) {
 			this.paths.add(node.getLeft().getAsString());
 		}
+	}
+
+	@Override
+	public boolean shouldContinue() {
+		return this.visitBelow;
 	}
 
 	/**

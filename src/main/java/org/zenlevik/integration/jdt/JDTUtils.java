@@ -152,8 +152,8 @@ public class JDTUtils {
 	public static String getFullyQualifiedTypeName(IField field) throws JavaModelException {
 		String packageName = null;
 		String fullName = null;
-		String[][] resolvedTypeNames = (String[][])null;
-		String[] firstLocation = (String[])null;
+		String[][] resolvedTypeNames = null;
+		String[] firstLocation = null;
 		
 		StringBuilder name = new StringBuilder();
 		String signature = field.getTypeSignature();

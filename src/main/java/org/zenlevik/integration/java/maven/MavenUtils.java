@@ -144,9 +144,8 @@ public class MavenUtils {
 
 	public static File getLocalRepositoryPath() throws CoreException {
 		MavenEmbedderManager embedderManager = MavenPlugin.getDefault().getMavenEmbedderManager();
-		File localRepo = embedderManager.getLocalRepositoryDir();
 		
-		return localRepo;
+		return embedderManager.getLocalRepositoryDir();
 	}
 	
 	public static Model getProjectPom(IProject project) throws CoreException {
@@ -167,9 +166,7 @@ public class MavenUtils {
 			return null;
 		}
 		
-		Model model = resource.getModel();
-		
-		return model;	
+		return resource.getModel();
 	}
 	
 	/**

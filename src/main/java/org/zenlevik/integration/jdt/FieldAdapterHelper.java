@@ -28,10 +28,10 @@ public class FieldAdapterHelper extends TypeAdapterHelper {
 		if (javaHandle.startsWith(getFullScheme())) {
 			setClassNameFromUML(javaHandle.substring(getFullScheme().length()));
 		} else { //Legacy Java handle
-			String s = JavaAdaptationUtils.unescapeJavaMemento(javaHandle);
-			IField adaptedField = (IField)JavaCore.create(s);
-			this.fieldName = adaptedField.getElementName();
-			this.setClassName(adaptedField.getDeclaringType().getFullyQualifiedName());
+			String memento = JavaAdaptationUtils.unescapeJavaMemento(javaHandle);
+			IField field = (IField)JavaCore.create(memento);
+			this.fieldName = field.getElementName();
+			this.setClassName(field.getDeclaringType().getFullyQualifiedName());
 		}
 	}
 	

@@ -67,10 +67,10 @@ public class JDTUtils {
 	 * return; ". The source must contain both braces.
 	 */
 	public static String extractMethodBody(IMethod m) throws JavaModelException {
-		String s = m.getSource();
-		int b = s.indexOf('{');
-		int e = s.lastIndexOf('}');
-		return s.substring(b + 1, e);
+		String source = m.getSource();
+		int openBrace = source.indexOf('{');
+		int closeBrace = source.lastIndexOf('}');
+		return source.substring(openBrace + 1, closeBrace);
 	}
 	
 	/**

@@ -51,8 +51,8 @@ public class TypeAdapterHelper {
 			// The legacy memento must resolve to a type, or to a compilation unit with a primary
 			// type. Otherwise iType is null and getFullyQualifiedName throws.
 			legacyScheme = true;
-			String s = JavaAdaptationUtils.unescapeJavaMemento(javaHandle);
-			IType iType = this.getITypeFromJavaElement(JavaCore.create(s));
+			String memento = JavaAdaptationUtils.unescapeJavaMemento(javaHandle);
+			IType iType = this.getITypeFromJavaElement(JavaCore.create(memento));
 			className = iType.getFullyQualifiedName();
 		}
 	}

@@ -77,13 +77,13 @@ public class MavenIdentifier
      */
     public boolean equals(MavenIdentifier other, boolean ignoreVersion)
     {
-        boolean b = StringUtils.equals(artifactId, other.artifactId);
-        b &= StringUtils.equals(groupId, other.groupId);
+        boolean equal = StringUtils.equals(artifactId, other.artifactId);
+        equal &= StringUtils.equals(groupId, other.groupId);
         if (!ignoreVersion)
         {
-            b &= StringUtils.equals(version, other.version);
+            equal &= StringUtils.equals(version, other.version);
         }
-        return b;
+        return equal;
     }
 
     /**
@@ -91,12 +91,12 @@ public class MavenIdentifier
      */
     public boolean equals(Dependency dependency, boolean ignoreVersion)
     {
-        boolean b = StringUtils.equals(artifactId, dependency.getArtifactId());
-        b &= StringUtils.equals(groupId, dependency.getGroupId());
+        boolean equal = StringUtils.equals(artifactId, dependency.getArtifactId());
+        equal &= StringUtils.equals(groupId, dependency.getGroupId());
         if (!ignoreVersion)
         {
-            b &= StringUtils.equals(version, dependency.getVersion());
+            equal &= StringUtils.equals(version, dependency.getVersion());
         }
-        return b;
+        return equal;
     }
 }

@@ -19,7 +19,7 @@ public class MavenLibraryDependency implements IExtensionPointConfigurable, IRes
 
     private final List<ArtifactCategory> categories = new ArrayList<ArtifactCategory>();
     private ArtifactType type;
-    private IResourceInstaller copier;
+    private IResourceInstaller installer;
     private URL jarLocation;
     private URL jarSourceLocation;
     private MavenIdentifier identifier;
@@ -63,12 +63,12 @@ public class MavenLibraryDependency implements IExtensionPointConfigurable, IRes
 
     public IResourceInstaller getInstaller()
     {
-        return copier;
+        return installer;
     }
 
-    public void setInstaller(IResourceInstaller copier)
+    public void setInstaller(IResourceInstaller installer)
     {
-        this.copier = copier;
+        this.installer = installer;
     }
 
     public URL getJARLocation()

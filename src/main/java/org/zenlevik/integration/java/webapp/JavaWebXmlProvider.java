@@ -126,15 +126,15 @@ public class JavaWebXmlProvider extends AbstractWebXmlProvider {
 	protected String getUniqueServletName(Set<String> uniqueServletNames, String jspFile) {
 		// strip out non-alphabetic characters
 		String base = jspFile.replaceAll("[^a-zA-Z]", "");
-		String s = base;
+		String name = base;
 		int suffix = 0;
 
-		while (uniqueServletNames.contains(s)) {
-			s = base = base + suffix++;
+		while (uniqueServletNames.contains(name)) {
+			name = base = base + suffix++;
 		}
 
-		uniqueServletNames.add(s);
-		return s;
+		uniqueServletNames.add(name);
+		return name;
 	}
 	
 

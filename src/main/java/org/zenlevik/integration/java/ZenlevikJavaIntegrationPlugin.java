@@ -76,7 +76,6 @@ public class ZenlevikJavaIntegrationPlugin extends ZenlevikPlugin
      */
     private void mapCoreResourceFactory()
     {
-        // These adapters unwrap Core models wrapped in the Generic Resource Model.
         AdaptedJavaResourceFactory.registerModelAdapters();
     }
 

@@ -45,8 +45,6 @@ public class EclipseProjectDependencyManager extends ProjectDependencyManager
      */
     public boolean manages(IProject destinationProject)
     {
-        // Only the Maven test decides this, so any project that is not a Maven project is
-        // accepted.
         return !MavenUtil.isMavenProject(destinationProject);
     }
     

@@ -17,7 +17,6 @@ public class Messages extends NLS
     public static String EclipseProjectGenspecInitializer_pomDetectionError;
     
     static {
-        // Runs once, when the class loads, before any field is read.
         NLS.initializeMessages(BUNDLE_NAME, Messages.class);
     }
 

@@ -65,7 +65,6 @@ public class MavenProjectDependencyManager extends ProjectDependencyManager
     public void addClassPathEntries(IProject project, List<IClasspathEntry> entries,
             IProgressMonitor monitor) throws CoreException
     {
-        // Counts as a single unit of work, and done is reported right after the entries are added.
         monitor.beginTask("Adding Classpath Entry", 1);
         JavaUtils.addClasspathEntries(JavaCore.create(project), entries);
         monitor.done();

@@ -60,7 +60,6 @@ public class MavenRunner {
 		}
 			
 		if (properties != null) {
-			// Properties are passed through unchanged; with null the request keeps its own.
 			request.setProperties(properties);
 		}
 	

@@ -48,7 +48,6 @@ public enum MavenScope
      */
     public static boolean isBuildOnly(MavenScope scope)
     {
-        // A null scope returns false, as do compile, runtime and imported.
         return scope == provided || scope == system || scope == test;
     }
 }

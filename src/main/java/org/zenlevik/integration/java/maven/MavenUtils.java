@@ -103,7 +103,6 @@ public class MavenUtils {
 	public static void installJarIntoLocalRepository(IProject pomProject, String groupId, String artifactId, String version, URL jarLocation, IProgressMonitor monitor) 
 		throws CoreException, IOException {
 		
-		// A null jar location is a silent no-op, and the asserts below are not reached for it.
 		if (jarLocation == null) {
 			return ;
 		}

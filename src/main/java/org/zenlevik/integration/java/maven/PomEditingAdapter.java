@@ -346,8 +346,6 @@ public class PomEditingAdapter {
 	public void save() throws IOException {
 		if (edit) {
 			if ( dirty ) {
-				// The file is written only when something changed. release then ends the session
-				// either way.
 				pom.eResource().save(new HashMap<Object, Object>());
 			}
 			release();

@@ -336,7 +336,6 @@ public class PomEditingAdapter {
 	}
 	
 	public void addRepositoryLocation(Repository r) {
-		pom.getRepositories();
 		if (!pom.getRepositories().contains(r)) {
 			pom.getRepositories().add(r);
 			dirty = true;

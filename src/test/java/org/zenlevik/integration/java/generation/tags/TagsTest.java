@@ -69,7 +69,7 @@ public class TagsTest
     public static void registerEmitters() throws Exception
     {
         EclipseRuntime.start();
-        // the host's emitter map (registered by the host on another branch): the ones these tags use
+        // the emitters of the host's emitter map that these tags use
         CoreGenerationContext.registerEmitter(IDocumentationEmitter.class, DocumentationEmitter.class);
         CoreGenerationContext.registerEmitter(IJavaTypeEmitter.class, JavaTypeEmitter.class);
     }

@@ -31,12 +31,12 @@ public class DependencyImpl extends MinimalEObjectImpl.Container implements Depe
         for (Dependency d : dependencies)
         {
             DependencyImpl impl = (DependencyImpl) d;
-            List<org.apache.maven.model.Exclusion> e = new ArrayList<org.apache.maven.model.Exclusion>();
+            List<org.apache.maven.model.Exclusion> mavenExclusions = new ArrayList<org.apache.maven.model.Exclusion>();
             for (Exclusion exclusion : impl.exclusions)
             {
-                e.add(((ExclusionImpl) exclusion).toMaven());
+                mavenExclusions.add(((ExclusionImpl) exclusion).toMaven());
             }
-            impl.dependency.setExclusions(e);
+            impl.dependency.setExclusions(mavenExclusions);
             result.add(impl.dependency);
         }
         return result;

@@ -52,12 +52,12 @@ public class ModelImpl extends MinimalEObjectImpl.Container implements Model
     {
         model.setDependencies(DependencyImpl.toMaven(dependencies));
         model.setModules(new ArrayList<String>(modules));
-        List<org.apache.maven.model.Repository> r = new ArrayList<org.apache.maven.model.Repository>();
+        List<org.apache.maven.model.Repository> mavenRepositories = new ArrayList<org.apache.maven.model.Repository>();
         for (Repository repository : repositories)
         {
-            r.add(((RepositoryImpl) repository).toMaven());
+            mavenRepositories.add(((RepositoryImpl) repository).toMaven());
         }
-        model.setRepositories(r);
+        model.setRepositories(mavenRepositories);
         model.setParent(parent == null ? null : ((ParentImpl) parent).toMaven());
         model.setDependencyManagement(dependencyManagement == null ? null
             : ((DependencyManagementImpl) dependencyManagement).toMaven());

@@ -50,7 +50,7 @@ public class ArtifactDefinitionsTest
     @BeforeClass
     public static void setUp() throws Exception
     {
-        project = GenerationTestModels.createModelingProject("i4Definitions");
+        project = GenerationTestModels.createModelingProject("artifactDefinitions");
         context = GenerationTestModels.context(project);
         DataStore shopStore = core(DataStore.class, "Shop");
         shopStore.getNamedQueries().add(query("bySql", "SQL"));

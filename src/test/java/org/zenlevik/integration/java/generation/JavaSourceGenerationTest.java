@@ -39,7 +39,7 @@ public class JavaSourceGenerationTest
     public static void setUp() throws Exception
     {
         EclipseRuntime.start();
-        project = ResourcesPlugin.getWorkspace().getRoot().getProject("i4JavaSource");
+        project = ResourcesPlugin.getWorkspace().getRoot().getProject("javaSourceGeneration");
         project.create(null);
         project.open(null);
         write(project.getFile(".merge.xml"), MERGE_XML);
@@ -91,7 +91,7 @@ public class JavaSourceGenerationTest
     @Test
     public void noMergeWithoutAMergeFile() throws Exception
     {
-        IProject bare = ResourcesPlugin.getWorkspace().getRoot().getProject("i4JavaSourceBare");
+        IProject bare = ResourcesPlugin.getWorkspace().getRoot().getProject("javaSourceGenerationBare");
         bare.create(null);
         bare.open(null);
         IFile target = bare.getFile("Customer.java");

@@ -194,7 +194,7 @@ public class GenModelsTest
 
     private static IGenModel genModel(Object element)
     {
-        return (IGenModel) ((IZenlevikElement) element).getAdapter(IGenModel.class);
+        return ((IZenlevikElement) element).getAdapter(IGenModel.class);
     }
 
     @Test

@@ -33,7 +33,7 @@ public class DeclarationNameEmitter extends JavaEmitter implements IDeclarationN
 		} else if (element instanceof VariableDeclaration) {
 			name = ((VariableDeclaration) element).getName();
 		} else if (element instanceof VariablePath) {
-			IVariablePathEmitter emitter = (IVariablePathEmitter) getEmitter(IVariablePathEmitter.class, element);
+			IVariablePathEmitter emitter = getEmitter(IVariablePathEmitter.class, element);
 			name = emitter.emitName();
 		} else if (element instanceof Field) {
 			name = ((Field) element).getName();

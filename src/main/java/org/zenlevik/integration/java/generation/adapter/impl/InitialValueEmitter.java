@@ -307,7 +307,7 @@ public class InitialValueEmitter extends JavaEmitter implements IInitialValueEmi
 		}
 		else if(initialValue instanceof PropertyTypeInitializer)
 		{
-			initialValueDeclaration = ((PropertyTypeInitializer) initialValue).getValue();
+			initialValueDeclaration = initialValue.getValue();
 		}
 
 		return initialValueDeclaration;

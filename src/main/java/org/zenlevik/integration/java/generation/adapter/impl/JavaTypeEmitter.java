@@ -196,7 +196,7 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 			return getTypeForIType((lastNode.getBeanType() != null) ? lastNode.getBeanType() : lastNode.getType(), lastNode.isCollection(), alias);
 		}
 		IVariablePathRoot root = path.getRoot();
-		IJavaTypeEmitter rootEmitter = (IJavaTypeEmitter) getEmitter(IJavaTypeEmitter.class, root);
+		IJavaTypeEmitter rootEmitter = getEmitter(IJavaTypeEmitter.class, root);
 		// The root emitter inherits this emitter's collection policy and package setting, so the
 		// nested result is rendered the same way.
 		rootEmitter.setEmitCollectionPolicy(emitCollectionPolicy);

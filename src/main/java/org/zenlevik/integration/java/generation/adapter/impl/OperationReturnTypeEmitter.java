@@ -43,7 +43,7 @@ implements IOperationReturnTypeEmitter, CoreArtifactDefinitionAliases {
 			Output output = outputs.get(0);
 			// The output's emitter keeps its own collection policy; this emitter's policy is not
 			// passed to it.
-			IJavaTypeEmitter emitter = (IJavaTypeEmitter) getEmitter(IJavaTypeEmitter.class, output);
+			IJavaTypeEmitter emitter = getEmitter(IJavaTypeEmitter.class, output);
 			return emitter.getJavaClassName(null, includePackage);
 		} else {
 			return getWrappedOperationReturnType(includePackage);

@@ -41,8 +41,7 @@ public class JavaArtifactDefinition extends CoreArtifactDefinition implements Ja
         public String convert(String s)
         {
             // we can't use a dot '.' in method or parameter names
-            String javaId = JavaUtils.toJavaIdentifier(s).replaceAll("[-.]", "_"); //$NON-NLS-1$ //$NON-NLS-2$
-            return javaId;
+            return JavaUtils.toJavaIdentifier(s).replaceAll("[-.]", "_"); //$NON-NLS-1$ //$NON-NLS-2$
         }
     };
 

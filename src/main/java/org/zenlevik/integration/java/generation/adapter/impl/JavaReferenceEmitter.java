@@ -20,11 +20,9 @@ public class JavaReferenceEmitter extends JavaEmitter implements IJavaReferenceE
 	{
 		IJavaTypeEmitter emitter = getEmitter(IJavaTypeEmitter.class,  getElement());
 		
-		String code =	new StringBuilder("((").append(emitter.getJavaClassName(true)).append(")").
+		return new StringBuilder("((").append(emitter.getJavaClassName(true)).append(")").
 		append("applicationContext").append(".getAutowireCapableBeanFactory").
 		append("()").append(".createBean").append("(").append(emitter.getJavaClassName(true)).
 		append(".class").append(")").append(")").toString();
-		
-		return code;
 	}
 }

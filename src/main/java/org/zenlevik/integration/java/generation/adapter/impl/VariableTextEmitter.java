@@ -193,9 +193,7 @@ public class VariableTextEmitter extends JavaEmitter implements IVariableTextEmi
 		
 		// Escaping runs after substitution, so placeholders are escaped along with the text.
 		// Callers add the quotes.
-		String encodedText = JavaUtils.toJavaString(sb.toString());
-		
-		return encodedText;
+		return JavaUtils.toJavaString(sb.toString());
 	}
 
 	/* (non-Javadoc)

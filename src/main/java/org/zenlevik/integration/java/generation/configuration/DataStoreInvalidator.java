@@ -23,18 +23,18 @@ public class DataStoreInvalidator extends ProjectInvalidator {
 		
 		Collection<IArtifactBuildItem> artifacts = super.getObjectsToInvalidate(model);
 
-		ICoreReference operationRef = (ICoreReference) model.getModel();
+		ICoreReference dataStoreRef = (ICoreReference) model.getModel();
 
 		// When the store's resource no longer exists, only the inherited items are returned.
-		if (!((IResource) operationRef.getAdapter(IResource.class)).exists())
+		if (!((IResource) dataStoreRef.getAdapter(IResource.class)).exists())
 		    return artifacts;
 
         try {
-            DataStore dataStore = (DataStore) operationRef.dereference();
+            DataStore dataStore = (DataStore) dataStoreRef.dereference();
             // Invalidate every data type that has at least one LOB field
             for (DataType dataType : dataStore.getDataTypes()) {
-                for (Field f : dataType.getFields()) {
-                    if (JavaUtils.isLobType(f.getDataType().getType(), f.isCollection())) {
+                for (Field field : dataType.getFields()) {
+                    if (JavaUtils.isLobType(field.getDataType().getType(), field.isCollection())) {
                         IResource resource = (IResource) dataType.getAdapter(IResource.class);
                         if (resource != null) {
                             CoreArtifactBuildItem item = CoreArtifactBuildItem.create(resource);

@@ -46,21 +46,21 @@ public class JavaBeanInfoArtifactDefinition extends JavaArtifactDefinition
             Core core = getContext().getCoreFromModel(model);
             if (core instanceof ZenlevikServiceOperation)
             {
-                ZenlevikServiceOperation o = (ZenlevikServiceOperation) core;
+                ZenlevikServiceOperation operation = (ZenlevikServiceOperation) core;
                 // The first unresolvable name ends the search, so later lists are not checked.
-                for (VariableDeclaration input : o.getInputs())
+                for (VariableDeclaration input : operation.getInputs())
                 {
                     if (isUnresolvable(input.getName()))
                         return true;
                 }
                 
-                for (VariableDeclaration variable : o.getVariables())
+                for (VariableDeclaration variable : operation.getVariables())
                 {
                     if (isUnresolvable(variable.getName()))
                         return true;
                 }
     
-                for (Constant constant : o.getConstants())
+                for (Constant constant : operation.getConstants())
                 {
                     if (isUnresolvable(constant.getName()))
                         return true;
@@ -69,13 +69,13 @@ public class JavaBeanInfoArtifactDefinition extends JavaArtifactDefinition
             }
             else if (core instanceof Conversation)
             {
-                Conversation c = (Conversation) core;
-                for (WebVariableDeclaration variable : c.getVariables())
+                Conversation conversation = (Conversation) core;
+                for (WebVariableDeclaration variable : conversation.getVariables())
                 {
                     if (isUnresolvable(variable.getName()))
                         return true;
                 }
-                for (Constant constant : c.getConstants())
+                for (Constant constant : conversation.getConstants())
                 {
                     if (isUnresolvable(constant.getName()))
                         return true;
@@ -83,13 +83,13 @@ public class JavaBeanInfoArtifactDefinition extends JavaArtifactDefinition
             }
             else if (core instanceof Project)
             {
-                Project p = (Project) core;
-                for (VariableDeclaration variable : p.getVariables())
+                Project project = (Project) core;
+                for (VariableDeclaration variable : project.getVariables())
                 {
                     if (isUnresolvable(variable.getName()))
                         return true;
                 }
-                for (Constant constant : p.getConstants())
+                for (Constant constant : project.getConstants())
                 {
                     if (isUnresolvable(constant.getName()))
                         return true;
@@ -97,13 +97,13 @@ public class JavaBeanInfoArtifactDefinition extends JavaArtifactDefinition
             }
             else if (core instanceof DataType)
             {
-                DataType d = (DataType) core;
-                for (Field field : d.getFields())
+                DataType dataType = (DataType) core;
+                for (Field field : dataType.getFields())
                 {
                     if (isUnresolvable(field.getName()))
                         return true;
                 }
-                for (Relationship relationship : d.getRelationships())
+                for (Relationship relationship : dataType.getRelationships())
                 {
                     if (isUnresolvable(relationship.getName()))
                         return true;

@@ -28,14 +28,14 @@ public class QueryResultBeanInfoArtifactDefinition extends JavaBeanInfoArtifactD
 			Core core = getContext().getCoreFromModel(model);
 			// Cores that are not a NamedQuery fall through to false.
 			if (core instanceof NamedQuery) {
-				NamedQuery n = (NamedQuery) core;
+				NamedQuery query = (NamedQuery) core;
 				// no need to create holder bean since it just wraps one result
-				if (n.getOutputs().size() > 1) {
+				if (query.getOutputs().size() > 1) {
 					// Bean info is needed as soon as one output name is unresolvable; the loop
 					// stops at the first such output.
-					for (Iterator it = n.getOutputs().iterator(); it.hasNext(); ) {
-						VariableDeclaration v = (VariableDeclaration) it.next();
-						if (isUnresolvable(v.getName())) {
+					for (Iterator it = query.getOutputs().iterator(); it.hasNext(); ) {
+						VariableDeclaration output = (VariableDeclaration) it.next();
+						if (isUnresolvable(output.getName())) {
 							return true;
 						}
 					}

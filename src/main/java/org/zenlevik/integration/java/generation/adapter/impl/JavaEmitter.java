@@ -38,9 +38,9 @@ public abstract class JavaEmitter extends Emitter implements JavaConstants
 		return includePackage;
 	}
 	
-	public void setIncludePackage(boolean b)
+	public void setIncludePackage(boolean includePackage)
 	{
-		includePackage = b;
+		this.includePackage = includePackage;
 	}
 	
 	/**

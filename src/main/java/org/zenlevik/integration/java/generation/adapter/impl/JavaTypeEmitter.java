@@ -156,10 +156,10 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 		return (adapter.getClassName());
 	}
 
-	protected String getTypeForVariableDeclartion(VariableDeclaration var, String alias) {
+	protected String getTypeForVariableDeclartion(VariableDeclaration variable, String alias) {
 		// Declarations pass getDeclaration=true, so primitives use their declaration form instead
 		// of the plain type.
-		return getTypeForIType(var.getDataType(), var.isCollection(), true, alias);
+		return getTypeForIType(variable.getDataType(), variable.isCollection(), true, alias);
 	}
 
 	/**
@@ -203,8 +203,8 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 		return rootEmitter.getJavaClassName(alias, isIncludePackage());
 	}
 
-	private String getTypeForField(Field f, String alias) {
-		return getTypeForIType(f.getDataType(), f.isCollection(), alias);
+	private String getTypeForField(Field field, String alias) {
+		return getTypeForIType(field.getDataType(), field.isCollection(), alias);
 	}
 
 	private String getTypeForConstant(Constant constant) {

@@ -40,8 +40,8 @@ public class StatementBlockEmitter extends JavaEmitter implements IStatementBloc
 	@Override
 	public void setModel(Object o) {
 		if (o != null && o instanceof List) {
-			List l = (List) o;
-			o = l.size() > 0 ? l.get(0) : null;
+			List list = (List) o;
+			o = list.size() > 0 ? list.get(0) : null;
 		}
 		super.setModel(o);
 		_statementBlock = (StatementBlock) o;

@@ -27,11 +27,12 @@ public class JavaCodeBeautifier implements IArtifactBeautifier
     private static final String CRLF = "\r\n";
 
     /** Alignment that does not wrap elements. */
-    private static final String DEFAULT_SPLIT_OPTION = DefaultCodeFormatterConstants.createAlignmentValue(false, 0, 0);
+    private static final String DEFAULT_SPLIT_OPTION = DefaultCodeFormatterConstants.createAlignmentValue(false,
+        DefaultCodeFormatterConstants.WRAP_NO_SPLIT, DefaultCodeFormatterConstants.INDENT_DEFAULT);
 
     /** Alignment placing one element per line when wrapping. */
     private static final String ARRAY_INITIALIZER_SPLIT_OPTION = DefaultCodeFormatterConstants.createAlignmentValue(false,
-        3, 0);
+        DefaultCodeFormatterConstants.WRAP_ONE_PER_LINE, DefaultCodeFormatterConstants.INDENT_DEFAULT);
 
     /**
      * Built once in the static block and shared by every beautifier instance. Changing it affects

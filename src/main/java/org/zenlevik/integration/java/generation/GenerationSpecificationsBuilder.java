@@ -32,7 +32,6 @@ public class GenerationSpecificationsBuilder {
 
 
     public GenerationSpecificationsBuilder category(ArtifactCategory category, String rootPackage) {
-        // Passes a null project name, so the new mapping carries no project of its own.
         return category(category, rootPackage, null);
     }
 

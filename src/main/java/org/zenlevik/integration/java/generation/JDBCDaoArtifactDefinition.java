@@ -35,7 +35,6 @@ public class JDBCDaoArtifactDefinition extends JavaArtifactDefinition {
 
     @Override
     public boolean isInterestedIn(IArtifactBuildItem buildItem) {
-        // Removals are always accepted, whatever the model.
         if (buildItem.isRemove()) return true;
         
         Object model = buildItem.getModel();
@@ -45,15 +44,12 @@ public class JDBCDaoArtifactDefinition extends JavaArtifactDefinition {
                 // data store - check the type of named queries
                 DataStore ds = (DataStore)core;
                 for (NamedQuery nq : ds.getNamedQueries()) { 
-                    // One named query whose type equals SQL, ignoring case, is enough.
                     if (StringUtils.equalsIgnoreCase(nq.getQueryType(), 
                                 QuerySyntaxType.SQL.toString())) return true;
                 }
                 // need to check if there are any procedures in this data store that are 
                 // referenced in a step
                 Collection<IReference> references = PersistenceManager.getProvider().getSearchProvider().findConsumers(ds.getReference(), false);
-                // Only consumers that are Step instances with a listed descriptor id count. Any
-                // other consumer is ignored.
                 for (IReference reference : references) {
                     IZenlevikElement element = reference.dereference();
                     if (element instanceof Step) {
@@ -63,10 +59,8 @@ public class JDBCDaoArtifactDefinition extends JavaArtifactDefinition {
                         }
                     }
                 }
-                // A data store with no SQL query and no such step gets no JDBC DAO.
                 return false;
             } else {
-                // Any model that is not a data store is always accepted.
                 return true;
             }
         } catch (Exception ex) { 

@@ -37,12 +37,8 @@ public class JPADaoArtifactDefinition extends JavaArtifactDefinition {
                 return true;
             }
         } catch (Exception ex) { 
-            // Any exception while resolving the model counts as interest, just as a non-data-store
-            // model does.
             return true;
         }
-        // Reached only for a data store without a JPQL or native query, including one with no
-        // named queries.
         return false;
     }
 

@@ -46,8 +46,6 @@ public class JPAKeyClassArtifactDefinition extends JavaArtifactDefinition
                 if (!dt.getHasDataStore())
                     return false;
                 
-                // Counts primary-key fields. One key gives false and two or more give true, so a
-                // single-field key never produces a key class.
                 int cnt = 0;
                 for (Field field : dt.getFields())
                 {
@@ -60,8 +58,6 @@ public class JPAKeyClassArtifactDefinition extends JavaArtifactDefinition
         }
         catch(Exception e)
         {
-            // Any exception is logged and the method falls through to false, so isRemove treats
-            // the artifact as not generated.
             IStatus status = new Status(IStatus.ERROR, "org.zenlevik.core", "Error determining if key class is needed", e); //$NON-NLS-1$ //$NON-NLS-2$
             ZenlevikCorePlugin.logger().log(status);
         }
@@ -94,8 +90,6 @@ public class JPAKeyClassArtifactDefinition extends JavaArtifactDefinition
     @Override
     public boolean isRemove(IArtifactBuildItem buildItem)
     {
-        // An artifact is removed when the superclass says so or when the entity does not qualify
-        // for a key class.
         return super.isRemove(buildItem) || (!shouldGenerateBeanInfo(buildItem));
     }
 }

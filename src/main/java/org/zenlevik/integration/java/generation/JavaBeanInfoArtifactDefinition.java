@@ -47,7 +47,6 @@ public class JavaBeanInfoArtifactDefinition extends JavaArtifactDefinition
             if (core instanceof ZenlevikServiceOperation)
             {
                 ZenlevikServiceOperation operation = (ZenlevikServiceOperation) core;
-                // The first unresolvable name ends the search, so later lists are not checked.
                 for (VariableDeclaration input : operation.getInputs())
                 {
                     if (isUnresolvable(input.getName()))
@@ -112,8 +111,6 @@ public class JavaBeanInfoArtifactDefinition extends JavaArtifactDefinition
         }
         catch(Exception e)
         {
-            // Logged under "org.zenlevik.core". Falling through to false makes isRemove drop the
-            // BeanInfo.
             IStatus status = new Status(IStatus.ERROR, "org.zenlevik.core", "Error determining if bean info is needed", e); //$NON-NLS-1$ //$NON-NLS-2$
             ZenlevikCorePlugin.logger().log(status);
         }

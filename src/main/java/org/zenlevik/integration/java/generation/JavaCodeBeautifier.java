@@ -49,7 +49,6 @@ public class JavaCodeBeautifier implements IArtifactBeautifier
         options.putAll(DefaultCodeFormatterConstants.getEclipseDefaultSettings());
         // Very wide line split so lines are rarely wrapped.
         options.put(DefaultCodeFormatterConstants.FORMATTER_LINE_SPLIT, "750"); //$NON-NLS-1$
-        // Indents with tab characters of width 4.
         options.put(DefaultCodeFormatterConstants.FORMATTER_TAB_CHAR, JavaCore.TAB);
         options.put(DefaultCodeFormatterConstants.FORMATTER_TAB_SIZE, "4"); //$NON-NLS-1$
         options.put(DefaultCodeFormatterConstants.FORMATTER_ALIGNMENT_FOR_ARGUMENTS_IN_ALLOCATION_EXPRESSION,
@@ -108,7 +107,6 @@ public class JavaCodeBeautifier implements IArtifactBeautifier
     public String beautify(String source)
         throws CodeBeautificationException
     {
-        // A null input is returned as null, with no error.
         if (source == null)
             return null;
         try
@@ -116,8 +114,6 @@ public class JavaCodeBeautifier implements IArtifactBeautifier
             // The whole string is formatted as one compilation unit, from offset 0, with no
             // initial indentation.
             TextEdit te = cformatter.format(CodeFormatter.K_COMPILATION_UNIT, source, 0, source.length(), 0, CRLF);
-            // A null edit means the formatter could not handle the source. A warning is logged and
-            // the source comes back unchanged, not as an error.
             if (te == null)
             {
                 // skip if we can't beautify it.

@@ -37,7 +37,6 @@ public class JavaCodeMerger implements IArtifactMerger {
     public JavaCodeMerger(CoreGenerationContext context) {
         JControlModel model = new JControlModel();
         
-        // The merge rules are read from ".merge.xml" at the root of the modeling project.
         IPath mergeXMLpath = context.getModelingProject().getFullPath().append(".merge.xml");
         
         IFile file = WorkspaceUtils.getFile(mergeXMLpath);
@@ -93,7 +92,6 @@ public class JavaCodeMerger implements IArtifactMerger {
 
             return merger.getTargetCompilationUnit().getContents();
         } catch(Throwable t) {
-            // Any failure, including errors, is reported to the caller as a CodeMergingException.
             throw new CodeMergingException(t);
         } finally {
             // Reset even on failure so that units from one call are never carried into the next.

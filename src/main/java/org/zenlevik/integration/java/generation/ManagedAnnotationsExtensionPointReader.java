@@ -46,7 +46,6 @@ public class ManagedAnnotationsExtensionPointReader {
         managedAnnotations = new HashSet<String>();
         
         for (IExtension extension : extensionPoint.getExtensions()) {
-            // Extensions from bundles that cannot load contribute nothing.
             if (ModelExtensionManager.canBundleLoad(extension.getContributor().getName())) {
                 for (IConfigurationElement configurationElement : extension.getConfigurationElements()) {
                     // The attribute is a comma-delimited list, e.g. "a.B,c.D" adds two names. A

@@ -41,7 +41,6 @@ public class OperationArtifactDefinition extends JavaArtifactDefinition {
      * @return the operation.
      */
     public ZenlevikServiceOperation getOperation(Object model) {
-        // Returns null when the model's core is not a ZenlevikServiceOperation.
         Core core = getContext().getCoreFromModel(model);
         
         if (core instanceof ZenlevikServiceOperation) {
@@ -55,7 +54,6 @@ public class OperationArtifactDefinition extends JavaArtifactDefinition {
     	Object model = buildItem.getModel();
         ZenlevikServiceOperation operation = null;
     	
-    	// A removal decided by the base definition takes precedence.
     	if (super.isRemove(buildItem)) {
     		return true;
     	}

@@ -24,7 +24,6 @@ public class OperationBeanInfoArtifactDefinition extends JavaBeanInfoArtifactDef
 	 * @see org.zenlevik.core.generation.ArtifactDefinition#getCategories(java.lang.Object)
 	 */
 	public List<String> getCategories(Object model) {
-		// Operations under a web controller go to "web", all others to "service".
 		ICoreReference parent = getContext().getCoreReferenceFromModel(model).getIndexedParent();
 		ZenlevikType parentType = parent.getType();
 		
@@ -47,7 +46,6 @@ public class OperationBeanInfoArtifactDefinition extends JavaBeanInfoArtifactDef
             return true;
         } 
         
-        // Any exception in the checks below is logged, and the result is then no BeanInfo.
         try {
 	        operation = getOperation(model);
 	        
@@ -58,8 +56,6 @@ public class OperationBeanInfoArtifactDefinition extends JavaBeanInfoArtifactDef
 	        	return false;
 	        }
 	        
-	        // A BeanInfo is needed as soon as one name is unresolvable. Inputs are checked first,
-	        // then variables, then constants.
 	        for (VariableDeclaration input : operation.getInputs()) {
 	            if (isUnresolvable(input.getName())) {
 	                return true;

@@ -30,7 +30,6 @@ public class OperationGroovyArtifactDefinition extends ActionArtifactDefinition 
      * @see org.zenlevik.core.generation.ArtifactDefinition#getMerger()
      */
     public synchronized IArtifactMerger getMerger() {
-        // No merger is offered for this artifact.
         return null;
     }
     

@@ -23,7 +23,6 @@ public class OperationResponseArtifactDefinition extends JavaArtifactDefinition 
     public List<String> getCategories(Object model) {
         ICoreReference parent = getContext().getCoreReferenceFromModel(model).getIndexedParent();
         
-        // Without an indexed parent the artifact belongs to no category.
         if (parent == null) {
             return Collections.emptyList();
         }

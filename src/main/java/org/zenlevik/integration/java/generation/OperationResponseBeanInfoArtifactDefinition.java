@@ -25,7 +25,6 @@ public class OperationResponseBeanInfoArtifactDefinition extends JavaBeanInfoArt
 	 * @see org.zenlevik.core.generation.ArtifactDefinition#getCategories(java.lang.Object)
 	 */
 	public List<String> getCategories(Object model) {
-        // Without an indexed parent the artifact belongs to no category.
         ICoreReference parent = getContext().getCoreReferenceFromModel(model).getIndexedParent();
         
         if (parent == null) {
@@ -59,15 +58,12 @@ public class OperationResponseBeanInfoArtifactDefinition extends JavaBeanInfoArt
             	return false;
             }
             
-            // Even with several outputs, a BeanInfo is needed only if some output name is
-            // unresolvable.
             for (VariableDeclaration output : operation.getOutputs()) {
                 if (isUnresolvable(output.getName())) {
                     return true;
                 }
             }
        } catch (Exception e) {
-            // Failures are logged and the result is then no BeanInfo.
             IStatus status = new Status(IStatus.ERROR, "org.zenlevik.core", "Error determining is bean info is needed", e); 
             ZenlevikCorePlugin.logger().log(status);
         }

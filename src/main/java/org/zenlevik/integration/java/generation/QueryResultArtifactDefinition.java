@@ -19,8 +19,6 @@ public class QueryResultArtifactDefinition extends JavaArtifactDefinition {
 		// The cast assumes the model's core is a NamedQuery; any other core type throws
 		// ClassCastException here.
 		NamedQuery query = (NamedQuery) getContext().getCoreFromModel(model);
-		// Only queries with more than one output get a result holder; zero or one output returns
-		// false.
 		if (query.getOutputs().size() > 1) {
 			return true;
 		}

@@ -26,13 +26,10 @@ public class QueryResultBeanInfoArtifactDefinition extends JavaBeanInfoArtifactD
 		Object model = buildItem.getModel();
 		try {
 			Core core = getContext().getCoreFromModel(model);
-			// Cores that are not a NamedQuery fall through to false.
 			if (core instanceof NamedQuery) {
 				NamedQuery query = (NamedQuery) core;
 				// no need to create holder bean since it just wraps one result
 				if (query.getOutputs().size() > 1) {
-					// Bean info is needed as soon as one output name is unresolvable; the loop
-					// stops at the first such output.
 					for (Iterator it = query.getOutputs().iterator(); it.hasNext(); ) {
 						VariableDeclaration output = (VariableDeclaration) it.next();
 						if (isUnresolvable(output.getName())) {
@@ -42,8 +39,6 @@ public class QueryResultBeanInfoArtifactDefinition extends JavaBeanInfoArtifactD
 				}
 			}
 		} catch (Exception e) {
-			// Any failure is logged and treated as no bean info needed, so the method still
-			// returns false.
 			IStatus status = new Status(IStatus.ERROR, "org.zenlevik.core", "Error determining if bean info is needed", e);
 			ZenlevikCorePlugin.logger().log(status);
 		}		

@@ -47,7 +47,6 @@ public class DataStoreInvalidator extends ProjectInvalidator {
                 }
             }
         } catch (PersistenceException e) {
-            // Persistence failures abort the invalidation as an unchecked exception.
             throw new RuntimeException(e);
         }
 		return artifacts;

@@ -45,7 +45,6 @@ public class DataTypeInvalidator extends ArtifactInvalidator {
             }
 
         } catch (PersistenceException e) {
-            // Persistence failures are rethrown unchecked.
             throw new RuntimeException(e);
         }
 

@@ -101,8 +101,6 @@ public class GenerationExtension implements IModelExtension {
    	        builder.archetype(DOMAIN_CATEGORY, MAVEN_ARCHETYPE_PLUGIN, MAVEN_QUICKSTART_ID, MAVEN_QUICKSTART_VERSION, true);
   	        builder.archetype(SERVICE_CATEGORY, MAVEN_ARCHETYPE_PLUGIN, MAVEN_QUICKSTART_ID, MAVEN_QUICKSTART_VERSION, true);
    		} catch (CoreException ex) { 
-   			// A CoreException from loading the artifact set is rethrown unchecked, so callers need
-   			// no checked handling.
    			throw new RuntimeException(ex);
    		}		
 	}	

@@ -87,8 +87,6 @@ public class ProjectArtifactInvalidator extends ArtifactInvalidator {
         }
         catch ( Exception e )
         {
-            // Any failure is only printed; the method then returns an empty list and nothing is
-            // invalidated.
             e.printStackTrace();
         }
         

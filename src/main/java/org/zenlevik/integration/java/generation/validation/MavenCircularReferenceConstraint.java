@@ -33,7 +33,6 @@ public class MavenCircularReferenceConstraint extends BaseValidationConstraint
 	protected IStatus doValidation(EObject model, IValidationContext context)
 	{
 		GenerationSpecifications genSpecs = (GenerationSpecifications)model;
-		// Non-Maven specifications always pass without checking any mapping.
 		if(!genSpecs.isMaven()) 
 			return context.createSuccessStatus();
 

@@ -17,7 +17,6 @@ public class ZenlevikBooleanFunction implements XPathFunction
 	@SuppressWarnings("unchecked")
 	public Object evaluate(List arguments)
 	{
-		// XPath boolean takes exactly one argument. Any other count throws.
 		if(arguments.size() != 1)
 		{
 			throw new IllegalArgumentException();

@@ -100,8 +100,6 @@ public class ConfigFileEmitter extends Emitter implements IConfigFileEmitter {
 		try {
 			List<IClasspathEntry> cpEntries = Arrays.asList(jProject.getRawClasspath());
 				for (IClasspathEntry classpathEntry : cpEntries) {
-					// Only source entries are collected; library, project, container and variable
-					// entries are ignored.
 					if (classpathEntry.getEntryKind() == IClasspathEntry.CPE_SOURCE) {
 						paths.add(classpathEntry.getPath());
 					}

@@ -34,7 +34,6 @@ public class DocumentationEmitter extends JavaEmitter implements IDocumentationE
 	 * @return formatted documentation, or null if none
 	 */
 	public String formatDocumentation(String documentation) {
-		// Null input returns null; an empty string is returned unchanged.
 		if (documentation == null) {
 			return documentation;
 		}

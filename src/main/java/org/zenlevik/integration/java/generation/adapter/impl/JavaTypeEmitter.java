@@ -112,7 +112,6 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 		if (element instanceof Relationship)
 			return getTypeForRelationship((Relationship) element, alias);
 
-		// Returns null for element kinds not handled above.
 		return null;
 	}
 
@@ -130,8 +129,6 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 			 * Check if the referenced element is an adapter.
 			 */
 			if (reference instanceof AdaptedJavaCoreReference) {
-				// Adapter references skip artifact definitions and take the class name directly
-				// from the adapter.
 				return getJavaClassNameForJavaElementAdapter((IZenlevikJavaCoreAdapter) ((AdaptedJavaCoreReference) reference).dereference());
 			}
 			definition = (CoreArtifactDefinition) getContext().getArtifactDefinition(reference, alias);
@@ -170,7 +167,6 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 	 * @return
 	 */
 	protected String getTypeForOutput(Output output, String alias) {
-		// A variable path on the output takes precedence over the output's own data type.
 		VariablePath path = output.getVariablePath();
 		if (path == null)
 			return getTypeForIType(output.getDataType(), output.isCollection(), alias);
@@ -192,7 +188,6 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 
 		if ((relationships != null) && (relationships.size() > 0)) {
 			lastNode = relationships.get(relationships.size() - 1);
-			// Prefers the bean type of the last relationship and falls back to its plain type.
 			return getTypeForIType((lastNode.getBeanType() != null) ? lastNode.getBeanType() : lastNode.getType(), lastNode.isCollection(), alias);
 		}
 		IVariablePathRoot root = path.getRoot();
@@ -234,8 +229,6 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 	}
 
 	private String getTypeForIType(IType type, boolean collection, boolean getDeclaration, String alias) {
-		// Returns null for any type that is neither primitive nor a bean backed by a core
-		// reference.
 		if (type instanceof PrimitiveDataType)
 			return getTypeForPrimitiveType(((PrimitiveDataType) type).getType(), collection, getDeclaration);
 		else if ((type instanceof BeanType) && (((BeanType) type).getType().getReference() instanceof ICoreReference)) {

@@ -21,7 +21,6 @@ implements IOperationReturnTypeEmitter, CoreArtifactDefinitionAliases {
 	 * @see org.zenlevik.integration.java.generation.adapter.IOperationReturnTypeEmitter#getWrappedOperationReturnType(boolean)
 	 */
 	public String getWrappedOperationReturnType(boolean includePackage) {
-		// The wrapper class is resolved under the "response" alias.
 		return getJavaClassName("response", includePackage);
 	}
 

@@ -43,7 +43,6 @@ public class PackageEmitter extends Emitter implements IPackageEmitter, CoreArti
 		 */
 		String adapterPackage = getAdapterPackage();
 
-		// An adapter's package takes precedence over any artifact definition.
 		if (adapterPackage != null) {
 			return adapterPackage;
 		}
@@ -53,8 +52,6 @@ public class PackageEmitter extends Emitter implements IPackageEmitter, CoreArti
 		if (definition == null && alias != null) {
 			definition = getContext().getArtifactDefinition(getModel(), null);
 		}
-		// A missing definition throws an exception that names the model class and alias, instead
-		// of returning null.
 		if (definition == null)
 			throw new IllegalArgumentException("Unable to find artifact definition for model ["
 					+ getModel().getClass().getName() + "] and alias [" + alias + "]");

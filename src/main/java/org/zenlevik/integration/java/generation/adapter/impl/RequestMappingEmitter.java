@@ -12,7 +12,6 @@ public class RequestMappingEmitter extends JavaEmitter implements IRequestMappin
 			return null;
 		}
 
-		// Only actions get a mapping; every other element yields null.
 		if (getElement() instanceof Action) {
 			IPath path = ReferenceAdapterUtils.getReadablePath(getCoreReferenceFromModel());
 			// Drops the first path segment and adds "/" and ".do", e.g. "a/b/c" becomes "/b/c.do".

@@ -57,10 +57,10 @@ public interface IJavaTypeEmitter extends IEmitter {
 	
 	/**
 	 * Get the class name of a collection object.
-	 * @param o
+	 * @param element
 	 * @param fullyQualified
 	 * @return String collection class name
 	 */
-	public String getCollectionClass(IZenlevikElement o, boolean fullyQualified);
+	public String getCollectionClass(IZenlevikElement element, boolean fullyQualified);
 	
 }

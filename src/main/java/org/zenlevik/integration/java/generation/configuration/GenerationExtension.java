@@ -138,12 +138,12 @@ public class GenerationExtension implements IModelExtension {
     }
 
 	@Override
-	public CoreExtension createCoreExtension(Core c) {
+	public CoreExtension createCoreExtension(Core core) {
 		GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
 		// Defaults are filled before the extended core is set, and fillDefaults does not read the
 		// core.
 		fillDefaults(specifications);
-		specifications.setExtendedCore(c);
+		specifications.setExtendedCore(core);
 		return specifications;
 	}
 

@@ -28,7 +28,7 @@ public class JPAKeyClassArtifactDefinition extends JavaArtifactDefinition
      * This artifact should be generated if the entity is persisted and
      * it has a primary key composed of 2 or more fields.
      */
-    public boolean shouldGenerateBeanInfo(IArtifactBuildItem buildItem)
+    public boolean shouldGenerateKeyClass(IArtifactBuildItem buildItem)
     {
         // Returning true for items already being removed makes the negated operand in isRemove
         // false. The decision is then left to super.isRemove.
@@ -90,6 +90,6 @@ public class JPAKeyClassArtifactDefinition extends JavaArtifactDefinition
     @Override
     public boolean isRemove(IArtifactBuildItem buildItem)
     {
-        return super.isRemove(buildItem) || (!shouldGenerateBeanInfo(buildItem));
+        return super.isRemove(buildItem) || (!shouldGenerateKeyClass(buildItem));
     }
 }

@@ -46,21 +46,20 @@ public class JavaBeanInfoArtifactDefinition extends JavaArtifactDefinition
             Core core = getContext().getCoreFromModel(model);
             if (core instanceof ZenlevikServiceOperation)
             {
-                ZenlevikServiceOperation o = (ZenlevikServiceOperation) core;
-                // The first unresolvable name ends the search, so later lists are not checked.
-                for (VariableDeclaration input : o.getInputs())
+                ZenlevikServiceOperation operation = (ZenlevikServiceOperation) core;
+                for (VariableDeclaration input : operation.getInputs())
                 {
                     if (isUnresolvable(input.getName()))
                         return true;
                 }
                 
-                for (VariableDeclaration variable : o.getVariables())
+                for (VariableDeclaration variable : operation.getVariables())
                 {
                     if (isUnresolvable(variable.getName()))
                         return true;
                 }
     
-                for (Constant constant : o.getConstants())
+                for (Constant constant : operation.getConstants())
                 {
                     if (isUnresolvable(constant.getName()))
                         return true;
@@ -69,13 +68,13 @@ public class JavaBeanInfoArtifactDefinition extends JavaArtifactDefinition
             }
             else if (core instanceof Conversation)
             {
-                Conversation c = (Conversation) core;
-                for (WebVariableDeclaration variable : c.getVariables())
+                Conversation conversation = (Conversation) core;
+                for (WebVariableDeclaration variable : conversation.getVariables())
                 {
                     if (isUnresolvable(variable.getName()))
                         return true;
                 }
-                for (Constant constant : c.getConstants())
+                for (Constant constant : conversation.getConstants())
                 {
                     if (isUnresolvable(constant.getName()))
                         return true;
@@ -83,13 +82,13 @@ public class JavaBeanInfoArtifactDefinition extends JavaArtifactDefinition
             }
             else if (core instanceof Project)
             {
-                Project p = (Project) core;
-                for (VariableDeclaration variable : p.getVariables())
+                Project project = (Project) core;
+                for (VariableDeclaration variable : project.getVariables())
                 {
                     if (isUnresolvable(variable.getName()))
                         return true;
                 }
-                for (Constant constant : p.getConstants())
+                for (Constant constant : project.getConstants())
                 {
                     if (isUnresolvable(constant.getName()))
                         return true;
@@ -97,13 +96,13 @@ public class JavaBeanInfoArtifactDefinition extends JavaArtifactDefinition
             }
             else if (core instanceof DataType)
             {
-                DataType d = (DataType) core;
-                for (Field field : d.getFields())
+                DataType dataType = (DataType) core;
+                for (Field field : dataType.getFields())
                 {
                     if (isUnresolvable(field.getName()))
                         return true;
                 }
-                for (Relationship relationship : d.getRelationships())
+                for (Relationship relationship : dataType.getRelationships())
                 {
                     if (isUnresolvable(relationship.getName()))
                         return true;
@@ -112,8 +111,6 @@ public class JavaBeanInfoArtifactDefinition extends JavaArtifactDefinition
         }
         catch(Exception e)
         {
-            // Logged under "org.zenlevik.core". Falling through to false makes isRemove drop the
-            // BeanInfo.
             IStatus status = new Status(IStatus.ERROR, "org.zenlevik.core", "Error determining if bean info is needed", e); //$NON-NLS-1$ //$NON-NLS-2$
             ZenlevikCorePlugin.logger().log(status);
         }

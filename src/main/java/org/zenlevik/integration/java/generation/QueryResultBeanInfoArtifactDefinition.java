@@ -26,24 +26,19 @@ public class QueryResultBeanInfoArtifactDefinition extends JavaBeanInfoArtifactD
 		Object model = buildItem.getModel();
 		try {
 			Core core = getContext().getCoreFromModel(model);
-			// Cores that are not a NamedQuery fall through to false.
 			if (core instanceof NamedQuery) {
-				NamedQuery n = (NamedQuery) core;
+				NamedQuery query = (NamedQuery) core;
 				// no need to create holder bean since it just wraps one result
-				if (n.getOutputs().size() > 1) {
-					// Bean info is needed as soon as one output name is unresolvable; the loop
-					// stops at the first such output.
-					for (Iterator it = n.getOutputs().iterator(); it.hasNext(); ) {
-						VariableDeclaration v = (VariableDeclaration) it.next();
-						if (isUnresolvable(v.getName())) {
+				if (query.getOutputs().size() > 1) {
+					for (Iterator it = query.getOutputs().iterator(); it.hasNext(); ) {
+						VariableDeclaration output = (VariableDeclaration) it.next();
+						if (isUnresolvable(output.getName())) {
 							return true;
 						}
 					}
 				}
 			}
 		} catch (Exception e) {
-			// Any failure is logged and treated as no bean info needed, so the method still
-			// returns false.
 			IStatus status = new Status(IStatus.ERROR, "org.zenlevik.core", "Error determining if bean info is needed", e);
 			ZenlevikCorePlugin.logger().log(status);
 		}		

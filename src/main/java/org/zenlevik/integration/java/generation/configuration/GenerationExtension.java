@@ -101,8 +101,6 @@ public class GenerationExtension implements IModelExtension {
    	        builder.archetype(DOMAIN_CATEGORY, MAVEN_ARCHETYPE_PLUGIN, MAVEN_QUICKSTART_ID, MAVEN_QUICKSTART_VERSION, true);
   	        builder.archetype(SERVICE_CATEGORY, MAVEN_ARCHETYPE_PLUGIN, MAVEN_QUICKSTART_ID, MAVEN_QUICKSTART_VERSION, true);
    		} catch (CoreException ex) { 
-   			// A CoreException from loading the artifact set is rethrown unchecked, so callers need
-   			// no checked handling.
    			throw new RuntimeException(ex);
    		}		
 	}	
@@ -140,12 +138,12 @@ public class GenerationExtension implements IModelExtension {
     }
 
 	@Override
-	public CoreExtension createCoreExtension(Core c) {
+	public CoreExtension createCoreExtension(Core core) {
 		GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
 		// Defaults are filled before the extended core is set, and fillDefaults does not read the
 		// core.
 		fillDefaults(specifications);
-		specifications.setExtendedCore(c);
+		specifications.setExtendedCore(core);
 		return specifications;
 	}
 

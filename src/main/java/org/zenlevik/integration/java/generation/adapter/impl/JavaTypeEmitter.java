@@ -112,7 +112,6 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 		if (element instanceof Relationship)
 			return getTypeForRelationship((Relationship) element, alias);
 
-		// Returns null for element kinds not handled above.
 		return null;
 	}
 
@@ -130,8 +129,6 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 			 * Check if the referenced element is an adapter.
 			 */
 			if (reference instanceof AdaptedJavaCoreReference) {
-				// Adapter references skip artifact definitions and take the class name directly
-				// from the adapter.
 				return getJavaClassNameForJavaElementAdapter((IZenlevikJavaCoreAdapter) ((AdaptedJavaCoreReference) reference).dereference());
 			}
 			definition = (CoreArtifactDefinition) getContext().getArtifactDefinition(reference, alias);
@@ -156,10 +153,10 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 		return (adapter.getClassName());
 	}
 
-	protected String getTypeForVariableDeclartion(VariableDeclaration var, String alias) {
+	protected String getTypeForVariableDeclartion(VariableDeclaration variable, String alias) {
 		// Declarations pass getDeclaration=true, so primitives use their declaration form instead
 		// of the plain type.
-		return getTypeForIType(var.getDataType(), var.isCollection(), true, alias);
+		return getTypeForIType(variable.getDataType(), variable.isCollection(), true, alias);
 	}
 
 	/**
@@ -170,7 +167,6 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 	 * @return
 	 */
 	protected String getTypeForOutput(Output output, String alias) {
-		// A variable path on the output takes precedence over the output's own data type.
 		VariablePath path = output.getVariablePath();
 		if (path == null)
 			return getTypeForIType(output.getDataType(), output.isCollection(), alias);
@@ -192,19 +188,18 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 
 		if ((relationships != null) && (relationships.size() > 0)) {
 			lastNode = relationships.get(relationships.size() - 1);
-			// Prefers the bean type of the last relationship and falls back to its plain type.
 			return getTypeForIType((lastNode.getBeanType() != null) ? lastNode.getBeanType() : lastNode.getType(), lastNode.isCollection(), alias);
 		}
 		IVariablePathRoot root = path.getRoot();
-		IJavaTypeEmitter rootEmitter = (IJavaTypeEmitter) getEmitter(IJavaTypeEmitter.class, root);
+		IJavaTypeEmitter rootEmitter = getEmitter(IJavaTypeEmitter.class, root);
 		// The root emitter inherits this emitter's collection policy and package setting, so the
 		// nested result is rendered the same way.
 		rootEmitter.setEmitCollectionPolicy(emitCollectionPolicy);
 		return rootEmitter.getJavaClassName(alias, isIncludePackage());
 	}
 
-	private String getTypeForField(Field f, String alias) {
-		return getTypeForIType(f.getDataType(), f.isCollection(), alias);
+	private String getTypeForField(Field field, String alias) {
+		return getTypeForIType(field.getDataType(), field.isCollection(), alias);
 	}
 
 	private String getTypeForConstant(Constant constant) {
@@ -234,8 +229,6 @@ public class JavaTypeEmitter extends JavaEmitter implements IJavaTypeEmitter, Ja
 	}
 
 	private String getTypeForIType(IType type, boolean collection, boolean getDeclaration, String alias) {
-		// Returns null for any type that is neither primitive nor a bean backed by a core
-		// reference.
 		if (type instanceof PrimitiveDataType)
 			return getTypeForPrimitiveType(((PrimitiveDataType) type).getType(), collection, getDeclaration);
 		else if ((type instanceof BeanType) && (((BeanType) type).getType().getReference() instanceof ICoreReference)) {

@@ -21,7 +21,6 @@ implements IOperationReturnTypeEmitter, CoreArtifactDefinitionAliases {
 	 * @see org.zenlevik.integration.java.generation.adapter.IOperationReturnTypeEmitter#getWrappedOperationReturnType(boolean)
 	 */
 	public String getWrappedOperationReturnType(boolean includePackage) {
-		// The wrapper class is resolved under the "response" alias.
 		return getJavaClassName("response", includePackage);
 	}
 
@@ -43,7 +42,7 @@ implements IOperationReturnTypeEmitter, CoreArtifactDefinitionAliases {
 			Output output = outputs.get(0);
 			// The output's emitter keeps its own collection policy; this emitter's policy is not
 			// passed to it.
-			IJavaTypeEmitter emitter = (IJavaTypeEmitter) getEmitter(IJavaTypeEmitter.class, output);
+			IJavaTypeEmitter emitter = getEmitter(IJavaTypeEmitter.class, output);
 			return emitter.getJavaClassName(null, includePackage);
 		} else {
 			return getWrappedOperationReturnType(includePackage);

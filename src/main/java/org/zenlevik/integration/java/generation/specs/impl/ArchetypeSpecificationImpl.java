@@ -121,7 +121,7 @@ public class ArchetypeSpecificationImpl extends ZenlevikElementImpl implements A
         String oldGroupID = groupID;
         groupID = newGroupID;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 2, oldGroupID, groupID));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARCHETYPE_SPECIFICATION__GROUP_ID, oldGroupID, groupID));
     }
 
     /**
@@ -144,7 +144,7 @@ public class ArchetypeSpecificationImpl extends ZenlevikElementImpl implements A
         String oldArtifactID = artifactID;
         artifactID = newArtifactID;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 3, oldArtifactID, artifactID));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARCHETYPE_SPECIFICATION__ARTIFACT_ID, oldArtifactID, artifactID));
     }
 
     /**
@@ -167,7 +167,7 @@ public class ArchetypeSpecificationImpl extends ZenlevikElementImpl implements A
         String oldVersion = version;
         version = newVersion;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 4, oldVersion, version));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARCHETYPE_SPECIFICATION__VERSION, oldVersion, version));
     }
 
     /**
@@ -190,7 +190,7 @@ public class ArchetypeSpecificationImpl extends ZenlevikElementImpl implements A
         boolean oldDefaultArchetype = defaultArchetype;
         defaultArchetype = newDefaultArchetype;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 5, oldDefaultArchetype, defaultArchetype));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARCHETYPE_SPECIFICATION__DEFAULT_ARCHETYPE, oldDefaultArchetype, defaultArchetype));
     }
 
     /**
@@ -211,13 +211,13 @@ public class ArchetypeSpecificationImpl extends ZenlevikElementImpl implements A
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__GROUP_ID:
                 return getGroupID();
-            case 3:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__ARTIFACT_ID:
                 return getArtifactID();
-            case 4:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__VERSION:
                 return getVersion();
-            case 5:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__DEFAULT_ARCHETYPE:
                 return isDefaultArchetype() ? Boolean.TRUE : Boolean.FALSE;
         }
         return super.eGet(featureID, resolve, coreType);
@@ -231,16 +231,16 @@ public class ArchetypeSpecificationImpl extends ZenlevikElementImpl implements A
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__GROUP_ID:
                 setGroupID((String)newValue);
                 return;
-            case 3:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__ARTIFACT_ID:
                 setArtifactID((String)newValue);
                 return;
-            case 4:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__VERSION:
                 setVersion((String)newValue);
                 return;
-            case 5:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__DEFAULT_ARCHETYPE:
                 setDefaultArchetype((Boolean)newValue);
                 return;
         }
@@ -255,16 +255,16 @@ public class ArchetypeSpecificationImpl extends ZenlevikElementImpl implements A
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__GROUP_ID:
                 setGroupID(GROUP_ID_EDEFAULT);
                 return;
-            case 3:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__ARTIFACT_ID:
                 setArtifactID(ARTIFACT_ID_EDEFAULT);
                 return;
-            case 4:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__VERSION:
                 setVersion(VERSION_EDEFAULT);
                 return;
-            case 5:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__DEFAULT_ARCHETYPE:
                 setDefaultArchetype(DEFAULT_ARCHETYPE_EDEFAULT);
                 return;
         }
@@ -279,13 +279,13 @@ public class ArchetypeSpecificationImpl extends ZenlevikElementImpl implements A
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__GROUP_ID:
                 return GROUP_ID_EDEFAULT == null ? groupID != null : !GROUP_ID_EDEFAULT.equals(groupID);
-            case 3:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__ARTIFACT_ID:
                 return ARTIFACT_ID_EDEFAULT == null ? artifactID != null : !ARTIFACT_ID_EDEFAULT.equals(artifactID);
-            case 4:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__VERSION:
                 return VERSION_EDEFAULT == null ? version != null : !VERSION_EDEFAULT.equals(version);
-            case 5:
+            case SpecsPackage.ARCHETYPE_SPECIFICATION__DEFAULT_ARCHETYPE:
                 return defaultArchetype != DEFAULT_ARCHETYPE_EDEFAULT;
         }
         return super.eIsSet(featureID);

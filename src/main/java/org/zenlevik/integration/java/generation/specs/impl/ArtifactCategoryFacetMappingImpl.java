@@ -90,7 +90,7 @@ public class ArtifactCategoryFacetMappingImpl extends EObjectImpl implements Art
         String oldArtifactCategoryId = artifactCategoryId;
         artifactCategoryId = newArtifactCategoryId;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 0, oldArtifactCategoryId, artifactCategoryId));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARTIFACT_CATEGORY_FACET_MAPPING__ARTIFACT_CATEGORY_ID, oldArtifactCategoryId, artifactCategoryId));
     }
 
     /**
@@ -113,7 +113,7 @@ public class ArtifactCategoryFacetMappingImpl extends EObjectImpl implements Art
         String oldFacetId = facetId;
         facetId = newFacetId;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 1, oldFacetId, facetId));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARTIFACT_CATEGORY_FACET_MAPPING__FACET_ID, oldFacetId, facetId));
     }
 
     /**
@@ -124,9 +124,9 @@ public class ArtifactCategoryFacetMappingImpl extends EObjectImpl implements Art
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 0:
+            case SpecsPackage.ARTIFACT_CATEGORY_FACET_MAPPING__ARTIFACT_CATEGORY_ID:
                 return getArtifactCategoryId();
-            case 1:
+            case SpecsPackage.ARTIFACT_CATEGORY_FACET_MAPPING__FACET_ID:
                 return getFacetId();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -140,10 +140,10 @@ public class ArtifactCategoryFacetMappingImpl extends EObjectImpl implements Art
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 0:
+            case SpecsPackage.ARTIFACT_CATEGORY_FACET_MAPPING__ARTIFACT_CATEGORY_ID:
                 setArtifactCategoryId((String)newValue);
                 return;
-            case 1:
+            case SpecsPackage.ARTIFACT_CATEGORY_FACET_MAPPING__FACET_ID:
                 setFacetId((String)newValue);
                 return;
         }
@@ -158,10 +158,10 @@ public class ArtifactCategoryFacetMappingImpl extends EObjectImpl implements Art
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 0:
+            case SpecsPackage.ARTIFACT_CATEGORY_FACET_MAPPING__ARTIFACT_CATEGORY_ID:
                 setArtifactCategoryId(ARTIFACT_CATEGORY_ID_EDEFAULT);
                 return;
-            case 1:
+            case SpecsPackage.ARTIFACT_CATEGORY_FACET_MAPPING__FACET_ID:
                 setFacetId(FACET_ID_EDEFAULT);
                 return;
         }
@@ -176,9 +176,9 @@ public class ArtifactCategoryFacetMappingImpl extends EObjectImpl implements Art
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 0:
+            case SpecsPackage.ARTIFACT_CATEGORY_FACET_MAPPING__ARTIFACT_CATEGORY_ID:
                 return ARTIFACT_CATEGORY_ID_EDEFAULT == null ? artifactCategoryId != null : !ARTIFACT_CATEGORY_ID_EDEFAULT.equals(artifactCategoryId);
-            case 1:
+            case SpecsPackage.ARTIFACT_CATEGORY_FACET_MAPPING__FACET_ID:
                 return FACET_ID_EDEFAULT == null ? facetId != null : !FACET_ID_EDEFAULT.equals(facetId);
         }
         return super.eIsSet(featureID);

@@ -118,7 +118,7 @@ public class ArtifactCategoryMappingImpl extends ZenlevikElementImpl implements 
         String oldArtifactCategoryId = artifactCategoryId;
         artifactCategoryId = newArtifactCategoryId;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 2, oldArtifactCategoryId, artifactCategoryId));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARTIFACT_CATEGORY_ID, oldArtifactCategoryId, artifactCategoryId));
     }
 
     /**
@@ -141,7 +141,7 @@ public class ArtifactCategoryMappingImpl extends ZenlevikElementImpl implements 
         String oldProject = project;
         project = newProject;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 3, oldProject, project));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARTIFACT_CATEGORY_MAPPING__PROJECT, oldProject, project));
     }
 
     /**
@@ -164,7 +164,7 @@ public class ArtifactCategoryMappingImpl extends ZenlevikElementImpl implements 
         String oldRootPackage = rootPackage;
         rootPackage = newRootPackage;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 4, oldRootPackage, rootPackage));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ROOT_PACKAGE, oldRootPackage, rootPackage));
     }
 
     /**
@@ -186,7 +186,7 @@ public class ArtifactCategoryMappingImpl extends ZenlevikElementImpl implements 
         ArchetypeSpecification oldArchetype = archetype;
         archetype = newArchetype;
         if (eNotificationRequired()) {
-            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 5, oldArchetype, newArchetype);
+            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARCHETYPE, oldArchetype, newArchetype);
             if (msgs == null) msgs = notification; else msgs.add(notification);
         }
         return msgs;
@@ -202,14 +202,14 @@ public class ArtifactCategoryMappingImpl extends ZenlevikElementImpl implements 
         if (newArchetype != archetype) {
             NotificationChain msgs = null;
             if (archetype != null)
-                msgs = ((InternalEObject)archetype).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 5, null, msgs);
+                msgs = ((InternalEObject)archetype).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARCHETYPE, null, msgs);
             if (newArchetype != null)
-                msgs = ((InternalEObject)newArchetype).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 5, null, msgs);
+                msgs = ((InternalEObject)newArchetype).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARCHETYPE, null, msgs);
             msgs = basicSetArchetype(newArchetype, msgs);
             if (msgs != null) msgs.dispatch();
         }
         else if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 5, newArchetype, newArchetype));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARCHETYPE, newArchetype, newArchetype));
     }
 
     /**
@@ -220,7 +220,7 @@ public class ArtifactCategoryMappingImpl extends ZenlevikElementImpl implements 
     @Override
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
         switch (featureID) {
-            case 5:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARCHETYPE:
                 return basicSetArchetype(null, msgs);
         }
         return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -234,13 +234,13 @@ public class ArtifactCategoryMappingImpl extends ZenlevikElementImpl implements 
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARTIFACT_CATEGORY_ID:
                 return getArtifactCategoryId();
-            case 3:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__PROJECT:
                 return getProject();
-            case 4:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ROOT_PACKAGE:
                 return getRootPackage();
-            case 5:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARCHETYPE:
                 return getArchetype();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -254,16 +254,16 @@ public class ArtifactCategoryMappingImpl extends ZenlevikElementImpl implements 
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARTIFACT_CATEGORY_ID:
                 setArtifactCategoryId((String)newValue);
                 return;
-            case 3:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__PROJECT:
                 setProject((String)newValue);
                 return;
-            case 4:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ROOT_PACKAGE:
                 setRootPackage((String)newValue);
                 return;
-            case 5:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARCHETYPE:
                 setArchetype((ArchetypeSpecification)newValue);
                 return;
         }
@@ -278,16 +278,16 @@ public class ArtifactCategoryMappingImpl extends ZenlevikElementImpl implements 
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARTIFACT_CATEGORY_ID:
                 setArtifactCategoryId(ARTIFACT_CATEGORY_ID_EDEFAULT);
                 return;
-            case 3:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__PROJECT:
                 setProject(PROJECT_EDEFAULT);
                 return;
-            case 4:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ROOT_PACKAGE:
                 setRootPackage(ROOT_PACKAGE_EDEFAULT);
                 return;
-            case 5:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARCHETYPE:
                 setArchetype((ArchetypeSpecification)null);
                 return;
         }
@@ -302,13 +302,13 @@ public class ArtifactCategoryMappingImpl extends ZenlevikElementImpl implements 
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARTIFACT_CATEGORY_ID:
                 return ARTIFACT_CATEGORY_ID_EDEFAULT == null ? artifactCategoryId != null : !ARTIFACT_CATEGORY_ID_EDEFAULT.equals(artifactCategoryId);
-            case 3:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__PROJECT:
                 return PROJECT_EDEFAULT == null ? project != null : !PROJECT_EDEFAULT.equals(project);
-            case 4:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ROOT_PACKAGE:
                 return ROOT_PACKAGE_EDEFAULT == null ? rootPackage != null : !ROOT_PACKAGE_EDEFAULT.equals(rootPackage);
-            case 5:
+            case SpecsPackage.ARTIFACT_CATEGORY_MAPPING__ARCHETYPE:
                 return archetype != null;
         }
         return super.eIsSet(featureID);

@@ -90,7 +90,7 @@ public class ArtifactTypeMappingImpl extends ZenlevikElementImpl implements Arti
         String oldArtifactTypeId = artifactTypeId;
         artifactTypeId = newArtifactTypeId;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 2, oldArtifactTypeId, artifactTypeId));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARTIFACT_TYPE_MAPPING__ARTIFACT_TYPE_ID, oldArtifactTypeId, artifactTypeId));
     }
 
     /**
@@ -113,7 +113,7 @@ public class ArtifactTypeMappingImpl extends ZenlevikElementImpl implements Arti
         String oldFolder = folder;
         folder = newFolder;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 3, oldFolder, folder));
+            eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.ARTIFACT_TYPE_MAPPING__FOLDER, oldFolder, folder));
     }
 
     /**
@@ -124,9 +124,9 @@ public class ArtifactTypeMappingImpl extends ZenlevikElementImpl implements Arti
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARTIFACT_TYPE_MAPPING__ARTIFACT_TYPE_ID:
                 return getArtifactTypeId();
-            case 3:
+            case SpecsPackage.ARTIFACT_TYPE_MAPPING__FOLDER:
                 return getFolder();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -140,10 +140,10 @@ public class ArtifactTypeMappingImpl extends ZenlevikElementImpl implements Arti
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARTIFACT_TYPE_MAPPING__ARTIFACT_TYPE_ID:
                 setArtifactTypeId((String)newValue);
                 return;
-            case 3:
+            case SpecsPackage.ARTIFACT_TYPE_MAPPING__FOLDER:
                 setFolder((String)newValue);
                 return;
         }
@@ -158,10 +158,10 @@ public class ArtifactTypeMappingImpl extends ZenlevikElementImpl implements Arti
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARTIFACT_TYPE_MAPPING__ARTIFACT_TYPE_ID:
                 setArtifactTypeId(ARTIFACT_TYPE_ID_EDEFAULT);
                 return;
-            case 3:
+            case SpecsPackage.ARTIFACT_TYPE_MAPPING__FOLDER:
                 setFolder(FOLDER_EDEFAULT);
                 return;
         }
@@ -176,9 +176,9 @@ public class ArtifactTypeMappingImpl extends ZenlevikElementImpl implements Arti
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 2:
+            case SpecsPackage.ARTIFACT_TYPE_MAPPING__ARTIFACT_TYPE_ID:
                 return ARTIFACT_TYPE_ID_EDEFAULT == null ? artifactTypeId != null : !ARTIFACT_TYPE_ID_EDEFAULT.equals(artifactTypeId);
-            case 3:
+            case SpecsPackage.ARTIFACT_TYPE_MAPPING__FOLDER:
                 return FOLDER_EDEFAULT == null ? folder != null : !FOLDER_EDEFAULT.equals(folder);
         }
         return super.eIsSet(featureID);

@@ -206,7 +206,7 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 		boolean oldMaven = maven;
 		maven = newMaven;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, oldMaven, maven));
+			eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.GENERATION_SPECIFICATIONS__MAVEN, oldMaven, maven));
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 		String oldMavenInstallPath = mavenInstallPath;
 		mavenInstallPath = newMavenInstallPath;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, oldMavenInstallPath, mavenInstallPath));
+			eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.GENERATION_SPECIFICATIONS__MAVEN_INSTALL_PATH, oldMavenInstallPath, mavenInstallPath));
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 		String oldVersion = version;
 		version = newVersion;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 7, oldVersion, version));
+			eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.GENERATION_SPECIFICATIONS__VERSION, oldVersion, version));
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 		boolean oldSeparateProjects = separateProjects;
 		separateProjects = newSeparateProjects;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 8, oldSeparateProjects, separateProjects));
+			eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.GENERATION_SPECIFICATIONS__SEPARATE_PROJECTS, oldSeparateProjects, separateProjects));
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 	 */
 	public EList<ArtifactCategoryMapping> getCategoryMappings() {
 		if (categoryMappings == null) {
-			categoryMappings = new EObjectContainmentEList<ArtifactCategoryMapping>(ArtifactCategoryMapping.class, this, 9);
+			categoryMappings = new EObjectContainmentEList<ArtifactCategoryMapping>(ArtifactCategoryMapping.class, this, SpecsPackage.GENERATION_SPECIFICATIONS__CATEGORY_MAPPINGS);
 		}
 		return categoryMappings;
 	}
@@ -291,7 +291,7 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 	 */
 	public EList<ArtifactTypeMapping> getTypeMappings() {
 		if (typeMappings == null) {
-			typeMappings = new EObjectContainmentEList<ArtifactTypeMapping>(ArtifactTypeMapping.class, this, 10);
+			typeMappings = new EObjectContainmentEList<ArtifactTypeMapping>(ArtifactTypeMapping.class, this, SpecsPackage.GENERATION_SPECIFICATIONS__TYPE_MAPPINGS);
 		}
 		return typeMappings;
 	}
@@ -303,7 +303,7 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 	 */
 	public EList<ArtifactCategoryFacetMapping> getCategoryFacetMappings() {
 		if (categoryFacetMappings == null) {
-			categoryFacetMappings = new EObjectResolvingEList<ArtifactCategoryFacetMapping>(ArtifactCategoryFacetMapping.class, this, 11);
+			categoryFacetMappings = new EObjectResolvingEList<ArtifactCategoryFacetMapping>(ArtifactCategoryFacetMapping.class, this, SpecsPackage.GENERATION_SPECIFICATIONS__CATEGORY_FACET_MAPPINGS);
 		}
 		return categoryFacetMappings;
 	}
@@ -326,7 +326,7 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 		boolean oldDisableDependencyUpdates = disableDependencyUpdates;
 		disableDependencyUpdates = newDisableDependencyUpdates;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 12, oldDisableDependencyUpdates, disableDependencyUpdates));
+			eNotify(new ENotificationImpl(this, Notification.SET, SpecsPackage.GENERATION_SPECIFICATIONS__DISABLE_DEPENDENCY_UPDATES, oldDisableDependencyUpdates, disableDependencyUpdates));
 	}
 
 	/**
@@ -351,9 +351,9 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 9:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__CATEGORY_MAPPINGS:
 				return ((InternalEList<?>)getCategoryMappings()).basicRemove(otherEnd, msgs);
-			case 10:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__TYPE_MAPPINGS:
 				return ((InternalEList<?>)getTypeMappings()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -367,21 +367,21 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 5:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__MAVEN:
 				return isMaven();
-			case 6:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__MAVEN_INSTALL_PATH:
 				return getMavenInstallPath();
-			case 7:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__VERSION:
 				return getVersion();
-			case 8:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__SEPARATE_PROJECTS:
 				return isSeparateProjects();
-			case 9:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__CATEGORY_MAPPINGS:
 				return getCategoryMappings();
-			case 10:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__TYPE_MAPPINGS:
 				return getTypeMappings();
-			case 11:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__CATEGORY_FACET_MAPPINGS:
 				return getCategoryFacetMappings();
-			case 12:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__DISABLE_DEPENDENCY_UPDATES:
 				return isDisableDependencyUpdates();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -396,31 +396,31 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 5:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__MAVEN:
 				setMaven((Boolean)newValue);
 				return;
-			case 6:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__MAVEN_INSTALL_PATH:
 				setMavenInstallPath((String)newValue);
 				return;
-			case 7:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__VERSION:
 				setVersion((String)newValue);
 				return;
-			case 8:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__SEPARATE_PROJECTS:
 				setSeparateProjects((Boolean)newValue);
 				return;
-			case 9:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__CATEGORY_MAPPINGS:
 				getCategoryMappings().clear();
 				getCategoryMappings().addAll((Collection<? extends ArtifactCategoryMapping>)newValue);
 				return;
-			case 10:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__TYPE_MAPPINGS:
 				getTypeMappings().clear();
 				getTypeMappings().addAll((Collection<? extends ArtifactTypeMapping>)newValue);
 				return;
-			case 11:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__CATEGORY_FACET_MAPPINGS:
 				getCategoryFacetMappings().clear();
 				getCategoryFacetMappings().addAll((Collection<? extends ArtifactCategoryFacetMapping>)newValue);
 				return;
-			case 12:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__DISABLE_DEPENDENCY_UPDATES:
 				setDisableDependencyUpdates((Boolean)newValue);
 				return;
 		}
@@ -435,28 +435,28 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 5:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__MAVEN:
 				setMaven(MAVEN_EDEFAULT);
 				return;
-			case 6:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__MAVEN_INSTALL_PATH:
 				setMavenInstallPath(MAVEN_INSTALL_PATH_EDEFAULT);
 				return;
-			case 7:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__VERSION:
 				setVersion(VERSION_EDEFAULT);
 				return;
-			case 8:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__SEPARATE_PROJECTS:
 				setSeparateProjects(SEPARATE_PROJECTS_EDEFAULT);
 				return;
-			case 9:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__CATEGORY_MAPPINGS:
 				getCategoryMappings().clear();
 				return;
-			case 10:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__TYPE_MAPPINGS:
 				getTypeMappings().clear();
 				return;
-			case 11:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__CATEGORY_FACET_MAPPINGS:
 				getCategoryFacetMappings().clear();
 				return;
-			case 12:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__DISABLE_DEPENDENCY_UPDATES:
 				setDisableDependencyUpdates(DISABLE_DEPENDENCY_UPDATES_EDEFAULT);
 				return;
 		}
@@ -471,21 +471,21 @@ public class GenerationSpecificationsImpl extends CoreExtensionImpl implements G
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 5:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__MAVEN:
 				return maven != MAVEN_EDEFAULT;
-			case 6:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__MAVEN_INSTALL_PATH:
 				return MAVEN_INSTALL_PATH_EDEFAULT == null ? mavenInstallPath != null : !MAVEN_INSTALL_PATH_EDEFAULT.equals(mavenInstallPath);
-			case 7:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__VERSION:
 				return VERSION_EDEFAULT == null ? version != null : !VERSION_EDEFAULT.equals(version);
-			case 8:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__SEPARATE_PROJECTS:
 				return separateProjects != SEPARATE_PROJECTS_EDEFAULT;
-			case 9:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__CATEGORY_MAPPINGS:
 				return categoryMappings != null && !categoryMappings.isEmpty();
-			case 10:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__TYPE_MAPPINGS:
 				return typeMappings != null && !typeMappings.isEmpty();
-			case 11:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__CATEGORY_FACET_MAPPINGS:
 				return categoryFacetMappings != null && !categoryFacetMappings.isEmpty();
-			case 12:
+			case SpecsPackage.GENERATION_SPECIFICATIONS__DISABLE_DEPENDENCY_UPDATES:
 				return disableDependencyUpdates != DISABLE_DEPENDENCY_UPDATES_EDEFAULT;
 		}
 		return super.eIsSet(featureID);

@@ -57,11 +57,11 @@ public class SpecsFactoryImpl extends EFactoryImpl implements SpecsFactory {
 	@Override
 	public EObject create(EClass eClass) {
 		switch (eClass.getClassifierID()) {
-			case 0: return createGenerationSpecifications();
-			case 1: return createArtifactCategoryMapping();
-			case 2: return createArtifactTypeMapping();
-			case 3: return createArtifactCategoryFacetMapping();
-			case 4: return createArchetypeSpecification();
+			case SpecsPackage.GENERATION_SPECIFICATIONS: return createGenerationSpecifications();
+			case SpecsPackage.ARTIFACT_CATEGORY_MAPPING: return createArtifactCategoryMapping();
+			case SpecsPackage.ARTIFACT_TYPE_MAPPING: return createArtifactTypeMapping();
+			case SpecsPackage.ARTIFACT_CATEGORY_FACET_MAPPING: return createArtifactCategoryFacetMapping();
+			case SpecsPackage.ARCHETYPE_SPECIFICATION: return createArchetypeSpecification();
 			default:
 				throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier");
 		}

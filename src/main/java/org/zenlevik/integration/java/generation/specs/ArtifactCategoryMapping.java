@@ -16,8 +16,7 @@ public interface ArtifactCategoryMapping extends ZenlevikElement {
 	public void setProject(String project);
 
 	/**
-	 * Deprecated together with setRootPackage. getResolvedProjectName takes the root package as a
-	 * parameter.
+	 * Deprecated together with setRootPackage.
 	 */
 	@Deprecated
 	public String getRootPackage();
@@ -30,8 +29,8 @@ public interface ArtifactCategoryMapping extends ZenlevikElement {
 	public void setArchetype(ArchetypeSpecification archetype);
 
 	/**
-	 * The root package comes from the caller as an argument.
+	 * Returns the project with "${project.name}" replaced by the given modeling project name.
 	 */
 	@ZenlevikInjectedMethod
-	public String getResolvedProjectName(String rootPackage);
+	public String getResolvedProjectName(String modelingProjectName);
 }

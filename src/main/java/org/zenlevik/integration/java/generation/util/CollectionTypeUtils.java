@@ -134,7 +134,7 @@ public class CollectionTypeUtils {
 	 */
 	public static IStatus validateCustomCollectionType(IZenlevikElement zenlevikElement, String implementationTypeName, String interfaceTypeName) {
 		IType interfaceType;
-		IType[] types = (IType[]) null;
+		IType[] types = null;
 		boolean valid = false;
 		
 		// Blank, empty or null names for either type fail at once. The checks below run in a fixed

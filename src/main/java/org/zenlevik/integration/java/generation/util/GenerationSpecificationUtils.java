@@ -189,7 +189,7 @@ public class GenerationSpecificationUtils {
 			if ((canArtifactCategoryBeMapped(category.getArtifactCategoryId())) && (StringUtils.equals(referenceProject, category.getProject()))) {
 				// Each mapping gets its own copy of the reference archetype, so no two mappings
 				// share one archetype object and editing one later leaves the others unchanged.
-				ArchetypeSpecification archetypeCopy = (ArchetypeSpecification) EcoreUtil.copy(referenceArchetype);
+				ArchetypeSpecification archetypeCopy = EcoreUtil.copy(referenceArchetype);
 				category.setArchetype(archetypeCopy);
 			}	
 		}

@@ -36,8 +36,7 @@ public class CollectionTypeUtils {
 	 */
 	public static CollectionPropertyGenerationModel getGenModel(IZenlevikElement zenlevikElement) {
 		// The result is null when no extrinsic of this class is attached.
-		Object extrinsic = zenlevikElement.getExtrinsic(CollectionPropertyGenerationModel.class);
-		return (CollectionPropertyGenerationModel) extrinsic;
+		return (CollectionPropertyGenerationModel) zenlevikElement.getExtrinsic(CollectionPropertyGenerationModel.class);
 	}
 	
 	/**

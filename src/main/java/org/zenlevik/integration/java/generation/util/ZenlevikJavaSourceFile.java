@@ -102,8 +102,7 @@ public class ZenlevikJavaSourceFile extends JavaSourceFile implements C2MConstan
 
 	public static ZenlevikJavaSourceFile getFromIType(IType type) {
 		if (type != null && !type.isBinary()) {
-			ZenlevikJavaSourceFile file = new ZenlevikJavaSourceFile((IFile) type.getCompilationUnit().getResource());
-			return file;
+			return new ZenlevikJavaSourceFile((IFile) type.getCompilationUnit().getResource());
 		}
 		return null;
 	}	
@@ -306,13 +305,11 @@ public class ZenlevikJavaSourceFile extends JavaSourceFile implements C2MConstan
 		return null;
 	}
 	public IType findInterfaceForTypeSignature(String signature, IProject resolvingContext) throws JavaModelException {
-			IType iType = JDTTypeSignatureUtils.resolveTypeSignatureToType(signature, resolvingContext);
-			return iType;
+		return JDTTypeSignatureUtils.resolveTypeSignatureToType(signature, resolvingContext);
 	}	
 	
 	public String getExtends() throws JavaModelException {
-		IType type = this.getPrimaryType();
-		return type.getSuperclassName();
+		return this.getPrimaryType().getSuperclassName();
 	}
 	public static String getExtends(IType type) throws JavaModelException {
 		return type.getSuperclassName();

@@ -14,7 +14,6 @@ import org.eclipse.jdt.core.IMethod;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.JavaModelException;
 import org.eclipse.jdt.core.Signature;
-import org.zenlevik.integration.java.generation.util.GenerationSpecificationUtils;
 import org.zenlevik.eclipse.util.ClassNameUtils;
 
 /**

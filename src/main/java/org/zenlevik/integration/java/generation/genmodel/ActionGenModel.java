@@ -32,7 +32,7 @@ public class ActionGenModel implements IGenModel {
     private Map<String,StepMethodContext> stepMethodContexts = new HashMap<String,StepMethodContext>();
     private List<Step> methodSteps = new ArrayList<Step>();
     private List<Step> groovySteps = new ArrayList<Step>();
-    private List<Step> orderedStepGenModels;
+    private List<Step> orderedSteps;
     private Boolean stepThresholdExceeded;
     private Integer stepThreshold;
     private Integer stepCount;
@@ -57,16 +57,16 @@ public class ActionGenModel implements IGenModel {
     public List<Step> getOrderedSteps()
     {
         //Check to see whether the list has already been initialized
-        if ( orderedStepGenModels == null )
+        if ( orderedSteps == null )
         {
-            orderedStepGenModels = new ArrayList<Step>();
+            orderedSteps = new ArrayList<Step>();
             //If we have a start step then it is worth the traversal
             if ( getAction().getStartStep() != null )
             {
-                addOrderedStep(orderedStepGenModels,new HashSet<String>(),getAction().getStartStep());
+                addOrderedStep(orderedSteps,new HashSet<String>(),getAction().getStartStep());
             }
         }
-        return orderedStepGenModels;
+        return orderedSteps;
     }
 
     public List<Step> getGroovySteps() {

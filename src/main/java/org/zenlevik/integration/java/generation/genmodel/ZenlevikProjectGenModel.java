@@ -127,21 +127,21 @@ public class ZenlevikProjectGenModel implements IGenModel {
     public String getWebContextRoot() {
         // Any failure logs an error and falls back to the project name as context root. This
         // includes a missing resource adapter or a web project lookup that throws.
-        String s;
+        String contextRoot;
 
         try {
             IResource resource = (IResource) project.getAdapter(IResource.class);
             IProject iProject = resource.getProject();
 
             // cautious: this can have problems with facettes
-            s = WebProjectFactoryRegistry.getInstance().getWebProject(iProject).getContextRoot();
+            contextRoot = WebProjectFactoryRegistry.getInstance().getWebProject(iProject).getContextRoot();
         } catch (Exception e) {
             Status status = new Status(IStatus.ERROR, "org.zenlevik.core", Messages.ZenlevikProjectGenModel_facettesterror, e);
             ZenlevikCorePlugin.logger().log(status);
-            s = project.getName();
+            contextRoot = project.getName();
         }
 
-        return s;
+        return contextRoot;
     }
 
     /**

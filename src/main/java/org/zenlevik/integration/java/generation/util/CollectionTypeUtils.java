@@ -36,8 +36,7 @@ public class CollectionTypeUtils {
 	 */
 	public static CollectionPropertyGenerationModel getGenModel(IZenlevikElement zenlevikElement) {
 		// The result is null when no extrinsic of this class is attached.
-		Object extrinsic = zenlevikElement.getExtrinsic(CollectionPropertyGenerationModel.class);
-		return (CollectionPropertyGenerationModel) extrinsic;
+		return (CollectionPropertyGenerationModel) zenlevikElement.getExtrinsic(CollectionPropertyGenerationModel.class);
 	}
 	
 	/**
@@ -134,7 +133,7 @@ public class CollectionTypeUtils {
 	 */
 	public static IStatus validateCustomCollectionType(IZenlevikElement zenlevikElement, String implementationTypeName, String interfaceTypeName) {
 		IType interfaceType;
-		IType[] types = (IType[]) null;
+		IType[] types = null;
 		boolean valid = false;
 		
 		// Blank, empty or null names for either type fail at once. The checks below run in a fixed

@@ -40,7 +40,7 @@ public abstract class ConditionalTag extends AbstractConditionalTag implements J
 			}
 			IZenlevikElement[] arrayResult = new IZenlevikElement[results.size()];
 			if(results.size() > 0)
-				return (IZenlevikElement[])results.toArray(arrayResult);
+				return results.toArray(arrayResult);
 			else
 				return null;
 		}

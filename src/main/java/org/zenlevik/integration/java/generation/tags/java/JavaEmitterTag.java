@@ -85,7 +85,7 @@ public abstract class JavaEmitterTag extends AbstractEmptyTag implements TagCons
 	 */
 	public Object[] getCollectionFromXPath( final String xpath, final JET2Context context ) {
 		final XPathContextExtender xpathContext = XPathContextExtender.getInstance(context);
-		Object[] results = (Object[]) null;
+		Object[] results = null;
 		try {
 			// An XPathRuntimeException leaves the result null instead of propagating.
 			results = xpathContext.resolve(xpathContext.currentXPathContextObject(), xpath);

@@ -29,7 +29,7 @@ public class CompareElementsTag extends JavaEmitterTag {
 			if ((sourceElement != null) && (targetElement != null)) {
 				ICoreReference sourceRef = sourceElement.getReference().getContainingCore();
 				ICoreReference targetRef = targetElement.getReference().getContainingCore();
-				areEqual = new Boolean(sourceRef.equals(targetRef));
+				areEqual = sourceRef.equals(targetRef);
 			} else if ((sourceElement == null) && (targetElement == null)) {
 				areEqual = true;
 			}

@@ -168,7 +168,7 @@ public class NameManager {
 			
 		Map<String, VariableDetail> elementStorage = getElementVariableStorage(context);
 		// Two elements whose references print the same string share one detail.
-		VariableDetail detail = (VariableDetail) elementStorage.get(element.getReference().toString());
+		VariableDetail detail = elementStorage.get(element.getReference().toString());
 		
 		return detail;
 	}

@@ -122,11 +122,7 @@ public abstract class JavaEmitterTag extends AbstractEmptyTag implements TagCons
 							+ context.getSource().getClass().getName());
 		}
 		
-		final T emitter = generationContext
-				.getEmitter(emitterType, element);
-		
-		
-		return emitter;
+		return generationContext.getEmitter(emitterType, element);
 	}
 	
     /**
@@ -166,9 +162,7 @@ public abstract class JavaEmitterTag extends AbstractEmptyTag implements TagCons
 		if( xpath == null ) return null;
 		
 		final XPathContextExtender xpathContext = XPathContextExtender.getInstance(context);
-		final Object resultObject = xpathContext.resolveSingle(xpathContext.currentXPathContextObject(), xpath);
-	
-		return resultObject;
+		return xpathContext.resolveSingle(xpathContext.currentXPathContextObject(), xpath);
 	}
 	
 	public IZenlevikElement[] getElementsFromXPath( final String xpath, JET2Context context ) {
@@ -204,9 +198,7 @@ public abstract class JavaEmitterTag extends AbstractEmptyTag implements TagCons
 		if( xpath == null ) return null;
 		
 		final XPathContextExtender xpathContext = XPathContextExtender.getInstance(context);
-		final String resultString = xpathContext.resolveAsString(xpathContext.currentXPathContextObject(), xpath);
-	    
-		return resultString; 
+		return xpathContext.resolveAsString(xpathContext.currentXPathContextObject(), xpath);
 	}
 	
 	public Collection<IZenlevikElement> getZenlevikCollectionFromXPath( final String xpath, JET2Context context) {
@@ -215,10 +207,7 @@ public abstract class JavaEmitterTag extends AbstractEmptyTag implements TagCons
 		final XPathContextExtender xpathContext = XPathContextExtender.getInstance(context);
 		// The cast is unchecked here. A result that is not a Collection throws ClassCastException
 		// only where its elements are used as IZenlevikElement.
-		final Collection<IZenlevikElement> resultElements = (Collection<IZenlevikElement>) 
-		        xpathContext.resolveAsObject(xpathContext.currentXPathContextObject(), xpath);
-	    
-		return resultElements;
+		return (Collection<IZenlevikElement>) xpathContext.resolveAsObject(xpathContext.currentXPathContextObject(), xpath);
 	}
 	
 	/**

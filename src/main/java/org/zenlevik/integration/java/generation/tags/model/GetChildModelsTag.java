@@ -6,7 +6,6 @@ import org.eclipse.jet.JET2Context;
 import org.eclipse.jet.JET2Writer;
 import org.eclipse.jet.taglib.JET2TagException;
 import org.eclipse.jet.taglib.TagInfo;
-import org.eclipse.jet.xpath.NodeSet;
 import org.zenlevik.core.model.Container;
 import org.zenlevik.core.model.Core;
 import org.zenlevik.core.model.IZenlevikElement;
@@ -42,8 +41,7 @@ public class GetChildModelsTag extends JavaEmitterTag {
 			List<Core> cores = PersistenceManager.getProvider().getSearchProvider().findIndexedChildrenByType(container, typeDescriptor.getType());
 
 			// The list is stored as a NodeSet so XPath in templates can walk the children.
-			NodeSet wrappedCores = super.wrapCollectionVariable(cores);
-			context.setVariable(result, wrappedCores);
+			context.setVariable(result, super.wrapCollectionVariable(cores));
 		}
 	}
 }

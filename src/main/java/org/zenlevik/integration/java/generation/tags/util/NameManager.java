@@ -168,9 +168,7 @@ public class NameManager {
 			
 		Map<String, VariableDetail> elementStorage = getElementVariableStorage(context);
 		// Two elements whose references print the same string share one detail.
-		VariableDetail detail = elementStorage.get(element.getReference().toString());
-		
-		return detail;
+		return elementStorage.get(element.getReference().toString());
 	}
 	
 	/**

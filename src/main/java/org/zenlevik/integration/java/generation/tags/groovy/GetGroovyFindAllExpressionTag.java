@@ -32,7 +32,7 @@ public class GetGroovyFindAllExpressionTag extends JavaEmitterTag {
 		String criteriaText = getText(element, context);
 		
 		// Get the source collection name
-		String sourceCollectionName = getCollectionName(srcCollection, context);;
+		String sourceCollectionName = getCollectionName(srcCollection, context);
 		
 		// Replace collection name with iterator var
 		criteria = StringUtils.replace(criteriaText, sourceCollectionName, iteratorVarName);

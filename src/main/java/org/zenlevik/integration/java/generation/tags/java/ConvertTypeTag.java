@@ -84,7 +84,7 @@ public class ConvertTypeTag extends JavaEmitterTag {
 			} else if( JDTTypeSignatureUtils.isArray(targetTypeSignature) ) {
 							   
 				// For input "orders" this emits "orders.toArray()", whose result is an Object[].
-				buffer.append(input).append(".toArray()");;
+				buffer.append(input).append(".toArray()");
 				
 			} else {
 			
@@ -109,7 +109,7 @@ public class ConvertTypeTag extends JavaEmitterTag {
 				
 			} else if( JDTTypeSignatureUtils.isArray(targetTypeSignature) ) {
 							   
-				buffer.append(input).append(".toArray()");;
+				buffer.append(input).append(".toArray()");
 				
 			} else {
 			
@@ -134,7 +134,7 @@ public class ConvertTypeTag extends JavaEmitterTag {
 				
 			} else if( JDTTypeSignatureUtils.isArray(targetTypeSignature) ) {
 							   
-				buffer.append(input).append(".toArray()");;
+				buffer.append(input).append(".toArray()");
 				
 			} else {
 			

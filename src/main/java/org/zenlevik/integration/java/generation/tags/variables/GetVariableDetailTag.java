@@ -61,7 +61,6 @@ public class GetVariableDetailTag extends JavaEmitterTag {
 
 						// DataType and Project leave the alias empty.
 						if (core instanceof DataType || core instanceof Project) {
-							boolean isDataType = core instanceof DataType;
 						} else if (core instanceof ZenlevikService || core instanceof Conversation ||
 								core instanceof Operation ||  core instanceof DataStore) {
 							// Services, conversations, operations and data stores resolve at class

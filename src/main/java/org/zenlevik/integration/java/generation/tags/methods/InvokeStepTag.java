@@ -122,7 +122,7 @@ public class InvokeStepTag extends JavaEmitterTag {
         }
     }
 
-    private void generateNextSteps(Step step, JET2Context context, JET2Writer out, boolean canReturn)
+    private void generateNextSteps(Step step, JET2Context context, JET2Writer out, boolean returnRequired)
     {
         // A step with no successors ends its step method, so that method is marked to generate a
         // return; without an action generation model there is nothing to mark.
@@ -137,7 +137,7 @@ public class InvokeStepTag extends JavaEmitterTag {
             // Next steps are generated depth-first by recursion, and each inherits the caller's
             // returnRequired flag.
             for (Step childStep : step.getNextSteps()) {
-                generateStep(childStep, context, out, canReturn);
+                generateStep(childStep, context, out, returnRequired);
             }
         }
     }

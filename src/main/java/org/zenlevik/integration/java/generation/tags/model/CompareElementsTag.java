@@ -22,9 +22,9 @@ public class CompareElementsTag extends JavaEmitterTag {
 		IZenlevikElement sourceElement = getElementFromXPath(getAttribute("sourceElement"), context);
 		IZenlevikElement targetElement = getElementFromXPath(getAttribute("targetElement"), context);
 
-		String result = getAttribute("var");
+		String resultVariable = getAttribute("var");
 		boolean areEqual = false;
-		if (result != null) {
+		if (resultVariable != null) {
 			// compare
 			if ((sourceElement != null) && (targetElement != null)) {
 				ICoreReference sourceRef = sourceElement.getReference().getContainingCore();
@@ -34,7 +34,7 @@ public class CompareElementsTag extends JavaEmitterTag {
 				areEqual = true;
 			}
 
-			context.setVariable(result, "" + areEqual);
+			context.setVariable(resultVariable, "" + areEqual);
 		}
 	}
 }

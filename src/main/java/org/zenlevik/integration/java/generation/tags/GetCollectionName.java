@@ -17,14 +17,14 @@ public class GetCollectionName extends JavaEmitterTag {
 	public void doAction(TagInfo td, JET2Context context, JET2Writer out)
 			throws JET2TagException {
 		IZenlevikElement srcCollection = getElementFromXPath(getAttribute(COLLECTION), context);
-		String df = getAttribute(DEFAULT);
-		String cn = getCollectionName(srcCollection, context);
+		String defaultName = getAttribute(DEFAULT);
+		String collectionName = getCollectionName(srcCollection, context);
 		// Elements that are not variable paths give an empty string rather than null. The default
 		// therefore only replaces a null display string.
-		if(cn == null){
-			cn = df;
+		if(collectionName == null){
+			collectionName = defaultName;
 		}
-		writeResult(context, out, cn);		
+		writeResult(context, out, collectionName);		
 	}
 
 	private String getCollectionName(IZenlevikElement collection, JET2Context context){

@@ -36,9 +36,9 @@ public class IfBinary extends ConditionalTag {
 		Object resultObject = xpathContext.resolveSingle(xpathContext.currentXPathContextObject(), xpath);
 		// If resolution gives null, a NullPointerException is thrown here. doEvalCondition catches
 		// it and answers false.
-		VariablePathImpl tempVar = (VariablePathImpl)resultObject;
-		if(tempVar.getEndType() instanceof IType){
-			return tempVar.getEndType();
+		VariablePathImpl variablePath = (VariablePathImpl)resultObject;
+		if(variablePath.getEndType() instanceof IType){
+			return variablePath.getEndType();
 		}
 		else{
 			return null;

@@ -36,9 +36,9 @@ public class IfNotBinary extends ConditionalTag {
 	public IType getTypeFromXPath(String xpath, JET2Context context){
 		XPathContextExtender xpathContext = XPathContextExtender.getInstance(context);
 		Object resultObject = xpathContext.resolveSingle(xpathContext.currentXPathContextObject(), xpath);
-		VariablePathImpl tempVar = (VariablePathImpl)resultObject;
-		if(tempVar.getEndType() instanceof IType){
-			return tempVar.getEndType();
+		VariablePathImpl variablePath = (VariablePathImpl)resultObject;
+		if(variablePath.getEndType() instanceof IType){
+			return variablePath.getEndType();
 		}
 		else{
 			return null;

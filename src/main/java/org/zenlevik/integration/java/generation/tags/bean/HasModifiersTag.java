@@ -76,8 +76,8 @@ public class HasModifiersTag extends ConditionalTag {
 	 */
 	private boolean checkModifiers(List<Modifier> modifiers, String modifiersToCheck, boolean requireAll) {
 		boolean status = requireAll;
-		String[] mtc = modifiersToCheck.split(",");
-		for(String namedModifier: mtc){
+		String[] modifierNames = modifiersToCheck.split(",");
+		for(String namedModifier: modifierNames){
 			Modifier modifier = Modifier.getByName(namedModifier.toUpperCase());
 			if(modifier != null){
 				if(!modifiers.contains(modifier) && requireAll){

@@ -29,7 +29,7 @@ public class PackageTag extends JavaEmitterTag {
     * @throws JET2TagException - Thrown if the JET tag must abort the processor
     * 	in an unrecoverable manner for a specific tag usage.
     */
-   public void doAction(TagInfo taxInfo, JET2Context context, JET2Writer out) 
+   public void doAction(TagInfo td, JET2Context context, JET2Writer out) 
       throws JET2TagException {
       
       // Retrieve Package Emitter

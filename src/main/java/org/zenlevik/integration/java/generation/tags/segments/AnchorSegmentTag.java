@@ -49,12 +49,12 @@ public class AnchorSegmentTag extends AbstractEmptyTag implements TagConstants
 						for (Position p : anchorPositions)
 						{
 							// Only AnchorPosition instances are ever added to this category.
-							AnchorPosition temp = (AnchorPosition) p;
-							final String anchorId = temp.getAnchorId();
-							final String anchorText = temp.getAnchorManager().getText(anchorId);
+							AnchorPosition anchorPosition = (AnchorPosition) p;
+							final String anchorId = anchorPosition.getAnchorId();
+							final String anchorText = anchorPosition.getAnchorManager().getText(anchorId);
 							// The offset is read on each iteration because every insertion shifts
 							// later positions through the updater installed for this category.
-							document.replace(p.getOffset(), temp.getLength(), anchorText);
+							document.replace(p.getOffset(), anchorPosition.getLength(), anchorText);
 						}
 					}
 					catch (BadPositionCategoryException bpce) {

@@ -86,9 +86,9 @@ public class NameManager {
 		if (context.hasVariable(VARIABLE_STORAGE)) {
 			return (VariableStorage) context.getVariable(VARIABLE_STORAGE);
 		} else {
-			VariableStorage localVariableContext = new VariableStorage();
-			context.setVariable(VARIABLE_STORAGE, localVariableContext);
-			return localVariableContext;
+			VariableStorage variableStorage = new VariableStorage();
+			context.setVariable(VARIABLE_STORAGE, variableStorage);
+			return variableStorage;
 		}
 	}
 	
@@ -135,9 +135,9 @@ public class NameManager {
 				// A name is dropped as a whole if any one of its details is within the reset
 				// scope. For example, a STEP reset removes a name held by both a CLASS and a STEP
 				// detail.
-				for (VariableDetail vd2 : details) {
+				for (VariableDetail detail : details) {
 					
-					if (resetScope.isWithinResetScope(vd2.getScope())) {
+					if (resetScope.isWithinResetScope(detail.getScope())) {
 						variableStorage.remove(key);
 					}
 				}

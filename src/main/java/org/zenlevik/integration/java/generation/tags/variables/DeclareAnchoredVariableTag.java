@@ -158,12 +158,12 @@ public class DeclareAnchoredVariableTag extends DeclareVariableTag {
 		variableDefinition.append(";");
 		
 		// strip out any hanging new lines or carriage returns
-		String s = StringUtils.remove(variableDefinition.toString(), '\n');
-		s = StringUtils.remove(s, '\r');
+		String declaration = StringUtils.remove(variableDefinition.toString(), '\n');
+		declaration = StringUtils.remove(declaration, '\r');
 		
 		// segmentManager is set only by the anchored branch of setBodyContent, which must have run
 		// first.
-		segmentManager.addText(anchorId, name, s);
+		segmentManager.addText(anchorId, name, declaration);
 	}
 
 	/**

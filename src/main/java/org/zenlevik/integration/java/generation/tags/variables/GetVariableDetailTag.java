@@ -47,12 +47,12 @@ public class GetVariableDetailTag extends JavaEmitterTag {
 			// Any non-null declaration counts as an initial value, including an empty one.
 			hasInitialValue = initialValue != null;
 			
-			IType tempType = getType(element);
+			IType type = getType(element);
 
 			// The element must be a VariableDeclaration or a Property, and any non-primitive type
 			// is taken to be a BeanType.
-			if (!tempType.isPrimitive()) {
-				BeanType bt = (BeanType) tempType;
+			if (!type.isPrimitive()) {
+				BeanType bt = (BeanType) type;
 				isExternal = bt.getType() instanceof IZenlevikElementAdapter;
 
 				if (bt.getType() instanceof Core){

@@ -49,12 +49,12 @@ public class SetVariableTag extends ZenlevikContainerTag
     {
         // Assumes the body writer supplied here is a BufferedJET2Writer.
         BufferedJET2Writer bufferedWriter = (BufferedJET2Writer)bodyContent;
-        String temp = bufferedWriter.getContent();
+        String bodyText = bufferedWriter.getContent();
         
         // The body content is used as the parameter only when no parameter attribute was given
-        if (!StringUtils.isBlank(temp) && StringUtils.isBlank(parameter))
+        if (!StringUtils.isBlank(bodyText) && StringUtils.isBlank(parameter))
         {
-            parameter = temp;
+            parameter = bodyText;
             // Records that the parameter came from the body; a whitespace-only body never replaces
             // the parameter.
             bodyParameter = true;

@@ -127,7 +127,7 @@ public class AnchorSegmentTag extends AbstractEmptyTag implements TagConstants
 
 		// Create the anchor on the writer
 		BufferedJET2Writer bufferedWriter = ((BufferedJET2Writer) out);
-		org.eclipse.jface.text.IDocument document = (org.eclipse.jface.text.IDocument) bufferedWriter.getAdapter(org.eclipse.jface.text.IDocument.class);
+		IDocument document = (IDocument) bufferedWriter.getAdapter(IDocument.class);
 
 		// The offset is taken before the placeholder space is written, so the anchor sits at the
 		// start of that space.

@@ -28,11 +28,10 @@ public class GetCollectionName extends JavaEmitterTag {
 	}
 
 	private String getCollectionName(IZenlevikElement collection, JET2Context context){
-		String text = "";
 		// Only a VariablePath has a name here; every other element, and null, falls through.
 		if (collection instanceof VariablePath) {			
 			return ((VariablePath)collection).getDisplayString();
 		}
-	  return text;
+	  return "";
 	}
 }

@@ -15,8 +15,7 @@ import org.zenlevik.core.util.JavaUtils;
 public class IfNullable extends ConditionalTag {
 
 	public boolean doEvalCondition(TagInfo td, JET2Context context) throws JET2TagException {
-		IType type = null;
-		type = getTypeFromXPath(getAttribute(SELECT), context);
+		IType type = getTypeFromXPath(getAttribute(SELECT), context);
 		if(type == null) return false;
 		// Non-primitive types are always treated as nullable.
 		if(!type.isPrimitive()) return true;

@@ -17,7 +17,6 @@ public abstract class ZenlevikContainerTag extends AbstractContainerTag implemen
 	 * @return
 	 */
 	public <T extends IZenlevikElement>T getElementFromXPath(String xpath, JET2Context context) {
-		T t = null;
 		if (xpath != null) {
 			XPathContextExtender xpathContext = XPathContextExtender.getInstance(context);
 			Object resultObject = xpathContext.resolveSingle(xpathContext.currentXPathContextObject(), xpath);
@@ -27,7 +26,7 @@ public abstract class ZenlevikContainerTag extends AbstractContainerTag implemen
 				return (T) resultObject;
 			}
 		}
-		return t;
+		return null;
 	}
 
 	public Object getObjectFromXPath(String xpath, JET2Context context) {

@@ -67,12 +67,10 @@ public class GetGroovyFindAllExpressionTag extends JavaEmitterTag {
 	 */
 	private String getCollectionName(IZenlevikElement collection, JET2Context context) {
 		
-		String text = "";
-		
 		if( collection instanceof VariablePath ) {
 			return ((VariablePath)collection).getDisplayString();
 		}
 		
-		return text;
+		return "";
 	}
 }

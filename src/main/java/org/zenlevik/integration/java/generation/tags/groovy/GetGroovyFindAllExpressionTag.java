@@ -32,7 +32,7 @@ public class GetGroovyFindAllExpressionTag extends JavaEmitterTag {
 		String criteriaText = getText(element, context);
 		
 		// Get the source collection name
-		String sourceCollectionName = getCollectionName(srcCollection, context);;
+		String sourceCollectionName = getCollectionName(srcCollection, context);
 		
 		// Replace collection name with iterator var
 		criteria = StringUtils.replace(criteriaText, sourceCollectionName, iteratorVarName);
@@ -67,12 +67,10 @@ public class GetGroovyFindAllExpressionTag extends JavaEmitterTag {
 	 */
 	private String getCollectionName(IZenlevikElement collection, JET2Context context) {
 		
-		String text = "";
-		
 		if( collection instanceof VariablePath ) {
 			return ((VariablePath)collection).getDisplayString();
 		}
 		
-		return text;
+		return "";
 	}
 }

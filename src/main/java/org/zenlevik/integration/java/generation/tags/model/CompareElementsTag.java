@@ -22,19 +22,19 @@ public class CompareElementsTag extends JavaEmitterTag {
 		IZenlevikElement sourceElement = getElementFromXPath(getAttribute("sourceElement"), context);
 		IZenlevikElement targetElement = getElementFromXPath(getAttribute("targetElement"), context);
 
-		String result = getAttribute("var");
+		String resultVariable = getAttribute("var");
 		boolean areEqual = false;
-		if (result != null) {
+		if (resultVariable != null) {
 			// compare
 			if ((sourceElement != null) && (targetElement != null)) {
 				ICoreReference sourceRef = sourceElement.getReference().getContainingCore();
 				ICoreReference targetRef = targetElement.getReference().getContainingCore();
-				areEqual = new Boolean(sourceRef.equals(targetRef));
+				areEqual = sourceRef.equals(targetRef);
 			} else if ((sourceElement == null) && (targetElement == null)) {
 				areEqual = true;
 			}
 
-			context.setVariable(result, "" + areEqual);
+			context.setVariable(resultVariable, "" + areEqual);
 		}
 	}
 }

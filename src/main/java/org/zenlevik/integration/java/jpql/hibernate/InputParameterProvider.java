@@ -3,6 +3,7 @@ package org.zenlevik.integration.java.jpql.hibernate;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.hibernate.hql.antlr.HqlTokenTypes;
 import org.hibernate.hql.ast.tree.Node;
 import org.zenlevik.integration.java.jpql.IInputParameter;
 import org.zenlevik.integration.java.jpql.IStatement;
@@ -39,7 +40,7 @@ public class InputParameterProvider extends AbstractNodeVisitor{
 	@Override
 	public void visit(Node parentNode, Node node, boolean isCompoundNode) {
 		// named parameter; its parent is the path it is compared with
-		if(node.getType() == 117){
+		if(node.getType() == HqlTokenTypes.PARAM){
 			// Because of NodeNavigator, parentNode is the real parent only for a first child. For
 			// later siblings it is the first child.
 			String path = getPath(parentNode);
@@ -58,14 +59,14 @@ public class InputParameterProvider extends AbstractNodeVisitor{
 		// Yields an empty string when parentNode is not a DOT node.
 		StringBuilder buffer = new StringBuilder();
 		// DOT node with identifier children
-		if (parentNode.getType() == 15) {
+		if (parentNode.getType() == HqlTokenTypes.DOT) {
 			Node child = (Node) parentNode.getFirstChild();
 			// Stops at the first child that is neither an identifier nor a DOT. For children "e" and
 			// "name" the result is "e.name"; a nested DOT (e.address.city) gives its own path first.
-			while (child != null && (child.getType() == 120 || child.getType() == 15)) {
+			while (child != null && (child.getType() == HqlTokenTypes.IDENT || child.getType() == HqlTokenTypes.DOT)) {
 				if (buffer.length() > 0)
 					buffer.append(".");
-				buffer.append(child.getType() == 15 ? getPath(child) : child.getText());
+				buffer.append(child.getType() == HqlTokenTypes.DOT ? getPath(child) : child.getText());
 				child = (Node) child.getNextSibling();
 			}
 		}

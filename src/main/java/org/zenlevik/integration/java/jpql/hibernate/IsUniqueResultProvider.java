@@ -11,6 +11,7 @@ import org.apache.commons.lang.StringUtils;
 import org.eclipse.jdt.core.IField;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.JavaModelException;
+import org.hibernate.hql.antlr.HqlTokenTypes;
 import org.hibernate.hql.ast.tree.Node;
 import org.zenlevik.integration.java.jpql.IStatement;
 import org.zenlevik.integration.java.jpql.IVariableDeclaration;
@@ -60,7 +61,7 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 	@Override
 	public void visit(Node parentNode, Node node, boolean isCompoundNode) {
 		// OR or subquery: the nodes below it are visited after it
-		if (node.getType() == 40 || node.getType() == 83) {
+		if (node.getType() == HqlTokenTypes.OR || node.getType() == HqlTokenTypes.QUERY) {
 			new NodeNavigator(node).visitNodes(new AbstractNodeVisitor() {
 				public void visit(Node parent, Node below, boolean compound) {
 					ignoredNodes.add(below);
@@ -68,9 +69,9 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 			});
 		}
 		// equality comparison whose first operand is a DOT path
-		if (node.getType() == 97 && !this.ignoredNodes.contains(node)) {
+		if (node.getType() == HqlTokenTypes.EQ && !this.ignoredNodes.contains(node)) {
 			Node child = (Node) node.getFirstChild();
-			if((child != null) && (child.getType() == 15)){
+			if((child != null) && (child.getType() == HqlTokenTypes.DOT)){
 				List<String> path = this.getPath(child);
 				// Only "alias.field" comparisons count. Longer paths such as e.a.b are ignored.
 				if(path.size() == 2){
@@ -118,9 +119,9 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 	protected List<String> getPath(Node parentNode){
 		List<String> elements = new ArrayList<String>();
 		// DOT node with identifier children
-		if (parentNode.getType() == 15) {
+		if (parentNode.getType() == HqlTokenTypes.DOT) {
 			Node child = (Node) parentNode.getFirstChild();
-			while (child != null && child.getType() == 120) {
+			while (child != null && child.getType() == HqlTokenTypes.IDENT) {
 				elements.add(child.getText());
 				child = (Node) child.getNextSibling();
 			}

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.hibernate.hql.antlr.HqlTokenTypes;
 import org.hibernate.hql.ast.HqlParser;
 import org.hibernate.hql.ast.tree.Node;
 import org.hibernate.hql.ast.util.ASTUtil;
@@ -93,9 +94,9 @@ public class Statement extends AbstractStatement implements IStatement {
 			this.statementType = 1;
 			
 			Node node = (Node)this.parser.getAST();
-			if (node.getType() == 13) { // DELETE
+			if (node.getType() == HqlTokenTypes.DELETE) {
 				this.statementType = 3;
-			} else if (node.getType() == 51) { // UPDATE
+			} else if (node.getType() == HqlTokenTypes.UPDATE) {
 				this.statementType = 2;
 			}
 		}
@@ -158,7 +159,7 @@ public class Statement extends AbstractStatement implements IStatement {
 			this.inputParameters = new HashSet<IInputParameter>();
 			
 			// Where Clause
-			Node whereClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), 53);
+			Node whereClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), HqlTokenTypes.WHERE);
 			if (whereClause != null) {
 				this.inputParameters.addAll(this.getInputParameters(whereClause));
 			}
@@ -167,14 +168,14 @@ public class Statement extends AbstractStatement implements IStatement {
 			// its WHERE clause.
 			if(this.getStatementType() == 1){
 				// Having Clause, which the parser puts under the GROUP BY clause
-				Node groupClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), 24);
-				Node havingClause = groupClause == null ? null : (Node) ASTUtil.findTypeInChildren(groupClause, 25);
+				Node groupClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), HqlTokenTypes.GROUP);
+				Node havingClause = groupClause == null ? null : (Node) ASTUtil.findTypeInChildren(groupClause, HqlTokenTypes.HAVING);
 				if (havingClause != null) {
 					this.inputParameters.addAll(this.getInputParameters(havingClause));
 				}
 			} else if(this.getStatementType() == 2){
 				// Set Clause
-				Node setClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), 46);
+				Node setClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), HqlTokenTypes.SET);
 				if (setClause != null) {
 					this.inputParameters.addAll(this.getInputParameters(setClause));
 				}
@@ -250,7 +251,7 @@ public class Statement extends AbstractStatement implements IStatement {
 	}
 	
 	protected Node getWhereClauseNode(){
-		return (Node) ASTUtil.findTypeInChildren(this.parser.getAST(), 53);
+		return (Node) ASTUtil.findTypeInChildren(this.parser.getAST(), HqlTokenTypes.WHERE);
 	}
 
 	protected void parse() {

@@ -3,6 +3,7 @@ package org.zenlevik.integration.java.jpql.hibernate;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.hibernate.hql.antlr.HqlTokenTypes;
 import org.hibernate.hql.ast.tree.Node;
 import org.zenlevik.integration.java.jpql.IVariableDeclaration;
 import org.zenlevik.integration.java.jpql.VariableDeclaration;
@@ -28,17 +29,17 @@ public class VariableDeclarationProvider extends AbstractNodeVisitor{
 	@Override
 	public void visit(Node parentNode, Node currentNode, boolean isCompoundNode) {
 		// each range of a FROM -> entity identifier followed by its alias
-		if (currentNode.getType() == 84) {
+		if (currentNode.getType() == HqlTokenTypes.RANGE) {
 			Node child = (Node) currentNode.getFirstChild();
 
 			// Only this exact shape is recognised. Any other child order is skipped silently.
-			if ((child != null)	&& (child.getType() == 120)) {
+			if ((child != null)	&& (child.getType() == HqlTokenTypes.IDENT)) {
 				String entityName = child.getText();
 				
 				child = (Node) child.getNextSibling();
 				// A range without an alias node produces no declaration, since the alias is
 				// the key Statement uses.
-				if ((child != null)	&& (child.getType() == 69)) {
+				if ((child != null)	&& (child.getType() == HqlTokenTypes.ALIAS)) {
 					String entityAliasName = child.getText();
 					
 					this.variableDeclarations.add(new VariableDeclaration(entityName, entityAliasName));

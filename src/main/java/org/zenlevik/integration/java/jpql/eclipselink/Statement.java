@@ -98,12 +98,12 @@ implements IStatement {
 		// -1 means not yet computed. Any query node other than update or delete counts as a
 		// select.
 		if (this.statementType == -1){
-			this.statementType = 1;
+			this.statementType = JPQL_STATEMENT_SELECT;
 			final QueryNode queryNode = this.parser.getParseTree().getQueryNode();
 			if (queryNode instanceof UpdateNode) {
-				this.statementType = 2;
+				this.statementType = JPQL_STATEMENT_UPDATE;
 			} else if (queryNode instanceof DeleteNode) {
-				this.statementType = 3;
+				this.statementType = JPQL_STATEMENT_DELETE;
 			}			
 		}
 		return this.statementType;	
@@ -151,12 +151,12 @@ implements IStatement {
 			if (whereNode != null) {
 				this.inputParameters.addAll(this.getInputParameters(whereNode));
 			}
-			if (this.getStatementType() == 1) {
+			if (this.getStatementType() == JPQL_STATEMENT_SELECT) {
 				final HavingNode havingNode = this.parser.getParseTree().getHavingNode();
 				if (havingNode != null) {
 					this.inputParameters.addAll(this.getInputParameters(havingNode.getHaving()));
 				}				
-			} else if (this.getStatementType() == 2) {
+			} else if (this.getStatementType() == JPQL_STATEMENT_UPDATE) {
 				final SetNode setNode = this.parser.getParseTree().getSetNode();
 				if (setNode != null) {
 					this.inputParameters.addAll(this.getInputParametersForSetNode(setNode));

@@ -91,13 +91,13 @@ public class Statement extends AbstractStatement implements IStatement {
 		// sentinel.
 		if(this.statementType == -1){
 			// Default it is Select
-			this.statementType = 1;
+			this.statementType = JPQL_STATEMENT_SELECT;
 			
 			Node node = (Node)this.parser.getAST();
 			if (node.getType() == HqlTokenTypes.DELETE) {
-				this.statementType = 3;
+				this.statementType = JPQL_STATEMENT_DELETE;
 			} else if (node.getType() == HqlTokenTypes.UPDATE) {
-				this.statementType = 2;
+				this.statementType = JPQL_STATEMENT_UPDATE;
 			}
 		}
 		return this.statementType;
@@ -166,14 +166,14 @@ public class Statement extends AbstractStatement implements IStatement {
 			
 			// HAVING is scanned only for SELECT and SET only for UPDATE. DELETE contributes only
 			// its WHERE clause.
-			if(this.getStatementType() == 1){
+			if(this.getStatementType() == JPQL_STATEMENT_SELECT){
 				// Having Clause, which the parser puts under the GROUP BY clause
 				Node groupClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), HqlTokenTypes.GROUP);
 				Node havingClause = groupClause == null ? null : (Node) ASTUtil.findTypeInChildren(groupClause, HqlTokenTypes.HAVING);
 				if (havingClause != null) {
 					this.inputParameters.addAll(this.getInputParameters(havingClause));
 				}
-			} else if(this.getStatementType() == 2){
+			} else if(this.getStatementType() == JPQL_STATEMENT_UPDATE){
 				// Set Clause
 				Node setClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), HqlTokenTypes.SET);
 				if (setClause != null) {

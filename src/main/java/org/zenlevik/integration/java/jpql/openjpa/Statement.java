@@ -119,14 +119,14 @@ public class Statement extends AbstractStatement implements IStatement
 
             // Id-32 nodes are added only for type 1 and id-11 nodes only for type 2. Type 3 takes
             // parameters from the id-29 node alone.
-            if (getStatementType() == 1)
+            if (getStatementType() == JPQL_STATEMENT_SELECT)
             {
                 //Add input parameter nodes from having-clause
                 SimpleNode havingNode = NodeNavigator.getChildNode(this.jpql.getRootNode(), 32);
                 if (havingNode != null)
                     inputParameters.addAll(getInputParameters(havingNode));
             }
-            else if (getStatementType() == 2)
+            else if (getStatementType() == JPQL_STATEMENT_UPDATE)
             {
                 SimpleNode updateItemNode = NodeNavigator.getChildNode(this.jpql.getRootNode(), 11);
                 if (updateItemNode != null)
@@ -156,12 +156,12 @@ public class Statement extends AbstractStatement implements IStatement
     {
         if (this.statementType == -1)
         {
-            this.statementType = 1;
+            this.statementType = JPQL_STATEMENT_SELECT;
             SimpleNode node = this.jpql.getRootNode();
             if (node.getId() == 3)
-                this.statementType = 3;
+                this.statementType = JPQL_STATEMENT_DELETE;
             else if (node.getId() == 2)
-                this.statementType = 2;
+                this.statementType = JPQL_STATEMENT_UPDATE;
         }
         return this.statementType;
 

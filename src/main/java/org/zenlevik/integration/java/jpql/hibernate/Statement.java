@@ -136,8 +136,8 @@ public class Statement extends AbstractStatement implements IStatement {
 	protected void fillVariableDeclarationFromParser(){
 		// check for declared variables
 		VariableDeclarationProvider provider = new VariableDeclarationProvider();
-		NodeNavigator visitor = new NodeNavigator((Node)parser.getAST());
-		visitor.visitNodes(provider);
+		NodeNavigator nodeNavigator = new NodeNavigator((Node)parser.getAST());
+		nodeNavigator.visitNodes(provider);
 
 		// Keyed by alias. If two declarations share an alias, the later one replaces the earlier.
 		this.variableDeclarations = new HashMap<String, IVariableDeclaration>();
@@ -191,11 +191,11 @@ public class Statement extends AbstractStatement implements IStatement {
 	 * @return List<IInputParameter> A list of input parameters
 	 */
 	protected List<IInputParameter> getInputParameters(Node parentNode){
-		NodeNavigator visitor = new NodeNavigator(parentNode);
-		InputParameterProvider in = new InputParameterProvider(this);
-		visitor.visitNodes(in);
+		NodeNavigator nodeNavigator = new NodeNavigator(parentNode);
+		InputParameterProvider inputParameterProvider = new InputParameterProvider(this);
+		nodeNavigator.visitNodes(inputParameterProvider);
 		
-		return in.getInputParameters();
+		return inputParameterProvider.getInputParameters();
 	}
 	
 	/**
@@ -216,11 +216,11 @@ public class Statement extends AbstractStatement implements IStatement {
 	}
 	
 	public List<IStatementOutput> getOutputs(Node parentNode){
-		NodeNavigator visitor = new NodeNavigator(parentNode);
-		OutputProvider out = new OutputProvider(this);
-		visitor.visitNodes(out);
+		NodeNavigator nodeNavigator = new NodeNavigator(parentNode);
+		OutputProvider outputProvider = new OutputProvider(this);
+		nodeNavigator.visitNodes(outputProvider);
 		
-		return out.getOutputs();
+		return outputProvider.getOutputs();
 	}
 	
 	public boolean hasWhereClause() {
@@ -240,11 +240,11 @@ public class Statement extends AbstractStatement implements IStatement {
 		// Not cached, so each call walks the WHERE clause again. Without a WHERE clause the result
 		// is never unique.
 		if(this.getWhereClauseNode() != null){
-			NodeNavigator visitor = new NodeNavigator(this.getWhereClauseNode());
-			IsUniqueResultProvider in = new IsUniqueResultProvider(this);
-			visitor.visitNodes(in);
+			NodeNavigator nodeNavigator = new NodeNavigator(this.getWhereClauseNode());
+			IsUniqueResultProvider uniqueResultProvider = new IsUniqueResultProvider(this);
+			nodeNavigator.visitNodes(uniqueResultProvider);
 			
-			return in.isUnique();
+			return uniqueResultProvider.isUnique();
 		} else {
 			return false;
 		}

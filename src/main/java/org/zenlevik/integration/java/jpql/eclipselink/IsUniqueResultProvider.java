@@ -77,7 +77,7 @@ implements INodeVisitor {
 		if (variableNames.size() != 1) {
 			return false;
 		}
-		int primaryKeys = 0;
+		int primaryKeyCount = 0;
 		try {
 			final IType entityClass = this.statement.getVariableDeclaration(variableNames.get(0)).getAbstractSchemaType(this.statement.getContext().getProject());
 			if (entityClass != null) {
@@ -86,7 +86,7 @@ implements INodeVisitor {
 						if (!this.paths.contains(variableNames.get(0) + "." + field.getElementName())) {
 							return false;
 						}
-						primaryKeys++;
+						primaryKeyCount++;
 					}
 				}
 			}
@@ -94,6 +94,6 @@ implements INodeVisitor {
 			// false when the entity class cannot be opened
 			return false;
 		}
-		return primaryKeys != 0;
+		return primaryKeyCount != 0;
 	}
 }

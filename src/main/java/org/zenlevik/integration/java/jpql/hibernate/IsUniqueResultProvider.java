@@ -132,14 +132,14 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 	public boolean isUnique() {
 		// Each primary key is crossed off when a WHERE equality on "alias.key" names it. For keys
 		// {a,b}, "e.a = :x" alone leaves b, giving false.
-		List<String> notPrimaryKeys = new ArrayList<String>(primaryKeys);
+		List<String> unmatchedPrimaryKeys = new ArrayList<String>(primaryKeys);
 		if(this.uniqueResult == null){
 			for(List<String> path: this.paths){
 				String variableName = path.get(0);
 				if(StringUtils.equals(this.variableDeclarationName, variableName)){
 					// Removes at most one entry per path, so a repeated comparison on the same key
 					// has no further effect.
-					for(Iterator<String> it = notPrimaryKeys.listIterator(); it.hasNext(); ){
+					for(Iterator<String> it = unmatchedPrimaryKeys.listIterator(); it.hasNext(); ){
 						String field = it.next();
 						if(field.equals(path.get(1))){
 							it.remove();
@@ -150,7 +150,7 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 			}
 			// Having no primary keys at all gives false even though nothing is left. The result is
 			// cached for later calls.
-			this.uniqueResult = notPrimaryKeys.size() == 0 && primaryKeys.size() != 0 ? true : false;
+			this.uniqueResult = unmatchedPrimaryKeys.size() == 0 && primaryKeys.size() != 0 ? true : false;
 		}
 		return this.uniqueResult;
 	}

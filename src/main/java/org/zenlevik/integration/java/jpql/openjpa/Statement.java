@@ -79,7 +79,7 @@ public class Statement extends AbstractStatement implements IStatement
         if (variableDeclarations == null)
             variableDeclarations = new HashMap<String, IVariableDeclaration>();
 
-        IVariableDeclaration variableDeclaration = (IVariableDeclaration) variableDeclarations.get(variableName);
+        IVariableDeclaration variableDeclaration = variableDeclarations.get(variableName);
 
         if (variableDeclaration == null)
         {

@@ -11,6 +11,7 @@ import org.apache.commons.lang.StringUtils;
 import org.eclipse.jdt.core.IField;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.JavaModelException;
+import org.hibernate.hql.antlr.HqlTokenTypes;
 import org.hibernate.hql.ast.tree.Node;
 import org.zenlevik.integration.java.jpql.IStatement;
 import org.zenlevik.integration.java.jpql.IVariableDeclaration;
@@ -60,7 +61,7 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 	@Override
 	public void visit(Node parentNode, Node node, boolean isCompoundNode) {
 		// OR or subquery: the nodes below it are visited after it
-		if (node.getType() == 40 || node.getType() == 83) {
+		if (node.getType() == HqlTokenTypes.OR || node.getType() == HqlTokenTypes.QUERY) {
 			new NodeNavigator(node).visitNodes(new AbstractNodeVisitor() {
 				public void visit(Node parent, Node below, boolean compound) {
 					ignoredNodes.add(below);
@@ -68,9 +69,9 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 			});
 		}
 		// equality comparison whose first operand is a DOT path
-		if (node.getType() == 97 && !this.ignoredNodes.contains(node)) {
+		if (node.getType() == HqlTokenTypes.EQ && !this.ignoredNodes.contains(node)) {
 			Node child = (Node) node.getFirstChild();
-			if((child != null) && (child.getType() == 15)){
+			if((child != null) && (child.getType() == HqlTokenTypes.DOT)){
 				List<String> path = this.getPath(child);
 				// Only "alias.field" comparisons count. Longer paths such as e.a.b are ignored.
 				if(path.size() == 2){
@@ -118,9 +119,9 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 	protected List<String> getPath(Node parentNode){
 		List<String> elements = new ArrayList<String>();
 		// DOT node with identifier children
-		if (parentNode.getType() == 15) {
+		if (parentNode.getType() == HqlTokenTypes.DOT) {
 			Node child = (Node) parentNode.getFirstChild();
-			while (child != null && child.getType() == 120) {
+			while (child != null && child.getType() == HqlTokenTypes.IDENT) {
 				elements.add(child.getText());
 				child = (Node) child.getNextSibling();
 			}
@@ -131,14 +132,14 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 	public boolean isUnique() {
 		// Each primary key is crossed off when a WHERE equality on "alias.key" names it. For keys
 		// {a,b}, "e.a = :x" alone leaves b, giving false.
-		List<String> notPrimaryKeys = new ArrayList<String>(primaryKeys);
+		List<String> unmatchedPrimaryKeys = new ArrayList<String>(primaryKeys);
 		if(this.uniqueResult == null){
 			for(List<String> path: this.paths){
 				String variableName = path.get(0);
 				if(StringUtils.equals(this.variableDeclarationName, variableName)){
 					// Removes at most one entry per path, so a repeated comparison on the same key
 					// has no further effect.
-					for(Iterator<String> it = notPrimaryKeys.listIterator(); it.hasNext(); ){
+					for(Iterator<String> it = unmatchedPrimaryKeys.listIterator(); it.hasNext(); ){
 						String field = it.next();
 						if(field.equals(path.get(1))){
 							it.remove();
@@ -149,7 +150,7 @@ public class IsUniqueResultProvider extends AbstractNodeVisitor{
 			}
 			// Having no primary keys at all gives false even though nothing is left. The result is
 			// cached for later calls.
-			this.uniqueResult = notPrimaryKeys.size() == 0 && primaryKeys.size() != 0 ? true : false;
+			this.uniqueResult = unmatchedPrimaryKeys.size() == 0 && primaryKeys.size() != 0 ? true : false;
 		}
 		return this.uniqueResult;
 	}

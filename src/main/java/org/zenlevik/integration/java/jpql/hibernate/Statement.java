@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.hibernate.hql.antlr.HqlTokenTypes;
 import org.hibernate.hql.ast.HqlParser;
 import org.hibernate.hql.ast.tree.Node;
 import org.hibernate.hql.ast.util.ASTUtil;
@@ -90,13 +91,13 @@ public class Statement extends AbstractStatement implements IStatement {
 		// sentinel.
 		if(this.statementType == -1){
 			// Default it is Select
-			this.statementType = 1;
+			this.statementType = JPQL_STATEMENT_SELECT;
 			
 			Node node = (Node)this.parser.getAST();
-			if (node.getType() == 13) { // DELETE
-				this.statementType = 3;
-			} else if (node.getType() == 51) { // UPDATE
-				this.statementType = 2;
+			if (node.getType() == HqlTokenTypes.DELETE) {
+				this.statementType = JPQL_STATEMENT_DELETE;
+			} else if (node.getType() == HqlTokenTypes.UPDATE) {
+				this.statementType = JPQL_STATEMENT_UPDATE;
 			}
 		}
 		return this.statementType;
@@ -135,8 +136,8 @@ public class Statement extends AbstractStatement implements IStatement {
 	protected void fillVariableDeclarationFromParser(){
 		// check for declared variables
 		VariableDeclarationProvider provider = new VariableDeclarationProvider();
-		NodeNavigator visitor = new NodeNavigator((Node)parser.getAST());
-		visitor.visitNodes(provider);
+		NodeNavigator nodeNavigator = new NodeNavigator((Node)parser.getAST());
+		nodeNavigator.visitNodes(provider);
 
 		// Keyed by alias. If two declarations share an alias, the later one replaces the earlier.
 		this.variableDeclarations = new HashMap<String, IVariableDeclaration>();
@@ -158,23 +159,23 @@ public class Statement extends AbstractStatement implements IStatement {
 			this.inputParameters = new HashSet<IInputParameter>();
 			
 			// Where Clause
-			Node whereClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), 53);
+			Node whereClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), HqlTokenTypes.WHERE);
 			if (whereClause != null) {
 				this.inputParameters.addAll(this.getInputParameters(whereClause));
 			}
 			
 			// HAVING is scanned only for SELECT and SET only for UPDATE. DELETE contributes only
 			// its WHERE clause.
-			if(this.getStatementType() == 1){
+			if(this.getStatementType() == JPQL_STATEMENT_SELECT){
 				// Having Clause, which the parser puts under the GROUP BY clause
-				Node groupClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), 24);
-				Node havingClause = groupClause == null ? null : (Node) ASTUtil.findTypeInChildren(groupClause, 25);
+				Node groupClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), HqlTokenTypes.GROUP);
+				Node havingClause = groupClause == null ? null : (Node) ASTUtil.findTypeInChildren(groupClause, HqlTokenTypes.HAVING);
 				if (havingClause != null) {
 					this.inputParameters.addAll(this.getInputParameters(havingClause));
 				}
-			} else if(this.getStatementType() == 2){
+			} else if(this.getStatementType() == JPQL_STATEMENT_UPDATE){
 				// Set Clause
-				Node setClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), 46);
+				Node setClause = (Node) ASTUtil.findTypeInChildren(parser.getAST(), HqlTokenTypes.SET);
 				if (setClause != null) {
 					this.inputParameters.addAll(this.getInputParameters(setClause));
 				}
@@ -190,11 +191,11 @@ public class Statement extends AbstractStatement implements IStatement {
 	 * @return List<IInputParameter> A list of input parameters
 	 */
 	protected List<IInputParameter> getInputParameters(Node parentNode){
-		NodeNavigator visitor = new NodeNavigator(parentNode);
-		InputParameterProvider in = new InputParameterProvider(this);
-		visitor.visitNodes(in);
+		NodeNavigator nodeNavigator = new NodeNavigator(parentNode);
+		InputParameterProvider inputParameterProvider = new InputParameterProvider(this);
+		nodeNavigator.visitNodes(inputParameterProvider);
 		
-		return in.getInputParameters();
+		return inputParameterProvider.getInputParameters();
 	}
 	
 	/**
@@ -215,11 +216,11 @@ public class Statement extends AbstractStatement implements IStatement {
 	}
 	
 	public List<IStatementOutput> getOutputs(Node parentNode){
-		NodeNavigator visitor = new NodeNavigator(parentNode);
-		OutputProvider out = new OutputProvider(this);
-		visitor.visitNodes(out);
+		NodeNavigator nodeNavigator = new NodeNavigator(parentNode);
+		OutputProvider outputProvider = new OutputProvider(this);
+		nodeNavigator.visitNodes(outputProvider);
 		
-		return out.getOutputs();
+		return outputProvider.getOutputs();
 	}
 	
 	public boolean hasWhereClause() {
@@ -239,18 +240,18 @@ public class Statement extends AbstractStatement implements IStatement {
 		// Not cached, so each call walks the WHERE clause again. Without a WHERE clause the result
 		// is never unique.
 		if(this.getWhereClauseNode() != null){
-			NodeNavigator visitor = new NodeNavigator(this.getWhereClauseNode());
-			IsUniqueResultProvider in = new IsUniqueResultProvider(this);
-			visitor.visitNodes(in);
+			NodeNavigator nodeNavigator = new NodeNavigator(this.getWhereClauseNode());
+			IsUniqueResultProvider uniqueResultProvider = new IsUniqueResultProvider(this);
+			nodeNavigator.visitNodes(uniqueResultProvider);
 			
-			return in.isUnique();
+			return uniqueResultProvider.isUnique();
 		} else {
 			return false;
 		}
 	}
 	
 	protected Node getWhereClauseNode(){
-		return (Node) ASTUtil.findTypeInChildren(this.parser.getAST(), 53);
+		return (Node) ASTUtil.findTypeInChildren(this.parser.getAST(), HqlTokenTypes.WHERE);
 	}
 
 	protected void parse() {

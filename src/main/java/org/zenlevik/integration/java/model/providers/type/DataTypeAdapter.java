@@ -161,7 +161,7 @@ public class DataTypeAdapter extends DataTypeImpl implements IZenlevikJavaCoreAd
 		adaptedRelationships = new ArrayList<Relationship>();
 		adaptedFields = new ArrayList<Field>();
 
-		IType adaptedType = (IType) typeAdapterHelper.getAdaptedType();
+		IType adaptedType = typeAdapterHelper.getAdaptedType();
 
 		// nothing to load when the Java type can't be resolved
 		if (adaptedType == null) {

@@ -152,8 +152,7 @@ public class ExceptionAdapter extends ExceptionImpl implements IZenlevikJavaCore
 	 */
 	@Override
 	public ICoreReference getReference() {
-		AdaptedJavaCoreReference reference = new AdaptedJavaCoreReference(this);
-		return reference;
+		return new AdaptedJavaCoreReference(this);
 	}
 	
 	

@@ -157,11 +157,7 @@ public class OperationAdapter extends ZenlevikServiceOperationImpl implements IZ
 	
 	@Override
 	public ICoreReference getReference() {
-		// A new reference object is created on every call.
-		AdaptedJavaCoreReference reference;
-
-		reference = new AdaptedJavaCoreReference(this);
-		return reference;
+		return new AdaptedJavaCoreReference(this);
 	}
 	
 	public IMethod getMethodForElement(IJavaElement element) {

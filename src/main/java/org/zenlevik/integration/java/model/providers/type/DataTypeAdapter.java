@@ -414,10 +414,7 @@ public class DataTypeAdapter extends DataTypeImpl implements IZenlevikJavaCoreAd
 
 	@Override
 	public ICoreReference getReference() {
-		AdaptedJavaCoreReference reference;
-
-		reference = new AdaptedJavaCoreReference(this);
-		return reference;
+		return new AdaptedJavaCoreReference(this);
 	}
 
 	public IType getIType() {

@@ -64,9 +64,7 @@ public class FieldAdapter extends FieldImpl implements IZenlevikJavaElementAdapt
 	
 	@Override
 	public IReference getReference() {
-		AdaptedJavaElementReference reference = new AdaptedJavaElementReference(this);
-		
-		return reference;
+		return new AdaptedJavaElementReference(this);
 	}
 
 	public IJavaElement getAdaptedElement() {

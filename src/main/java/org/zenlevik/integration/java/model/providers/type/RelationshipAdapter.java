@@ -66,9 +66,7 @@ public class RelationshipAdapter extends RelationshipImpl implements
 	
 	@Override
 	public IReference getReference() {
-		AdaptedJavaElementReference reference = new AdaptedJavaElementReference(this);
-		
-		return reference;
+		return new AdaptedJavaElementReference(this);
 	}
 
 	public DataTypeAdapterContext getAdapterContext() {

@@ -12,6 +12,7 @@ import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaModelException;
 import org.eclipse.jdt.core.WorkingCopyOwner;
+import org.eclipse.jdt.core.search.IJavaSearchConstants;
 import org.eclipse.jdt.core.search.IJavaSearchScope;
 import org.eclipse.jdt.core.search.SearchEngine;
 import org.eclipse.jdt.core.search.SearchPattern;
@@ -74,15 +75,14 @@ public class JavaDataTypeProvider extends TypeNameMatchRequestor implements Zenl
 		
 		packageSegment = derivePackageSegment(filter);
 		typeSegment = deriveTypeSegment(filter);
-		// 0 searches all type kinds; 3 waits until the index is ready before searching.
 		engine.searchAllTypeNames(packageSegment == null ? null : packageSegment.toCharArray(),
 				derivePackageMatchRule(packageSegment),  
 				typeSegment.toCharArray(), 
 				deriveTypeMatchRule(typeSegment),
-				0, 
+				IJavaSearchConstants.TYPE, 
 				getSearchScope(context), 
 				this, 
-				3, 
+				IJavaSearchConstants.WAIT_UNTIL_READY_TO_SEARCH, 
 				progressMonitor);
 	}
 	

@@ -40,8 +40,8 @@ public class GeneratedCodeMover extends ProjectUpgrader {
 			// read from it.
 			context.setModelingProject(project);
 			IPath path = context.getPathForType(context.getJavaType());
-			for(IProject p:context.getProjects()) {
-				IFolder generatedCodeFolder = p.getFolder(path);
+			for(IProject targetProject:context.getProjects()) {
+				IFolder generatedCodeFolder = targetProject.getFolder(path);
 				try {
 					generatedCodeFolder.move(generatedCodeFolder.getFullPath().addFileExtension("archive"),
 							IResource.NONE,

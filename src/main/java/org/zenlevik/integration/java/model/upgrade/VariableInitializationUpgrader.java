@@ -42,11 +42,11 @@ public class VariableInitializationUpgrader extends ProjectUpgrader {
 
 		try {
 
-			Project p = (Project) ReferenceAdapterUtils.getKey(iProject).dereference();
+			Project project = (Project) ReferenceAdapterUtils.getKey(iProject).dereference();
 			ZenlevikGeneration facet = ZenlevikGeneration.getGeneration(iProject);
 
 			//retrieve the children of the project with the given types
-			List<Core> coreElements = PersistenceManager.getProvider().getSearchProvider().findByProjectAndType(p, new ZenlevikType[] { CommonZenlevikTypes.WEBCONTROLLER,
+			List<Core> coreElements = PersistenceManager.getProvider().getSearchProvider().findByProjectAndType(project, new ZenlevikType[] { CommonZenlevikTypes.WEBCONTROLLER,
 					CommonZenlevikTypes.SERVICE, CommonZenlevikTypes.SWOPERATION, CommonZenlevikTypes.CONVERSATION });
 
 			for (Core core : coreElements) {

@@ -26,14 +26,14 @@ public class ZenlevikProjectUpgrader extends CoreUpgrader<Project> {
     }
 
     @Override
-    protected boolean upgradeCore(Project bean, IProgressMonitor monitor) throws PersistenceException {
+    protected boolean upgradeCore(Project project, IProgressMonitor monitor) throws PersistenceException {
         boolean saveFlag = false;
 
-        monitor.subTask(NLS.bind(Messages.ProjectUpgrader_taskName, bean.getName()));
+        monitor.subTask(NLS.bind(Messages.ProjectUpgrader_taskName, project.getName()));
 
         // Only the project's own variables are reconciled. The flag is true when at least one
         // variable handle was replaced.
-        saveFlag |= zenlevikJavaAdapterUpgrader.upgradeVariables(bean.getVariables(), monitor);
+        saveFlag |= zenlevikJavaAdapterUpgrader.upgradeVariables(project.getVariables(), monitor);
 
         return saveFlag;
     }

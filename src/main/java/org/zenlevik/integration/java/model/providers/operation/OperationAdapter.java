@@ -45,8 +45,8 @@ public class OperationAdapter extends ZenlevikServiceOperationImpl implements IZ
 	 */
 	public OperationAdapter(String javaHandle) throws JavaModelIntegrationException {
 
-		String s = JavaAdaptationUtils.unescapeJavaMemento(javaHandle);
-		setMethod(getMethodForElement(JavaCore.create(s)));
+		String memento = JavaAdaptationUtils.unescapeJavaMemento(javaHandle);
+		setMethod(getMethodForElement(JavaCore.create(memento)));
 	}
 
 	public OperationAdapter(IMethod method) throws JavaModelIntegrationException  {

@@ -7,7 +7,6 @@ public class JavaModelIntegrationException extends ZenlevikException {
 	private static final long serialVersionUID = 1L;
 
 	public JavaModelIntegrationException() {
-		// Every constructor tags the exception with the same "org.zenlevik.core" identifier.
 		super("org.zenlevik.core");
 	}
 

@@ -23,8 +23,6 @@ public class ConversationUpgrader extends CoreUpgrader<Conversation> {
     protected boolean upgradeCore(Conversation conversation, IProgressMonitor monitor) throws PersistenceException {
         boolean saveFlag = false;
         monitor.subTask(NLS.bind(Messages.ConversationUpgrader_taskName, conversation.getName()));
-        // The loop runs over a copy of the variables, not the conversation's own list. The result
-        // is true if any variable's adapter was re-pointed, which tells the caller to save.
         saveFlag |= zenlevikJavaAdapterUpgrader.upgradeVariables(new ArrayList<>(conversation.getVariables()), monitor);
         return saveFlag;
     }

@@ -31,7 +31,6 @@ public class DataTypeAdapterUpgrader {
                 // resolve are left as they are.
                 if (!dataTypeAdapter.getAdaptedElement().exists()) {
                     monitor.subTask(NLS.bind(Messages.DataTypeAdapterUpgrader_taskName, variable.getName()));
-                    // With |=, one successful repair is enough to request a save.
                     saveFlag |= upgradeDataTypeAdapter(variable, dataTypeAdapter);
                 }
             }

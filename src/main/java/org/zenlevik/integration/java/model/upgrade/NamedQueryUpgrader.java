@@ -24,8 +24,6 @@ public class NamedQueryUpgrader extends CoreUpgrader<NamedQuery> {
     protected boolean upgradeCore(NamedQuery namedQuery, IProgressMonitor monitor) throws PersistenceException {
         boolean saveFlag = false;
         monitor.subTask(NLS.bind(Messages.NamedQueryUpgrader_taskName, namedQuery.getName()));
-        // Inputs and outputs are passed as they are, not copied. With |=, both lists are always
-        // processed and any change requests a save.
         saveFlag |= zenlevikJavaAdapterUpgrader.upgradeVariables(namedQuery.getInputs(), monitor);
         saveFlag |= zenlevikJavaAdapterUpgrader.upgradeVariables(namedQuery.getOutputs(), monitor);
         return saveFlag;

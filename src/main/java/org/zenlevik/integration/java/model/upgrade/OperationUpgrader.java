@@ -26,12 +26,8 @@ public class OperationUpgrader extends CoreUpgrader<ZenlevikServiceOperation> {
     protected boolean upgradeCore(ZenlevikServiceOperation operation, IProgressMonitor monitor) throws PersistenceException {
         boolean saveFlag = false;
         monitor.subTask(NLS.bind(Messages.OperationUpgrader_taskName, operation.getName()));
-        // Variables and inputs are passed as they are. Only the outputs are copied before the
-        // loop.
         saveFlag |= zenlevikJavaAdapterUpgrader.upgradeVariables(operation.getVariables(), monitor);
         saveFlag |= zenlevikJavaAdapterUpgrader.upgradeVariables(operation.getInputs(), monitor);
-        // With |=, all three lists are always processed, and a repair in any of them requests a
-        // save.
         saveFlag |= zenlevikJavaAdapterUpgrader.upgradeVariables(new ArrayList<>(operation.getOutputs()), monitor);
         return saveFlag;
     }

@@ -53,8 +53,6 @@ public class ZenlevikJavaAdapterUpgrader {
                 // are left alone and do not count toward the save flag.
                 if (dataTypeAdapter.getAdaptedElement().exists() == false) {
                     monitor.subTask(Messages.ZenlevikJavaAdapterUpgrader_UpgradeOutputTaskName + output.getName());
-                    // Uses |= rather than ||, so every output is still processed after the first
-                    // success. An empty list returns false.
                     saveFlag |= upgradeDataTypeAdapter(output, dataTypeAdapter);
                 }
 
@@ -79,8 +77,6 @@ public class ZenlevikJavaAdapterUpgrader {
                 DataTypeAdapter dataTypeAdapter = (DataTypeAdapter) ((ComplexDataType) variable.getDataType()).getType();
 
 
-                // Same rule as for outputs: only a dangling handle triggers reconciliation, and
-                // the flag becomes true if any variable is updated.
                 if (dataTypeAdapter.getAdaptedElement().exists() == false) {
                     monitor.subTask(Messages.ZenlevikJavaAdapterUpgrader_UpgradeVariableTaskName  + variable.getName());
                     saveFlag |= upgradeDataTypeAdapter(variable, dataTypeAdapter);
@@ -106,8 +102,6 @@ public class ZenlevikJavaAdapterUpgrader {
             if (typeHolder.getDataType() instanceof ComplexDataType && ((ComplexDataType) typeHolder.getDataType()).getType() instanceof DataTypeAdapter) {
                 DataTypeAdapter dataTypeAdapter = (DataTypeAdapter) ((ComplexDataType) typeHolder.getDataType()).getType();
 
-                // Holders whose type is not a ComplexDataType wrapping a DataTypeAdapter are
-                // skipped without a sub-task message.
                 if (dataTypeAdapter.getAdaptedElement().exists() == false) {
                     monitor.subTask(Messages.ZenlevikJavaAdapterUpgrader_UpgradeDataTypeAdapterTaskName + typeHolder.getName());
                     saveFlag |= upgradeDataTypeAdapter(typeHolder, dataTypeAdapter);
@@ -158,8 +152,6 @@ public class ZenlevikJavaAdapterUpgrader {
         boolean saveFlag = false;
 
         for (StatementBlock statementBlock : statementBlocks) {
-            // Declarations, relationships and fields of each block are reconciled separately. All
-            // three run for every block, and any one of them can set the flag.
             saveFlag |= upgradeTypeHolders(statementBlock.getDeclarations(), monitor);
             saveFlag |= upgradeRelationships(statementBlock, statementBlock.getRelationships(), monitor);
             saveFlag |= upgradeFields(statementBlock, statementBlock.getFields(), monitor);

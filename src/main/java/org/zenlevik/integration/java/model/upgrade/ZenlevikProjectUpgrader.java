@@ -31,8 +31,6 @@ public class ZenlevikProjectUpgrader extends CoreUpgrader<Project> {
 
         monitor.subTask(NLS.bind(Messages.ProjectUpgrader_taskName, project.getName()));
 
-        // Only the project's own variables are reconciled. The flag is true when at least one
-        // variable handle was replaced.
         saveFlag |= zenlevikJavaAdapterUpgrader.upgradeVariables(project.getVariables(), monitor);
 
         return saveFlag;

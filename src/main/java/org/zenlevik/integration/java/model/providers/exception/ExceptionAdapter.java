@@ -140,8 +140,6 @@ public class ExceptionAdapter extends ExceptionImpl implements IZenlevikJavaCore
 	
 	@Override
 	public URI eProxyURI() {
-		// The scheme key is prefixed to the id. For example, id "x" gives
-		// "javaexceptionadapter:x".
 		return URI.createURI(getSchemeKey()+":"+getId());
 	}
 	

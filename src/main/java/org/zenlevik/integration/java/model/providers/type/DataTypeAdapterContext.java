@@ -45,7 +45,6 @@ public class DataTypeAdapterContext {
 	 */
 	public void store(IType type, DataType dt) {
 
-		// Storing the same type again replaces the earlier adapter.
 		adaptedTypes.put(type, dt);
 	}
 }

@@ -117,8 +117,6 @@ public class FieldAdapter extends FieldImpl implements IZenlevikJavaElementAdapt
 	}
 	
 	public URI eProxyURI(){
-		// Gives "javafieldadapter:" followed by the helper's id, e.g. "javafieldadapter:" + "abc"
-		// becomes "javafieldadapter:abc".
 		return URI.createURI(getSchemeKey() + ":" + getId());
 	}
 	

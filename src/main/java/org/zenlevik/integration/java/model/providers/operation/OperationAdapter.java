@@ -45,8 +45,8 @@ public class OperationAdapter extends ZenlevikServiceOperationImpl implements IZ
 	 */
 	public OperationAdapter(String javaHandle) throws JavaModelIntegrationException {
 
-		String s = JavaAdaptationUtils.unescapeJavaMemento(javaHandle);
-		setMethod(getMethodForElement(JavaCore.create(s)));
+		String memento = JavaAdaptationUtils.unescapeJavaMemento(javaHandle);
+		setMethod(getMethodForElement(JavaCore.create(memento)));
 	}
 
 	public OperationAdapter(IMethod method) throws JavaModelIntegrationException  {
@@ -157,11 +157,7 @@ public class OperationAdapter extends ZenlevikServiceOperationImpl implements IZ
 	
 	@Override
 	public ICoreReference getReference() {
-		// A new reference object is created on every call.
-		AdaptedJavaCoreReference reference;
-
-		reference = new AdaptedJavaCoreReference(this);
-		return reference;
+		return new AdaptedJavaCoreReference(this);
 	}
 	
 	public IMethod getMethodForElement(IJavaElement element) {

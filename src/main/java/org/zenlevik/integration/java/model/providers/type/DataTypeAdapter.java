@@ -161,7 +161,7 @@ public class DataTypeAdapter extends DataTypeImpl implements IZenlevikJavaCoreAd
 		adaptedRelationships = new ArrayList<Relationship>();
 		adaptedFields = new ArrayList<Field>();
 
-		IType adaptedType = (IType) typeAdapterHelper.getAdaptedType();
+		IType adaptedType = typeAdapterHelper.getAdaptedType();
 
 		// nothing to load when the Java type can't be resolved
 		if (adaptedType == null) {
@@ -414,10 +414,7 @@ public class DataTypeAdapter extends DataTypeImpl implements IZenlevikJavaCoreAd
 
 	@Override
 	public ICoreReference getReference() {
-		AdaptedJavaCoreReference reference;
-
-		reference = new AdaptedJavaCoreReference(this);
-		return reference;
+		return new AdaptedJavaCoreReference(this);
 	}
 
 	public IType getIType() {

@@ -64,9 +64,7 @@ public class FieldAdapter extends FieldImpl implements IZenlevikJavaElementAdapt
 	
 	@Override
 	public IReference getReference() {
-		AdaptedJavaElementReference reference = new AdaptedJavaElementReference(this);
-		
-		return reference;
+		return new AdaptedJavaElementReference(this);
 	}
 
 	public IJavaElement getAdaptedElement() {
@@ -119,8 +117,6 @@ public class FieldAdapter extends FieldImpl implements IZenlevikJavaElementAdapt
 	}
 	
 	public URI eProxyURI(){
-		// Gives "javafieldadapter:" followed by the helper's id, e.g. "javafieldadapter:" + "abc"
-		// becomes "javafieldadapter:abc".
 		return URI.createURI(getSchemeKey() + ":" + getId());
 	}
 	

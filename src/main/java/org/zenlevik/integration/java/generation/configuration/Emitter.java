@@ -2,7 +2,6 @@ package org.zenlevik.integration.java.generation.configuration;
 
 import org.zenlevik.core.generation.IEmitter;
 import org.zenlevik.core.generation.IGenerationContext;
-import org.zenlevik.integration.java.generation.configuration.ConfigurableGenerationContext;
 import org.zenlevik.core.generation.jet.CoreArtifactDefinitionAliases;
 import org.zenlevik.core.generation.jet.CoreGenerationContext;
 import org.zenlevik.core.model.Core;
